@@ -1,0 +1,7 @@
+package com.jaldetor.cloudsealandroid.eventmessage;
+
+public class CompanyEvent {
+
+    public String message;
+
+}

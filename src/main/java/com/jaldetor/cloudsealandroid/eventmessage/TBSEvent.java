@@ -1,0 +1,7 @@
+package com.jaldetor.cloudsealandroid.eventmessage;
+
+public class TBSEvent {
+
+    public String message;
+
+}

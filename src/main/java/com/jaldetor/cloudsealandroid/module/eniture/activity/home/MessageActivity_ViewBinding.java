@@ -1,0 +1,45 @@
+package com.jaldetor.cloudsealandroid.module.eniture.activity.home;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jaldetor.cloudsealandroid.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the message list and refresh views. unbind nulls them and throws if it is called twice.
+ */
+public class MessageActivity_ViewBinding implements Unbinder {
+  private MessageActivity target;
+
+  @UiThread
+  public MessageActivity_ViewBinding(MessageActivity target) {
+    // Uses the decor view, so setContentView must already have run.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MessageActivity_ViewBinding(MessageActivity target, View source) {
+    this.target = target;
+
+    target.rvRecyclerview = Utils.findRequiredViewAsType(source, R.id.rv_recyclerview, "field 'rvRecyclerview'", RecyclerView.class);
+    target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MessageActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvRecyclerview = null;
+    target.srlRefresh = null;
+  }
+}
