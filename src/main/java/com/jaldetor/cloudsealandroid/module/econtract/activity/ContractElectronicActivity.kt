@@ -513,7 +513,7 @@ class ContractElectronicActivity:EnitureBaseActivity(),ContractElectronicView ,C
             .subscribe { contractModel ->
                 showLoadingDialog(false)
                 /**成功消息*/
-                if (contractModel.isSuccess) {
+                if ((contractModel as ContractModelBean.DataBean).isSuccess) {
                     ToastUtils.showInfo(String.format(getString(R.string.download_info),contractModel.savePath,contractModel.filename))
                 }
             }

@@ -42,7 +42,7 @@ class ContractExamResultActivity : EnitureBaseActivity(), ContractElectronicView
         mToolbarHelper.toolbarTitle.text = resources.getString(R.string.review_result)
         presenter = ContractElectronicPresenter(this)
         // Reads the same "key" that startForResult() puts on the intent.
-        id = getString("key")
+        id = getString("key")!!
 
         setOnClickListener(tvCopyToDownload, tvCall)
         srlRefresh.setOnRefreshListener(this)

@@ -72,17 +72,17 @@ class ElectronicSealRecordDetailActivity : EnitureBaseActivity(), OnRefreshListe
         if (findViewById<View>(R.id.llContactDetail).getVisibility() !== View.VISIBLE) findViewById<View>(R.id.llContactDetail).setVisibility(
             View.VISIBLE
         )
-        if (recordDetailBean != null && recordDetailBean!!.getRes_data() != null) {
+        if (recordDetailBean != null && recordDetailBean!!.res_data != null) {
             //刷新ui
-            val data = recordDetailBean!!.getRes_data()
+            val data = recordDetailBean!!.res_data!!
             // The toolbar's right image is the recall entry. It shows only while signing (status
             // 0) and when the server sends show_recall "1".
-            mToolbarHelper.getToolbarRightImage().setVisibility(if (data.getSign_status() === 0 && "1" == data.getShow_recall()) View.VISIBLE else View.GONE)
-            (findViewById<View>(R.id.tv_contact_name) as TextView).text = data.getSign_title()
-            (findViewById<View>(R.id.tv_sign_creater) as TextView).text = data.getCreate_people()
-            (findViewById<View>(R.id.tv_sign_remarks) as TextView).text = data.getRemarks()
+            mToolbarHelper.getToolbarRightImage().setVisibility(if (data.sign_status === 0 && "1" == data.show_recall) View.VISIBLE else View.GONE)
+            (findViewById<View>(R.id.tv_contact_name) as TextView).text = data.sign_title
+            (findViewById<View>(R.id.tv_sign_creater) as TextView).text = data.create_people
+            (findViewById<View>(R.id.tv_sign_remarks) as TextView).text = data.remarks
             // Status codes outside 0–6 leave the previous label untouched.
-            when (data.getSign_status()) {
+            when (data.sign_status) {
                 0 -> (findViewById<View>(R.id.tv_sign_state) as TextView).setText("签署中")
                 1 -> (findViewById<View>(R.id.tv_sign_state) as TextView).setText("签署完成")
                 2 -> (findViewById<View>(R.id.tv_sign_state) as TextView).setText("草稿")
@@ -91,9 +91,9 @@ class ElectronicSealRecordDetailActivity : EnitureBaseActivity(), OnRefreshListe
                 5 -> (findViewById<View>(R.id.tv_sign_state) as TextView).setText("已删除")
                 6 -> (findViewById<View>(R.id.tv_sign_state) as TextView).setText("已过期")
             }
-            (findViewById<View>(R.id.tv_sign_deadline) as TextView).text = data.getExpiration_time()
+            (findViewById<View>(R.id.tv_sign_deadline) as TextView).text = data.expiration_time
             var ccersStr = ""
-            for (ccer in data.getCopyers()) {
+            for (ccer in data.copyers!!) {
                 ccersStr += "$ccer、"
             }
             if (!TextUtils.isEmpty(ccersStr)) {
@@ -104,9 +104,9 @@ class ElectronicSealRecordDetailActivity : EnitureBaseActivity(), OnRefreshListe
             (findViewById<View>(R.id.tv_sign_ccer) as TextView).text = ccersStr
             // The refuse button shows only while signing and only when ismysign is "1".
             findViewById<TextView>(R.id.tvLeft)
-                .setVisibility(if (data.getSign_status() === 0 && "1" == data.getIsmysign()) View.VISIBLE else View.GONE)
+                .setVisibility(if (data.sign_status === 0 && "1" == data.ismysign) View.VISIBLE else View.GONE)
             (findViewById<View>(R.id.tvRight) as TextView).text =
-                (if (data.getSign_status() === 0) if ("1" == data.getIsmysign()) "查看并签署" else "浏览签署文件" else if (data.getSign_status() === 1) "浏览签署文件" else "浏览文件")
+                (if (data.sign_status === 0) if ("1" == data.ismysign) "查看并签署" else "浏览签署文件" else if (data.sign_status === 1) "浏览签署文件" else "浏览文件")
         }
         showSigner()
     }
@@ -159,13 +159,13 @@ class ElectronicSealRecordDetailActivity : EnitureBaseActivity(), OnRefreshListe
     private fun showSigner() {
         // Clears the old rows first so each refresh does not append duplicates.
         findViewById<LinearLayout>(R.id.ll_signer_container).removeAllViews()
-        val signFlowpath = recordDetailBean?.getRes_data()
-            ?.getSign_flowpath()
+        val signFlowpath = recordDetailBean?.res_data
+            ?.sign_flowpath
         if (signFlowpath != null) for (bean in signFlowpath) {
             val view = View.inflate(this, R.layout.item_signer_progress, null)
-            (view.findViewById<View>(R.id.tv_signer_progress_name) as TextView).text = bean.getHandle_user()
-            (view.findViewById<View>(R.id.tv_submit_time) as TextView).text = bean.getHandle_time()
-            (view.findViewById<View>(R.id.tv_signer_state) as TextView).text = bean.getHandle_title()
+            (view.findViewById<View>(R.id.tv_signer_progress_name) as TextView).text = bean.handle_user
+            (view.findViewById<View>(R.id.tv_submit_time) as TextView).text = bean.handle_time
+            (view.findViewById<View>(R.id.tv_signer_state) as TextView).text = bean.handle_title
             view.findViewById<View>(R.id.viewSignProgressLeft)
                 .setVisibility(if (signFlowpath.indexOf(bean) == signFlowpath.size - 1) View.GONE else View.VISIBLE)
             val params = LinearLayout.LayoutParams(
@@ -198,18 +198,18 @@ class ElectronicSealRecordDetailActivity : EnitureBaseActivity(), OnRefreshListe
         val bean = GsonUtils.parseJson(response, GeneralJGReturnBean::class.java)
         // On success the detail is fetched again so the new status shows. Otherwise the server
         // message is displayed.
-        if (200 == bean.getRes_code()) {
+        if (200 == bean.res_code) {
             findViewById<SmartRefreshLayout>(R.id.srl_sign_detail).autoRefresh()
-        } else ToastUtils.showInfo(bean.getRes_msg())
+        } else ToastUtils.showInfo(bean.res_msg)
     }
 
     override fun responseRecallContactData(response: String?) {
         showLoadingDialog(false)
         val bean = GsonUtils.parseJson(response, GeneralJGReturnBean::class.java)
         // Same handling as refuse: re-fetch on 200, otherwise show the server message.
-        if (200 == bean.getRes_code()) {
+        if (200 == bean.res_code) {
             findViewById<SmartRefreshLayout>(R.id.srl_sign_detail).autoRefresh()
-        } else ToastUtils.showInfo(bean.getRes_msg())
+        } else ToastUtils.showInfo(bean.res_msg)
     }
 
     override fun responseData(response: String?) {
@@ -218,9 +218,9 @@ class ElectronicSealRecordDetailActivity : EnitureBaseActivity(), OnRefreshListe
         // previous data.
         recordDetailBean = GsonUtils.parseJson(response, ElectronicRecordDetailBean::class.java)
         if (recordDetailBean != null) {
-            if (200 == recordDetailBean!!.getRes_code()) {
+            if (200 == recordDetailBean!!.res_code) {
                 initDynamicUI()
-            } else ToastUtils.showInfo(recordDetailBean!!.getRes_msg())
+            } else ToastUtils.showInfo(recordDetailBean!!.res_msg)
         }
     }
 

@@ -71,7 +71,7 @@ class SignDetailActivity: EnitureBaseActivity(), SignContactView {
         mToolbarHelper.toolbarRightText.setOnClickListener {
             fragments.forEach {
                 // Every document must have at least one placed seal before a code is requested.
-                if ((it as ElectricSignDetailFragment).getSignedSignList().isEmpty()) {
+                if ((it as ElectricSignDetailFragment).signedSignList.isEmpty()) {
                     ToastUtils.showInfo("您还有文档尚未盖章,请都加盖完毕后再试！")
                     return@setOnClickListener
                 }
@@ -126,26 +126,26 @@ class SignDetailActivity: EnitureBaseActivity(), SignContactView {
         // Convert each placed seal's on-screen position into page coordinates (594 x 842 page)
         fragments.forEach {
             val fragment = it as ElectricSignDetailFragment
-            fragment.getSignedSignList().forEach {info ->
+            fragment.signedSignList.forEach {info ->
                 signCount++
                 if ("0" == info.signet_type) {
                     // The seal's left edge plus a 50dp offset, as a fraction of the page's
                     // on-screen width, scaled to 594 units. Example: width 1080px, translationX
                     // 400, 50dp = 150px gives 550 / 1080 * 594 ≈ 302.5.
-                    info.signet_x = ((info.signImg!!.translationX + UiUtils.dip2px(50)) / fragment.getSingleContactWidth() * 594).toString()
+                    info.signet_x = ((info.signImg!!.translationX + UiUtils.dip2px(50)) / fragment.singleContactWidth * 594).toString()
                     // % and / share precedence and bind left to right, so the value is ((y + 50dp)
                     // % pageHeight) / pageWidth * 594, and only then subtracted from 842. The
                     // modulo gives the offset within the page, since pages are stacked vertically
                     // at equal height.
-                    info.signet_y = (842 - (info.signImg!!.translationY + UiUtils.dip2px(50)) % fragment.getSingleContactHeight() / fragment.getSingleContactWidth() * 594).toString()
+                    info.signet_y = (842 - (info.signImg!!.translationY + UiUtils.dip2px(50)) % fragment.singleContactHeight / fragment.singleContactWidth * 594).toString()
                     // Truncating the page index plus one gives a 1-based page. Example: page
                     // height 1500px and translationY 2000 give 2.33 + 1, so page 3.
-                    info.signfile_page_num = (info.signImg!!.translationY / fragment.getSingleContactHeight() + 1).toInt().toString()
+                    info.signfile_page_num = (info.signImg!!.translationY / fragment.singleContactHeight + 1).toInt().toString()
                 } else {
                     // This seal type has no x/y. Its signet_h is half the page height minus half
                     // of 100dp, on the same 594 scale. Example: 1500px height and 100dp = 300px
                     // give (750 - 150) / 1080 * 594 ≈ 330.
-                    info.signet_h = ((fragment.getSingleContactHeight() / 2 - UiUtils.dip2px(100) / 2) * 1.0 / fragment.getSingleContactWidth() * 594).toString()
+                    info.signet_h = ((fragment.singleContactHeight / 2 - UiUtils.dip2px(100) / 2) * 1.0 / fragment.singleContactWidth * 594).toString()
                     // Page "0" is sent for every seal that is not type "0".
                     info.signfile_page_num = "0"
                 }
@@ -161,10 +161,10 @@ class SignDetailActivity: EnitureBaseActivity(), SignContactView {
         fragments.forEach {
             val fragment = it as ElectricSignDetailFragment
             val signFile = JSONObject()
-            signFile.put("signfile_id", fragment.getContact().file_id)
-            signFile.put("signfile_name", fragment.getContact().file_name)
+            signFile.put("signfile_id", fragment.contact.file_id)
+            signFile.put("signfile_name", fragment.contact.file_name)
             val signet_info = JSONArray()
-            fragment.getSignedSignList().forEach { info ->
+            fragment.signedSignList.forEach { info ->
                 val signetInfo = JSONObject()
                 // signet_type must be numeric text, or toInt throws.
                 signetInfo.put("signet_type", info.signet_type?.toInt())

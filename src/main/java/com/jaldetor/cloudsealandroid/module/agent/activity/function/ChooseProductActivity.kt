@@ -61,7 +61,7 @@ class ChooseProductActivity : EnitureBaseActivity(), BaseResponseView, OnRefresh
     override fun initUI() {
         // The key sets the selection mode: EXCHANGE allows a single product, any other key allows
         // several.
-        key = getString(KEY)
+        key = getString(KEY)!!
         exchangeType = getString(EXCHANGEt_TYPE)
 
         when (key) {

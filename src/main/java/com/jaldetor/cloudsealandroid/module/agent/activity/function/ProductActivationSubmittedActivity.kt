@@ -25,8 +25,8 @@ class ProductActivationSubmittedActivity : EnitureBaseActivity() {
     private lateinit var urlList: ArrayList<String>
     override fun initUI() {
         productList =
-            getSerializable("productList") as ArrayList<ProductListBean.DeviceinfoBean>
-        urlList = getStringArrayList("urlList")
+            (getSerializable("productList") as ArrayList<ProductListBean.DeviceinfoBean>?)!!
+        urlList = getStringArrayList("urlList")!!
         mToolbarHelper.toolbarTitle.text = getString(R.string.agent_wait_approving)
         initRVProduct()
         initRVFile()

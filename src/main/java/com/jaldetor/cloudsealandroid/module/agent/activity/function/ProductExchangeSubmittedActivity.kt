@@ -27,10 +27,10 @@ class ProductExchangeSubmittedActivity : EnitureBaseActivity() {
     private lateinit var imgListAdapter: RVSelectedFileAdapter
     private lateinit var videoListAdapter: RVSelectedFileAdapter
     override fun initUI() {
-        product = getSerializable("product") as ProductListBean.DeviceinfoBean
-        imgList = getStringArrayList("imgList")
-        videoList = getStringArrayList("videoList")
-        remark = getString("remark")
+        product = (getSerializable("product") as ProductListBean.DeviceinfoBean?)!!
+        imgList = getStringArrayList("imgList")!!
+        videoList = getStringArrayList("videoList")!!
+        remark = getString("remark")!!
         mToolbarHelper.toolbarTitle.text = getString(R.string.agent_wait_approving)
         initProduct()
         initRVFileIV()

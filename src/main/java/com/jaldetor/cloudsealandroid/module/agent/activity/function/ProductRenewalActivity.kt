@@ -147,7 +147,7 @@ class ProductRenewalActivity : EnitureBaseSelectMediaActivity(), BaseResponseVie
             .cancelable(false)
             .message("确定要删除该文件吗")
             .messageStyle(UiUtils.getColor(R.color.default_show_dialog_text_color), 17f, false)
-            .confirmBtn(getString(R.string.ensure), object : DialogBtnClickListener<SmartDialog<*>>() {
+            .confirmBtn(getString(R.string.ensure), object : DialogBtnClickListener<SmartDialog<*>> {
                 override fun onBtnClick(dialog: SmartDialog<*>, which: Int, data: Any?) {
                     dialog.dismiss()
                     // Only positions that hold a real file are removed. The add cell sits at index

@@ -62,8 +62,8 @@ class ProductRenewalSubmittedActivity : EnitureBaseActivity() {
     override fun initUI() {
         // Unchecked cast of the extra written by start; a different key or type there fails here.
         productList =
-            getSerializable("productList") as ArrayList<ProductListBean.DeviceinfoBean>
-        urlList = getStringArrayList("urlList")
+            (getSerializable("productList") as ArrayList<ProductListBean.DeviceinfoBean>?)!!
+        urlList = getStringArrayList("urlList")!!
         mToolbarHelper.toolbarTitle.text = getString(R.string.agent_wait_approving)
 
         initRVProduct()

@@ -48,7 +48,7 @@ class ProgressDevelopmentActivity : EnitureBaseActivity(), BaseResponseView, OnR
     override fun getLayoutResId(): Int = R.layout.recyclerview_with_refresh_margin_ten
 
     override fun initUI() {
-        serviceNum = getString("servicenum")
+        serviceNum = getString("servicenum")!!
         presenter = ProgressQueryPresenter(this)
         mToolbarHelper.toolbarTitle.text = getString(R.string.agent_order_progress)
 

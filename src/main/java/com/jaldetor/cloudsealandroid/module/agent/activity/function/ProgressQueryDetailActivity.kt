@@ -64,8 +64,8 @@ class ProgressQueryDetailActivity : EnitureBaseActivity(), BaseResponseView, OnR
     }
 
     override fun initUI() {
-        serviceType = getString("type")
-        serviceNum = getString("servicenum")
+        serviceType = getString("type")!!
+        serviceNum = getString("servicenum")!!
         presenter = ProgressQueryPresenter(this)
 
         mToolbarHelper.toolbarTitle.text = getString(R.string.order_detail)
@@ -101,7 +101,7 @@ class ProgressQueryDetailActivity : EnitureBaseActivity(), BaseResponseView, OnR
                 // past the list. A null url is passed as an empty string so indexes stay aligned.
                 if (it.size > position) PreviewUsingImgActivity.start(
                     this,
-                    it.map { bean -> bean.url ?: "" },
+                    ArrayList(it.map { bean -> bean.url ?: "" }),
                     position,
                     false,
                     true

@@ -98,7 +98,7 @@ class ProgressQueryListActivity: EnitureBaseActivity(), OnLoadMoreListener,
             setOnItemChildClickListener { _, view, position ->
 
                 this@ProgressQueryListActivity.progressQueryList?.data.apply outside@ {
-                    if (this@outside?.size ?: 0 > position) run {
+                    if (this@outside?.size ?: 0 > position) run<Unit> {
 
                         val bean: ProgressQueryListBean.ProgressQueryBean = this@outside?.get(position) ?: return@setOnItemChildClickListener
                         val serviceNum: String = bean.servicenum ?: return@setOnItemChildClickListener

@@ -105,8 +105,8 @@ class ProgressQuerySupplementActivity : EnitureBaseSelectMediaActivity(), Progre
     }
 
     override fun initUI() {
-        serviceType = getString("type")
-        serviceNum = getString("servicenum")
+        serviceType = getString("type")!!
+        serviceNum = getString("servicenum")!!
 
         presenter = ProgressQueryPresenter(this)
 
@@ -218,8 +218,8 @@ class ProgressQuerySupplementActivity : EnitureBaseSelectMediaActivity(), Progre
                     this,
                     imageUrlList,
                     position,
-                    autoSave = false,
-                    smartSave = false
+                    false,
+                    false
                 )
             } else {
                 selectPicture()
@@ -352,10 +352,10 @@ class ProgressQuerySupplementActivity : EnitureBaseSelectMediaActivity(), Progre
         // match.
         val signTimeStamp = MeUtils.getDateLong()
         call = presenter.getServiceDetail(
-            agentSign = MeUtils.getAgentSign(this, signTimeStamp),
-            xToken = EnitureFunctionUtils.getToken(this),
+            sign = MeUtils.getAgentSign(this, signTimeStamp),
+            token = EnitureFunctionUtils.getToken(this),
             servicenum = serviceNum,
-            signTimeStamp = signTimeStamp
+            ctime = signTimeStamp
         )
     }
 
@@ -549,14 +549,14 @@ class ProgressQuerySupplementActivity : EnitureBaseSelectMediaActivity(), Progre
         // A null remark is sent as an empty string.
         val remark = this.remark ?: ""
         call = presenter.postProductReplenish(
-            image = image,
-            videotag = videotag,
+            imgurls = image,
+            videourls = videotag,
             remark = remark,
-            agentSign = MeUtils.getAgentSign(this, signTimeStamp),
-            xToken = EnitureFunctionUtils.getToken(this),
-            sourcePlat = EnitureFunctionUtils.getSourcePlat(this),
+            sign = MeUtils.getAgentSign(this, signTimeStamp),
+            token = EnitureFunctionUtils.getToken(this),
+            sourceplat = EnitureFunctionUtils.getSourcePlat(this),
             servicenum = serviceNum,
-            signTimeStamp = signTimeStamp
+            ctime = signTimeStamp
         )
     }
 

@@ -66,7 +66,7 @@ class ElectricMyPackageFragment : EnitureBaseFragment(), BaseResponseView, OnRef
         with(myPackageBean!!) {
             tvElectronicRechargeCompanyName.text = strCompanyname
             // A residue of "12" is shown as "12份"; both counts get the same unit suffix.
-            tvElectronicRechargeRemainValue.text = "$strResidue份"
+            tvElectronicRechargeRemainValue.text = "${strResidue}份"
             tvElectronicRechargeUsedValue.text = "$strUsed" + "份"
         }
     }

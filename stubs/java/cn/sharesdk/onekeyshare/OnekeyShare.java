@@ -1,0 +1,49 @@
+// Stand-in for ShareSDK OnekeyShare (not served): plain stand-in; collects the share fields and callback, and show() shares nothing and reports nothing (no share SDK or platform apps here).
+package cn.sharesdk.onekeyshare;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.PlatformActionListener;
+
+public class OnekeyShare {
+
+    private PlatformActionListener callback;
+    private String platform;
+    private String title;
+    private String titleUrl;
+    private String text;
+    private String imageUrl;
+    private String url;
+
+    public void setCallback(PlatformActionListener callback) {
+        this.callback = callback;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTitleUrl(String titleUrl) {
+        this.titleUrl = titleUrl;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void show(Context context) {
+        // No share UI and no platform to hand the fields to; the callback is never called.
+    }
+}

@@ -1,0 +1,216 @@
+// Stand-in for the app's backend (not available): in-process HTTP/HTTPS listeners answering from an in-memory Store.
+package com.jaldetor.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StubServer {
+
+    /** Answers one endpoint; the returned object is written as JSON. */
+    public interface Handler {
+        Object handle(Req req) throws Exception;
+    }
+
+    /** Fixed hosts the app names (mapped to 127.0.0.1 by the JVM hosts file): portal/verify/firmware.example. */
+    public static final int HTTPS_PORT = 443;
+    /** api.example, seal.example, electronicseal.example ... */
+    public static final int HTTPS_API_PORT = 8109;
+    /** agent.example, iot.sealservice.example (http). */
+    public static final int HTTP_AGENT_PORT = 46070;
+    public static final String KEYSTORE_PASSWORD = "changeit";
+
+    static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
+
+    private final List<HttpServer> servers = new ArrayList<>();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    });
+    private Store store;
+    private int port;
+
+    /** Starts the BASEURL listener on a free 127.0.0.1 port and the fixed-host listeners that can bind. */
+    public static StubServer start() {
+        try {
+            StubServer s = new StubServer();
+            HttpServer main = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            s.port = main.getAddress().getPort();
+            s.store = new Store("http://127.0.0.1:" + s.port, s.baseUrl());
+            AccountApi.register(s);
+            HomeApi.register(s);
+            s.listen(main);
+            SSLContext ssl;
+            try {
+                ssl = s.sslContext();
+            } catch (Exception e) {
+                ssl = null; // no usable key store: the https hosts stay unreachable
+            }
+            if (ssl != null) {
+                s.listenOn(HTTPS_PORT, ssl);
+                s.listenOn(HTTPS_API_PORT, ssl);
+            }
+            s.listenOn(HTTP_AGENT_PORT, null);
+            return s;
+        } catch (Exception e) {
+            throw new IllegalStateException("stub server did not start", e);
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port + "/api";
+    }
+
+    public int port() {
+        return port;
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** Adds or replaces the handler for /.../name/ on every listener. */
+    public void route(String name, Handler handler) {
+        routes.put(name, handler);
+    }
+
+    public void stop() {
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
+        servers.clear();
+        executor.shutdownNow();
+    }
+
+    public static Map<String, Object> ok(String info) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("rspcode", 0);
+        m.put("rspinfo", info);
+        return m;
+    }
+
+    public static Map<String, Object> fail(int code, String info) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("rspcode", code);
+        m.put("rspinfo", info);
+        return m;
+    }
+
+    public static Map<String, Object> expired() {
+        return fail(2, "登录已过期，请重新登录");
+    }
+
+    private void listenOn(int fixedPort, SSLContext ssl) {
+        try {
+            InetSocketAddress address = new InetSocketAddress("127.0.0.1", fixedPort);
+            if (ssl == null) {
+                listen(HttpServer.create(address, 0));
+            } else {
+                HttpsServer server = HttpsServer.create(address, 0);
+                server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+                listen(server);
+            }
+        } catch (IOException e) {
+            // port taken (another instance) or not allowed: this host stays unreachable
+        }
+    }
+
+    private void listen(HttpServer server) {
+        server.createContext("/", this::exchange);
+        server.setExecutor(executor);
+        server.start();
+        servers.add(server);
+    }
+
+    // target/stub.p12 made by the build (also given to the JVM as its trust store)
+    private SSLContext sslContext() throws Exception {
+        String path = System.getProperty("stub.keystore", System.getProperty("javax.net.ssl.trustStore", "target/stub.p12"));
+        File file = new File(path);
+        if (!file.isFile()) {
+            return null;
+        }
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            ks.load(in, KEYSTORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    private void exchange(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/files/")) {
+                Store.StoredFile file;
+                synchronized (store) {
+                    file = store.files.get(path.substring("/files/".length()));
+                }
+                if (file == null) {
+                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 200, file.contentType, file.bytes);
+                }
+                return;
+            }
+            String[] parts = path.split("/");
+            Handler handler = parts.length == 0 ? null : routes.get(parts[parts.length - 1]);
+            if (handler == null) {
+                sendJson(ex, 404, fail(404, "接口不存在"));
+                return;
+            }
+            Req req = new Req(ex);
+            Object reply;
+            synchronized (store) {
+                reply = handler.handle(req);
+            }
+            sendJson(ex, 200, reply);
+        } catch (Exception e) {
+            sendJson(ex, 500, fail(500, "服务器内部错误"));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void sendJson(HttpExchange ex, int status, Object reply) throws IOException {
+        // pretty printing writes "key": value with one space, the text the app matches
+        send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        ex.sendResponseHeaders(status, head || bytes.length == 0 ? -1 : bytes.length);
+        if (!head) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+}
