@@ -46,6 +46,7 @@ public class StubServer {
 
     private final List<HttpServer> servers = new ArrayList<>();
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<Class<?>, Object> areas = new HashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stub-server");
         t.setDaemon(true);
@@ -91,6 +92,18 @@ public class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    /** The records of one area of the app, kept in an object of that area's own class (made once, by its no-argument constructor). */
+    public synchronized <T> T area(Class<T> type) {
+        try {
+            if (!areas.containsKey(type)) {
+                areas.put(type, type.getDeclaredConstructor().newInstance());
+            }
+            return type.cast(areas.get(type));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Adds or replaces the handler for /.../name/ on every listener. */
