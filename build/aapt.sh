@@ -20,7 +20,7 @@ for a in $out/aar/*.aar; do
 done
 pkgs+=(com.jaldetor.mybase)
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages $extra \
   -J $out/generated-sources/r -F $out/resources.ap_
 # the first commit holds the Manifest class that aapt writes for the permission the app declares
