@@ -1,0 +1,45 @@
+package com.jaldetor.cloudsealandroid.module.eniture.fragment.introduce;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaldetor.cloudsealandroid.R;
+import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.module.eniture.SealSession;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.home.IntroduceDetailActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.SingleDeviceActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.model.net.SealInfoBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class DevicesFragmentTest {
+
+    @Test
+    public void devicesListsTheCompanySealsFiltersLocallyAndATapOpensTheDetail() {
+        SealSession.login();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), IntroduceDetailActivity.class).putExtra("key", "devices");
+        IntroduceDetailActivity activity = Robolectric.buildActivity(IntroduceDetailActivity.class, start).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_recyclerview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Wait.until(() -> adapter.getData().size() == 2);
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("财务");
+        assertEquals(1, adapter.getData().size());
+        SealSession.click(SealSession.row(list, "财务专用章"));
+
+        Intent next = Wait.started(activity);
+        assertEquals(SingleDeviceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("edit", next.getStringExtra("key"));
+        assertEquals("JD20230002", ((SealInfoBean) next.getSerializableExtra("sealInfo")).strSealid);
+    }
+}
