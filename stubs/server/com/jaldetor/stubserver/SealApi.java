@@ -30,8 +30,12 @@ class SealApi {
             if (u == null) {
                 return StubServer.expired();
             }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (SealData.Seal seal : d.sealsOf(u.strCompanyid)) {
+                list.add(listed(seal));
+            }
             Map<String, Object> m = StubServer.ok("查询成功");
-            m.put("sealinfo", d.sealsOf(u.strCompanyid));
+            m.put("sealinfo", list);
             return m;
         });
         s.route("adddevice", r -> addDevice(st, d, r));
@@ -127,6 +131,22 @@ class SealApi {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    /** The fields a seal list row carries; the rest comes with /sealdetail/. */
+    static Map<String, Object> listed(SealData.Seal seal) {
+        Map<String, Object> row = new java.util.LinkedHashMap<>();
+        row.put("strSealid", seal.strSealid);
+        row.put("strSealname", seal.strSealname);
+        row.put("nState", seal.nState);
+        row.put("nRunningstate", seal.nRunningstate);
+        row.put("nUsagetype", seal.nUsagetype);
+        row.put("strNoNetingWorking", seal.strNoNetingWorking);
+        row.put("strDeadline", seal.strDeadline);
+        row.put("strFirmwareVer", seal.strFirmwareVer);
+        row.put("upgrade", seal.upgrade);
+        row.put("StrQuantumFlag", seal.StrQuantumFlag);
+        return row;
     }
 
     /** The seal when it is bound to the user's company, else null. */

@@ -432,6 +432,7 @@ public class ChangeStampDetailActivity extends BaseActivity
                 .addParams("strSealid", mSealInfoBean.strSealid)
                 .addParams("strLasttime", strLasttime)
                 .addParams("strPagesize", "10")
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override

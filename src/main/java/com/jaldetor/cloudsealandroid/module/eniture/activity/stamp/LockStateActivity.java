@@ -83,10 +83,10 @@ public class LockStateActivity extends BaseActivity implements OnRefreshListener
     private void showSuccessView() {
         // With no rows, the adapter shows the empty view. The list is still passed below, so the
         // adapter is cleared.
-        if (mLockStateBean == null || mLockStateBean.Localist.size() == 0) {
+        if (mLockStateBean == null || mLockStateBean.Localist == null || mLockStateBean.Localist.size() == 0) {
             mRVLockStateAdapter.setEmptyView(UiUtils.getEmptyView(this));
         }
-        mRVLockStateAdapter.setNewData(mLockStateBean.Localist);
+        mRVLockStateAdapter.setNewData(mLockStateBean == null ? null : mLockStateBean.Localist);
     }
 
     private void initRV() {
@@ -108,6 +108,7 @@ public class LockStateActivity extends BaseActivity implements OnRefreshListener
                 .addParams("strSealid", mSealInfoBean.strSealid)
                 .addParams("strLasttime", strLasttime)
                 .addParams("strPagesize", "20")
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -136,7 +137,7 @@ public class LockStateActivity extends BaseActivity implements OnRefreshListener
                         // A page shorter than 20 is the last one, so load-more is turned off and
                         // the end footer shown. After a full page of exactly 20, the end is found
                         // only on the next, empty, request.
-                        if (bean.Localist.size() < 20) {
+                        if (bean.Localist == null || bean.Localist.size() < 20) {
                             //加载完了
                             allData = true;
                             mRVLockStateAdapter.removeAllFooterView();
