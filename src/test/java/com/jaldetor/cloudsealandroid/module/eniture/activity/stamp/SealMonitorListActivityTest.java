@@ -12,7 +12,7 @@ import com.jaldetor.cloudsealandroid.R;
 import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.common.activity.PreviewUsingImgActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.SealSession;
-import com.jaldetor.stubserver.SealData;
+import com.jaldetor.cloudsealandroid.module.eniture.model.net.MonitorResultListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,25 +39,28 @@ public class SealMonitorListActivityTest {
 
         SealMonitorListActivity list = Robolectric.buildActivity(SealMonitorListActivity.class, Wait.started(picker)).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_recyclerview);
-        Wait.until(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 10);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<MonitorResultListBean.DicSealapplyBean, ?> adapter = (BaseQuickAdapter<MonitorResultListBean.DicSealapplyBean, ?>) rows.getAdapter();
+        Wait.until(() -> adapter.getData().size() == 10);
         assertEquals(String.format(app.getString(R.string.query_result_with_result), 10), text(list, R.id.tv_top_bar_text));
+        MonitorResultListBean.DicSealapplyBean newest = adapter.getData().get(0);
         click(SealSession.child(rows, 0));
 
-        SealData.Monitor newest = SealSession.data().monitors.get(SealSession.data().monitors.size() - 1);
         SealMonitorDetailActivity detail = Robolectric.buildActivity(SealMonitorDetailActivity.class, Wait.started(list)).setup().get();
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_warn).getVisibility()); // outside its approved time
+        assertEquals("8", newest.imageOrder); // used outside its approved time: the warning shows
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_warn).getVisibility());
         assertEquals(newest.strLocation, text(detail, R.id.tv_monitor_location));
         LinearLayout tiles = detail.findViewById(R.id.ll_monitor_container_top);
         assertEquals(2, tiles.getChildCount());
         click(tiles.getChildAt(1).findViewById(R.id.iv_display));
         Intent preview = Wait.started(detail);
         assertEquals(PreviewUsingImgActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(newest.arrOriginal.get("chn1"), preview.getStringArrayListExtra("imageList").get(1));
+        assertEquals(newest.arrOriginal.chn1, preview.getStringArrayListExtra("imageList").get(1));
 
         click(tiles.getChildAt(1).findViewById(R.id.iv_hash));
         HashResultActivity hash = Robolectric.buildActivity(HashResultActivity.class, Wait.started(detail)).setup().get();
         Wait.until(() -> "已通过".equals(text(hash, R.id.tv_result)));
-        assertEquals(SealSession.data().hashes.get(newest.hashvalue.get("hashvalue_chn1")).BlockNumber, text(hash, R.id.tv_high));
+        assertEquals(SealSession.data().hashes.get(newest.hashvalue.hashvalue_chn1).BlockNumber, text(hash, R.id.tv_high));
         assertEquals(View.VISIBLE, hash.findViewById(R.id.lin_bottom).getVisibility());
     }
 }
