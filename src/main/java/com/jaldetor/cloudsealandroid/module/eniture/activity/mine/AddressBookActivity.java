@@ -402,6 +402,18 @@ OnRefreshListener{
         }
     }
 
+    /**
+     * Back from the management screen (request code 201): the list reloads with what was changed
+     * there.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 201) {
+            srlRefresh.autoRefresh();
+        }
+    }
+
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadData();

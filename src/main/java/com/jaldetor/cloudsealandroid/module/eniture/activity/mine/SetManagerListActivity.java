@@ -199,7 +199,7 @@ public class SetManagerListActivity extends BaseActivity implements BaseQuickAda
                     // A copy is pinned, so setting top and group flags does not change that user's
                     // row in the full list. A new pick starts as not main.
                     remove = new ManagerInfoBean()
-                            .setStrName(remove.strName).setStrDepartname(remove.strDepartkey)
+                            .setStrName(remove.strName).setStrDepartkey(remove.strDepartkey)
                             .setStrDepartname(remove.strDepartname)
                             .setStrEmail(remove.strEmail).setStrJob(remove.strJob)
                             .setMainFlag("0").setStrUserid(remove.strUserid);

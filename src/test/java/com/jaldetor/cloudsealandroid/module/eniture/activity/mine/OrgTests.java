@@ -1,0 +1,148 @@
+package com.jaldetor.cloudsealandroid.module.eniture.activity.mine;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaldetor.cloudsealandroid.HostApplication;
+import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.module.eniture.model.net.RegisterBean;
+import com.jaldetor.cloudsealandroid.utils.EnitureSPUtils;
+import com.jaldetor.mybase.utils.GsonUtils;
+import com.jaldetor.mybase.utils.SPUtils;
+import com.jaldetor.stubserver.OrgData;
+import com.jaldetor.stubserver.Store;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Shared steps of the organisation tests. */
+final class OrgTests {
+    private OrgTests() {
+    }
+
+    static Store store() {
+        return HostApplication.server.store();
+    }
+
+    static OrgData org() {
+        return HostApplication.server.area(OrgData.class);
+    }
+
+    static Store.User user(String name) {
+        for (Store.User u : store().users.values()) {
+            if (name.equals(u.strName)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    static OrgData.Department department(String name) {
+        for (OrgData.Department d : org().departments.values()) {
+            if (name.equals(d.strDeptName)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in through /login/ and keeps the session the way LoginActivity does. */
+    static void login(String phone) throws Exception {
+        store().passwords.put(phone, Store.md5(Store.SEED_PASSWORD));
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(HostApplication.server.baseUrl() + "/login/")
+                .post(new FormBody.Builder().add("strName", phone).add("strPasswd", Store.md5(Store.SEED_PASSWORD)).build())
+                .build()).execute().body().string();
+        RegisterBean bean = GsonUtils.parseJson(reply, RegisterBean.class);
+        Context app = RuntimeEnvironment.getApplication();
+        EnitureSPUtils.setLocalUserInfo(app, "user_info", GsonUtils.toJson(bean.userinfo));
+        SPUtils.setString(app, "token", bean.token);
+        SPUtils.setString(app, "userid", bean.userinfo.strUserid);
+        SPUtils.setString(app, "loginname", phone);
+        SPUtils.setString(app, "usertype", "" + bean.userinfo.nUsertype);
+        SPUtils.setString(app, "companyid", bean.userinfo.strCompanyid);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the activity the given one started, after checking its class. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = Wait.started(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /** A click more than the double-click guard's 500 ms after the last one. */
+    static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        assertNotNull(view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> data(RecyclerView list) {
+        return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
+    }
+
+    /** Waits for the list to fill from the server. */
+    static <T> List<T> loaded(RecyclerView list) {
+        Wait.until(() -> list.getAdapter() != null && !data(list).isEmpty());
+        return data(list);
+    }
+
+    /** The laid-out view of one row. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void clickRow(RecyclerView list, int position, int childId) {
+        click(row(list, position).findViewById(childId));
+    }
+
+    /** Clicks the view showing this text in the latest dialog. */
+    static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(find(dialog.getWindow().getDecorView(), text));
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
