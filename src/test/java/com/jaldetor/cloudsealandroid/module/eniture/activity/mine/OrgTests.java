@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaldetor.cloudsealandroid.HostApplication;
 import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.RegisterBean;
+import com.jaldetor.cloudsealandroid.module.eniture.model.net.UserinfoBean;
 import com.jaldetor.cloudsealandroid.utils.EnitureSPUtils;
 import com.jaldetor.mybase.utils.GsonUtils;
 import com.jaldetor.mybase.utils.SPUtils;
@@ -111,6 +112,22 @@ final class OrgTests {
     static <T> List<T> loaded(RecyclerView list) {
         Wait.until(() -> list.getAdapter() != null && !data(list).isEmpty());
         return data(list);
+    }
+
+    /** Waits until the managed address book lists this user, department or company, and gives its position. */
+    static int rowNamed(RecyclerView list, String name) {
+        Wait.until(() -> indexOf(list, name) >= 0);
+        return indexOf(list, name);
+    }
+
+    private static int indexOf(RecyclerView list, String name) {
+        List<UserinfoBean> rows = data(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (name.equals(rows.get(i).nItemType == 2 ? rows.get(i).strUserDeptName : rows.get(i).strName)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The laid-out view of one row. */
