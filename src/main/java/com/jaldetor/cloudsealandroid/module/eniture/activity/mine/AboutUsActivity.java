@@ -18,7 +18,7 @@ public class AboutUsActivity extends EnitureBaseActivity {
 
     @Override
     public void initUI() {
-        mToolbarHelper.getToolbarTitle().setText("关于我们");
+        mToolbarHelper.getToolbarTitle().setText(R.string.mine_about_us);
         ((TextView) findViewById(R.id.tv_about_app_name)).setText(R.string.app_name);
         ((TextView) findViewById(R.id.tv_about_version)).setText("V" + PackageUtils.getVersionName(this));
     }

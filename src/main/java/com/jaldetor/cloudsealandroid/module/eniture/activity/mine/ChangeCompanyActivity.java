@@ -132,7 +132,7 @@ public class ChangeCompanyActivity extends EnitureBaseActivity implements OnRefr
     public void responseChangeCompanyData(String jsonData) {
         RegisterBean registerBean = GsonUtils.parseJson(jsonData, RegisterBean.class);
         if (registerBean.rspcode != 0) {
-            ToastUtils.showInfo(mChangeCompanyBean.rspinfo);
+            ToastUtils.showInfo(registerBean.rspinfo);
         } else {
             //更新数据
             String userInfoJson = GsonUtils.toJson(registerBean.userinfo);

@@ -61,6 +61,8 @@ public class ChangePwdActivity extends BaseActivity {
     private boolean isOldPwd = false;
     //是否显示新密码
     private boolean isNewPwd = false;
+    //是否显示确认的新密码
+    private boolean isNewPwd2 = false;
     private String mKey;
 
     @Override
@@ -122,17 +124,17 @@ public class ChangePwdActivity extends BaseActivity {
             }
             break;
             case R.id.iv_new_type_2: {//显示与隐藏新密码2
-                if (isNewPwd) {
+                if (isNewPwd2) {
                     ivNewType2.setImageResource(R.drawable.eye_gray);
                     etNewPassword2.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     etNewPassword2.setSelection(StringUtils.getString(etNewPassword2).length());
-                    isNewPwd = false;
+                    isNewPwd2 = false;
                 } else {
                     ivNewType2.setImageResource(R.drawable.eye_blue);
                     //显示
                     etNewPassword2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     etNewPassword2.setSelection(StringUtils.getString(etNewPassword2).length());
-                    isNewPwd = true;
+                    isNewPwd2 = true;
                 }
             }
             break;

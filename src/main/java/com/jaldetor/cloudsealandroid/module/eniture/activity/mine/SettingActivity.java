@@ -406,7 +406,7 @@ public class SettingActivity extends BaseActivity implements OnButtonClickListen
                             ToastUtils.showInfo(getString(R.string.input_verification_code_empty_notice));
                         } else {
                             dialog.dismiss();
-                            writtenOffAccount(loginName, vericode);
+                            writtenOffAccount(SPUtils.getString(SettingActivity.this, "loginname"), vericode);
                         }
                     });
         }
