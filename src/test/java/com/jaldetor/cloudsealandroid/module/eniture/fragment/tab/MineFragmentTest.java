@@ -38,6 +38,7 @@ public class MineFragmentTest {
     private Store.User user;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
+    private View root;
 
     @Before
     public void openMineTab() throws Exception {
@@ -48,20 +49,24 @@ public class MineFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         main.changeFragment(3);
+        main.getSupportFragmentManager().executePendingTransactions();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            root = f instanceof MineFragment ? f.getView() : root;
+        }
         Wait.until(() -> "总监".equals(text(R.id.tv_mine_duty)));
     }
 
     private String text(int id) {
-        View v = main.findViewById(id);
+        View v = root.findViewById(id);
         return v == null ? null : ((TextView) v).getText().toString();
     }
 
     private int shown(int id) {
-        return main.findViewById(id).getVisibility();
+        return root.findViewById(id).getVisibility();
     }
 
     private Intent clickRow(int id) {
-        MineKit.click(main.findViewById(id));
+        MineKit.click(root.findViewById(id));
         return shadowOf(main).getNextStartedActivity();
     }
 
