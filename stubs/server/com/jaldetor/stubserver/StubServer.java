@@ -66,6 +66,7 @@ public class StubServer {
             HomeApi.register(s);
             SealApi.register(s);
             OrgApi.register(s);
+            MineApi.register(s);
             s.listen(main);
             SSLContext ssl;
             try {
