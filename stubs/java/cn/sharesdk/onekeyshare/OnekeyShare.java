@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK OnekeyShare (not served): plain stand-in; collects the share fields and callback, and show() shares nothing and reports nothing (no share SDK or platform apps here).
+// Stand-in for ShareSDK OnekeyShare (not served): plain stand-in; collects the share fields and callback, and show() only keeps the share as the last one shown and reports nothing (no share SDK or platform apps here).
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -6,6 +6,9 @@ import android.content.Context;
 import cn.sharesdk.framework.PlatformActionListener;
 
 public class OnekeyShare {
+
+    /** The share last handed to show(), or null. */
+    public static OnekeyShare lastShown;
 
     private PlatformActionListener callback;
     private String platform;
@@ -45,5 +48,30 @@ public class OnekeyShare {
 
     public void show(Context context) {
         // No share UI and no platform to hand the fields to; the callback is never called.
+        lastShown = this;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTitleUrl() {
+        return titleUrl;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in backend, home area: update/notice, home head, news, message centre, approval states, feedback, upload.
 package com.jaldetor.stubserver;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -35,6 +37,7 @@ class HomeApi {
         s.route("articles", r -> articles(st, r));
         s.route("inquire_msg_list", r -> messageSummary(st, r));
         s.route("inquire_msg", r -> messagePage(st, r));
+        s.route("apply_approve_sealadmin", r -> sealAdmins(s, st, r));
         s.route("query_status", r -> {
             List<Map<String, String>> list = new ArrayList<>();
             for (Map.Entry<String, String> e : st.approvalStates.entrySet()) {
@@ -163,8 +166,42 @@ class HomeApi {
                 page.add(msg);
             }
         }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Store.Message msg : page) {
+            // An application notice opens the approval records of the account it was sent to.
+            JsonObject row = StubServer.GSON.toJsonTree(msg).getAsJsonObject();
+            if ("0".equals(msg.type) && msg.token == null) {
+                row.addProperty("token", r.get("token"));
+            }
+            rows.add(row);
+        }
         Map<String, Object> m = StubServer.ok("查询成功");
-        m.put("result", page);
+        m.put("result", rows);
+        return m;
+    }
+
+    /** UserListBean.admininfo: the administrators of the seal an application uses. */
+    private static Object sealAdmins(StubServer s, Store st, Req r) {
+        if (st.userByToken(r.get("token")) == null) {
+            return StubServer.expired();
+        }
+        List<String> ids = s.area(HomeData.class).applicationSealAdmins.get(r.get("strSealapplyid"));
+        if (ids == null) {
+            return StubServer.fail(1, "用印申请不存在");
+        }
+        List<Map<String, Object>> admins = new ArrayList<>();
+        for (String id : ids) {
+            Store.User u = st.users.get(id);
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("strUserid", u.strUserid);
+            a.put("strName", u.strName);
+            a.put("strJob", u.strJob);
+            a.put("strDepartname", u.strDepartmentname);
+            a.put("strPhone", u.strPhone);
+            admins.add(a);
+        }
+        Map<String, Object> m = StubServer.ok("查询成功");
+        m.put("admininfo", admins);
         return m;
     }
 }

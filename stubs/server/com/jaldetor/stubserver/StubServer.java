@@ -212,8 +212,10 @@ public class StubServer {
     }
 
     private static void sendJson(HttpExchange ex, int status, Object reply) throws IOException {
-        // pretty printing writes "key": value with one space, the text the app matches
-        send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        // pretty printing writes "key": value with one space, the text the app matches; the line
+        // breaks are dropped so the reply is one line, as HomeFragment's cache reads it back
+        String json = GSON.toJson(reply).replaceAll("\n *", "");
+        send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

@@ -1,6 +1,7 @@
 package com.jaldetor.cloudsealandroid;
 
 import com.jaldetor.cloudsealandroid.base.MyApplication;
+import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
 import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.StubServer;
 
@@ -18,6 +19,8 @@ public class HostApplication extends MyApplication {
         }
         server = StubServer.start();
         SPUtils.setString(this, "domain", server.baseUrl());
+        // the presenters' Retrofit is built once per process; each test has a new server
+        BasePresenter.mResponseAPI = null;
         super.onCreate();
     }
 }

@@ -200,8 +200,9 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Resets the cursor so a refresh starts again from the first page.
+        // Resets the cursor so a refresh starts again from the first page, with load-more back on.
         mStrLastid="-1";
+        srlRefresh.setEnableLoadMore(true);
         loadMessages();
     }
 

@@ -80,7 +80,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.OnIte
 
     @Override
     public void initTopBar() {
-        nType = getIntent().getStringExtra("nType");
+        nType = getIntent().getStringExtra("type");
         // Any nType other than "0", "1" or "2" leaves the title unchanged. The same value is also
         // sent as a request parameter.
         switch (nType) {

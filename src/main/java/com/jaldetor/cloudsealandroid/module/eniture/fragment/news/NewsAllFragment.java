@@ -86,6 +86,7 @@ public class NewsAllFragment extends BaseFragment implements BaseQuickAdapter.On
         } else {
             lastId = "-1";
             allData = false;
+            srlRefresh.setEnableLoadMore(true);
             loadData();
         }
     }
@@ -116,6 +117,7 @@ public class NewsAllFragment extends BaseFragment implements BaseQuickAdapter.On
         intent.putExtra("url", newsInfo.strDetailURL);
         intent.putExtra("title", getString(R.string.news_detail));
         intent.putExtra("newsinfo", newsInfo);
+        isEnterDetail = true;
         startActivity(intent);
     }
 

@@ -92,6 +92,7 @@ public class NewsProductFragment extends BaseFragment implements BaseQuickAdapte
             } else {
                 lastId = "-1";
                 allData = false;
+                srlRefresh.setEnableLoadMore(true);
                 loadData();
             }
         }
@@ -130,6 +131,7 @@ public class NewsProductFragment extends BaseFragment implements BaseQuickAdapte
         intent.putExtra("url", itemBean.strDetailURL);
         intent.putExtra("title", getString(R.string.news_detail));
         intent.putExtra("newsinfo", itemBean);
+        isEnterDetail = true;
         startActivity(intent);
     }
 

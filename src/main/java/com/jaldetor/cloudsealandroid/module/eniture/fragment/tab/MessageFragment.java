@@ -103,15 +103,8 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener, 
         // bean stay in step.
         MessageListBean.ResultBean resultBean = mMessageListBean.result.get(position);
         Intent intent = new Intent(getContext(), MessageActivity.class);
-        // Rows 0 to 2 pass their type to MessageActivity. Any later row opens it with no "type"
-        // extra.
-        switch (position) {
-            case 0:
-            case 1:
-            case 2:
-                intent.putExtra("type", resultBean.type);
-                break;
-        }
+        // Every row passes its type; MessageActivity switches on it.
+        intent.putExtra("type", resultBean.type);
         startActivity(intent);
     }
 
