@@ -216,6 +216,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return content != null && content.canScrollVertically(direction);
     }
 
+    /** Refreshing, Loading, a pull in progress, or None when idle. */
+    public RefreshState getState() {
+        return mState;
+    }
+
     @Override
     public RefreshHeader getRefreshHeader() {
         return mRefreshHeader;

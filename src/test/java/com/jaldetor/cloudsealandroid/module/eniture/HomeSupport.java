@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaldetor.cloudsealandroid.HostApplication;
+import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.MainActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.RegisterBean;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.UserCacheBean;
@@ -17,6 +21,9 @@ import com.jaldetor.cloudsealandroid.utils.MeUtils;
 import com.jaldetor.mybase.utils.GsonUtils;
 import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.Store;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,6 +88,34 @@ public final class HomeSupport {
         }
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Scrolls the list to its end and pulls up, then waits until the load (if any) has finished. */
+    public static void loadMore(RecyclerView list, SmartRefreshLayout refreshLayout) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        pull(refreshLayout, -1000);
+        Wait.until(() -> refreshLayout.getState() == RefreshState.None);
+    }
+
+    /** Scrolls the list to its top and pulls down, then waits until the refresh has finished. */
+    public static void refresh(RecyclerView list, SmartRefreshLayout refreshLayout) {
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        pull(refreshLayout, 1000);
+        Wait.until(() -> refreshLayout.getState() == RefreshState.None);
+    }
+
+    /** Rows the list's adapter holds. */
+    public static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Taps the row at position (scrolled into view first). */
+    public static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The shown view under root whose text is text, or null. */
