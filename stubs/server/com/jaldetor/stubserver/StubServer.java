@@ -65,6 +65,7 @@ public class StubServer {
             AccountApi.register(s);
             HomeApi.register(s);
             SealApi.register(s);
+            PayApi.register(s);
             s.listen(main);
             SSLContext ssl;
             try {

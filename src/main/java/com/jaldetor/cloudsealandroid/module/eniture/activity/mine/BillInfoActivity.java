@@ -52,14 +52,14 @@ public class BillInfoActivity extends BaseActivity {
      */
     private String BillId = "-1";
     /**
-     * Read once when the activity object is constructed, so a token stored later is not seen by
-     * this instance.
+     * Read in onCreate, once the activity has its context.
      */
-    String token = SPUtils.getString(this, "token");
+    String token;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        token = SPUtils.getString(this, "token");
         // Binding looks the views up in the window, so the layout must already be added. Otherwise
         // the required-view lookups throw.
         ButterKnife.bind(this);

@@ -95,9 +95,9 @@ public class MyOrderListActivity extends BaseActivity implements BaseQuickAdapte
         if (isFirst) {
             isFirst = false;
         } else {
-            // On later resumes, such as returning from order detail, the page in strPage is
-            // requested again.
-            loadData();
+            // On later resumes, such as returning from order detail, the list reloads from page 1,
+            // as a refresh does, so no page is appended twice.
+            onRefresh(srlRefresh);
         }
     }
 

@@ -90,9 +90,8 @@ public class OrderListActivity extends BaseActivity
         if (isFirst) {
             isFirst = false;
         } else {
-            // Reloads with the current strPage. Unless it is "1", the result is appended to the
-            // list already held.
-            loadData();
+            // Reloads from page 1, as a refresh does, so no page is appended twice.
+            onRefresh(srlRefresh);
         }
     }
 

@@ -397,6 +397,15 @@ public class NewRechargeStampListActivity extends BaseActivity implements BaseQu
             } else {
                 mSearchedSelectedDeviceinfo.add(sealInfoBean);
             }
+            // The full selection follows too, so the pick stays once the search is cleared.
+            for (int i = mSelectedDeviceinfo.size() - 1; i >= 0; i--) {
+                if (mSelectedDeviceinfo.get(i).strSealid.equals(sealInfoBean.strSealid)) {
+                    mSelectedDeviceinfo.remove(i);
+                }
+            }
+            if (sealInfoBean.isCheckedRight || sealInfoBean.isCheckedLeft) {
+                mSelectedDeviceinfo.add(sealInfoBean);
+            }
 
             if (mSearchedSelectedDeviceinfo.size() == 0) {
                 tvChoosedCount.setText("¥ 0");

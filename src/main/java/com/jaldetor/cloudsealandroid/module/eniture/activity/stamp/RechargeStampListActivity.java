@@ -269,6 +269,8 @@ public class RechargeStampListActivity extends BaseActivity implements BaseQuick
                         // rspcode 0 means success. Otherwise rspinfo is shown, and the list on
                         // screen is left as is, though mStampListBean has been replaced.
                         if (mStampListBean.rspcode == 0) {
+                            // The rows are new beans, unchecked: earlier picks no longer apply.
+                            mSelectedDeviceinfo.clear();
                             showSuccessView();
                         } else {
                             ToastUtils.showOldInfo(MyApplication.getContext(), mStampListBean.rspinfo);
