@@ -52,7 +52,7 @@ public class OrderDetailActivityTest {
 
         assertEquals("去支付", a.tvTopBarMessage.getText().toString());
         SealSession.click(a.tvTopBarMessage); // Alipay, the order's pay mode
-        Wait.until(() -> SealSession.dialogWith("订单未支付") != null);
+        PayOrders.patiently(() -> SealSession.dialogWith("订单未支付") != null);
         SealSession.tap("确定");
         assertEquals("0", order.strPaystatus);
 

@@ -3,6 +3,7 @@ package com.jaldetor.cloudsealandroid.module.eniture.activity.mine;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.jaldetor.cloudsealandroid.HostApplication;
+import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.SealInfoBean;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.StampListBean;
 import com.jaldetor.mybase.utils.SPUtils;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -32,6 +34,18 @@ final class PayOrders {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Wait.until for an outcome of the Alipay SDK, whose first payV2 here takes several seconds. */
+    static void patiently(BooleanSupplier done) {
+        for (int i = 0; i < 2 && !done.getAsBoolean(); i++) {
+            try {
+                Wait.until(done);
+            } catch (AssertionError slow) {
+                // once more
+            }
+        }
+        Wait.until(done);
     }
 
     /** The company's seals as /companydevice/ lists them to the renewal pickers. */

@@ -25,6 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
@@ -62,6 +63,7 @@ public class RechargeActivityTest {
         assertEquals("1", orders.get(0).strPaymode);
 
         SealSession.click(a.findViewById(R.id.iv_zfb_pay));
+        PayOrders.patiently(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent detail = Wait.started(a);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         PayData.Order order = orders.get(1);
