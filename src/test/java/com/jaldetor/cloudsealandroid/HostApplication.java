@@ -17,7 +17,27 @@ public class HostApplication extends MyApplication {
             server.stop();
         }
         server = StubServer.start();
+        retrofitOnMainThread();
         SPUtils.setString(this, "domain", server.baseUrl());
         super.onCreate();
+    }
+
+    /**
+     * On a device Retrofit sees the VM name "Dalvik" and calls back on the main thread; it reads the
+     * name once, so Retrofit (not OkHttp, set up first) is loaded while the name says so.
+     */
+    private void retrofitOnMainThread() {
+        try {
+            Class.forName("okhttp3.internal.platform.Platform", true, getClassLoader());
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                Class.forName("retrofit2.Platform", true, getClassLoader());
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -393,6 +393,8 @@ public class MainActivity extends BaseActivity implements OnButtonClickListener,
     }
 
     private void showAppNotificaitonDialog(UpdateAndNotifyBean.ResultBean.SysInfoBean result) {
+        mAppNotificationDialog = new AppNoticationDialog(result);
+        mAppNotificationDialog.showInActivity(this);
     }
 
     /**
