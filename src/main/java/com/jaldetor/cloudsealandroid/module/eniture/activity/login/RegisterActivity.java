@@ -318,10 +318,10 @@ public class RegisterActivity extends BaseActivity {
                             SPUtils.setString(RegisterActivity.this, "loginname", strphonenum);
                             SPUtils.setString(RegisterActivity.this, "passwd", strpassword);
                             SPUtils.setString(RegisterActivity.this, "token", bean.token);
-                            SPUtils.setString(RegisterActivity.this, "userid", bean.userinfo.strUserid);
-                            SPUtils.setString(RegisterActivity.this, "companyid", bean.userinfo.strCompanyid);
-                            SPUtils.setString(RegisterActivity.this, "usertype", "" + bean.userinfo.nUsertype);
                             if (bean.userinfo != null) {
+                                SPUtils.setString(RegisterActivity.this, "userid", bean.userinfo.strUserid);
+                                SPUtils.setString(RegisterActivity.this, "companyid", bean.userinfo.strCompanyid);
+                                SPUtils.setString(RegisterActivity.this, "usertype", "" + bean.userinfo.nUsertype);
                                 Intent intent = new Intent(RegisterActivity.this, WriteInfomationActivity.class);
                                 intent.putExtra("key", "writeInfo");
                                 intent.putExtra("user", bean.userinfo);

@@ -188,7 +188,7 @@ public class WriteInfomationActivity extends BaseActivity {
                     ? mUserinfoBean.strPhone :
                     mUserinfoBean.strPhone.substring(0, 3) + "****" + mUserinfoBean.strPhone.substring(7));
 
-            String[] emails = mUserinfoBean.strEmail.split("@");
+            String[] emails = (mUserinfoBean.strEmail == null ? "" : mUserinfoBean.strEmail).split("@");
             etEmail.setText(enable || !ValidatorUtils.isEmail(mUserinfoBean.strEmail)
                     ? mUserinfoBean.strEmail :
                     emails[0].substring(0, 1) + "****" + emails[0].substring(emails[0].length() - 1) + "@" + emails[1]);
