@@ -37,7 +37,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,16 +125,16 @@ public class MainActivityTest {
         store.update.strVersion = Store.SEED_APP_VERSION + 1;
         store.update.strVersionName = "3.8.66";
         MainActivity main = start();
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发现新版本 v3.8.66") != null);
         Dialog update = ShadowDialog.getLatestDialog();
-        assertTrue(findText(update.getWindow().getDecorView(), "发现新版本 v3.8.66") != null);
         assertEquals("1", EnitureSPUtils.getString(app, "share_switch"));
 
         clickText(update.getWindow().getDecorView(), "立即更新");
-        File apk = new File(app.getExternalCacheDir(), "agxnhyz.apk");
-        Wait.until(apk::isFile);
         Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        File apk = new File(app.getExternalCacheDir(), "agxnhyz.apk");
+        assertEquals(store.files.get("app.apk").bytes.length, apk.length());
     }
 
     @Test
@@ -146,7 +145,7 @@ public class MainActivityTest {
         store.sysInfo.contentinfo = "今晚22点系统维护";
         store.update.strVersion = Store.SEED_APP_VERSION + 1;
         start();
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_notify_title) != null);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("系统维护通知", ((TextView) notice.findViewById(R.id.tv_notify_title)).getText().toString());
         assertEquals("今晚22点系统维护", ((TextView) notice.findViewById(R.id.tv_description)).getText().toString());
@@ -156,8 +155,8 @@ public class MainActivityTest {
 
         // the notice seen, the next start checks for an update instead
         start();
-        Wait.until(() -> ShadowDialog.getLatestDialog() != notice);
-        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_notify_title));
+        Wait.until(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新") != null);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_notify_title) != null).count());
     }
 
     @Test

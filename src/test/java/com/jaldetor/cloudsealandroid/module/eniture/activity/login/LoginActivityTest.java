@@ -87,8 +87,8 @@ public class LoginActivityTest {
     public void wrongPasswordBadCaptchaAndEmptyFieldsAreRefused() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         submit(login, Store.SEED_PHONE, "Wrong12345");
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(MainActivityTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "密码错误") != null);
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null
+                && MainActivityTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "密码错误") != null);
         assertEquals("", ((EditText) login.findViewById(R.id.et_login_password)).getText().toString());
         assertTrue(store.sessions.isEmpty());
 

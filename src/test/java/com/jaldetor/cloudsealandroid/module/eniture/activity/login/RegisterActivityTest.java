@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,7 +62,7 @@ public class RegisterActivityTest {
     private void codeAndPassword(RegisterActivity register, String phone) {
         type(register, R.id.et_regiser_phone, phone);
         tap(register, R.id.tv_register_get_verification);
-        Wait.until(() -> store.smsCodes.containsKey(phone));
+        Wait.until(() -> register.getString(R.string.send_code_success).equals(ShadowToast.getTextOfLatestToast()));
         type(register, R.id.et_register_verification, store.smsCodes.get(phone));
         type(register, R.id.et_register_password, NEW_PASSWORD);
     }
@@ -144,26 +147,23 @@ public class RegisterActivityTest {
         Intent page = shadowOf(register).getNextStartedActivity();
         assertEquals("https://docs.example/appshowfile/EniturAgreement.html", page.getStringExtra("url"));
         links[1].onClick(agreement);
-        assertEquals("https://docs.example/appshowfile/EniturOrivacy.html", shadowOf(register).getNextStartedActivity().getStringExtra("url"));
+        Intent privacy = shadowOf(register).getNextStartedActivity();
+        assertEquals("https://docs.example/appshowfile/EniturOrivacy.html", privacy.getStringExtra("url"));
+        assertEquals(register.getString(R.string.privacy_protocol_without_punctuation), privacy.getStringExtra("title"));
 
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, page).setup().get();
         assertEquals(register.getString(R.string.register_protocol_without_punctuation), detail.tvTopBarText.getText().toString());
-        assertEquals(page.getStringExtra("url"), shadowOf(findWebView(detail)).getLastLoadedUrl());
+        assertEquals(page.getStringExtra("url"), shadowOf(findWebView(detail.findViewById(R.id.fl_web_container))).getLastLoadedUrl());
     }
 
-    private static android.webkit.WebView findWebView(Activity a) {
-        android.view.ViewGroup root = a.findViewById(R.id.fl_web_container);
-        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
-        views.add(root);
-        while (!views.isEmpty()) {
-            android.view.View v = views.poll();
-            if (v instanceof android.webkit.WebView) {
-                return (android.webkit.WebView) v;
-            }
-            if (v instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                    views.add(((android.view.ViewGroup) v).getChildAt(i));
-                }
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;

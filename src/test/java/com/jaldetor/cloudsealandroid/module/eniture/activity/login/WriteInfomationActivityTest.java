@@ -93,7 +93,7 @@ public class WriteInfomationActivityTest {
         tap(form, R.id.tv_finish);
         assertEquals(form.getString(R.string.login_depart_empty_notice), ShadowToast.getTextOfLatestToast());
         tap(form, R.id.ll_department_name);
-        Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
+        Intent choose = shadowOf(form).getNextStartedActivity();
         assertEquals(DepartManagerActivity.class.getName(), choose.getComponent().getClassName());
         assertEquals("improve_user", choose.getStringExtra("key"));
         DepartListBean.ArrDepartmentBean depart = new DepartListBean.ArrDepartmentBean();
