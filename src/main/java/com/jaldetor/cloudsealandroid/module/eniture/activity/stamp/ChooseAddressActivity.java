@@ -244,6 +244,7 @@ public class ChooseAddressActivity extends BaseActivity implements
         List<CityListBean> cityListBeanList = GsonUtils.parseJsonArray(cityJson, CityListBean.class);
 
         options1Items = cityListBeanList;
+        options2Items.clear();
 
         for (int i = 0; i < cityListBeanList.size(); i++) {//遍历省份
             ArrayList<String> cityList = new ArrayList<>();//该省的城市列表（第二级）

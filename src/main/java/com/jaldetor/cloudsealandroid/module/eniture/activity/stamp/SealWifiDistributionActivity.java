@@ -222,9 +222,8 @@ public class SealWifiDistributionActivity extends EnitureBaseActivity {
                     ToastUtils.showInfo(getString(R.string.wifi_content_distribution));
                     return;
                 }
-                // Whether firmware is included depends on the version view's text, not on
-                // updateUrl.
-                if (TextUtils.isEmpty(StringUtils.getString(tvFirmwareVersion))) {//没选择固件
+                // Firmware is included only when one was picked (updateUrl set).
+                if (TextUtils.isEmpty(updateUrl)) {//没选择固件
                     operateType = "0";
                 } else {//选择固件
                     operateType = "1";
