@@ -68,6 +68,7 @@ public class StubServer {
             OrgApi.register(s);
             MineApi.register(s);
             PayApi.register(s);
+            WifiApi.register(s);
             s.listen(main);
             SSLContext ssl;
             try {
