@@ -1,7 +1,12 @@
 package com.jaldetor.cloudsealandroid.module.agent.presenter
 
+import com.jaldetor.cloudsealandroid.module.agent.model.ProgressQueryBean
+import com.jaldetor.cloudsealandroid.module.agent.model.ProgressQueryListBean
+import com.jaldetor.cloudsealandroid.module.agent.view.ProgressQueryListView
+import com.jaldetor.cloudsealandroid.module.agent.view.ProgressQuerySupplementView
 import com.jaldetor.cloudsealandroid.module.eniture.presenter.BaseResponseView
 import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter
+import com.jaldetor.mybase.utils.GsonUtils
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -63,7 +68,9 @@ class ProgressQueryPresenter(private val mResponseView: BaseResponseView) : Base
         val call = mResponseAPI.postServiceCancel(sign,token,sourceplat,servicenum,ctime)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                responseData(response.body()?.string())
+                // A code-0 reply goes to the list's cancel handler, any other to responseData.
+                val body = response.body()?.string()
+                if (GsonUtils.parseJson(body, ProgressQueryListBean::class.java)?.code == 0) (mResponseView as ProgressQueryListView).postCancelOrderSuccess(body) else responseData(body)
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -81,8 +88,9 @@ class ProgressQueryPresenter(private val mResponseView: BaseResponseView) : Base
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 // An error status gives a null body, so null reaches the view instead of
-                // failedData.
-                responseData(response.body()?.string())
+                // failedData. A code-0 reply goes to the supplement's success handler.
+                val body = response.body()?.string()
+                if (GsonUtils.parseJson(body, ProgressQueryBean::class.java)?.code == 0) (mResponseView as ProgressQuerySupplementView).postProductReplenishSuccess(body) else responseData(body)
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {

@@ -172,6 +172,9 @@ class ProductExchangeActivity : EnitureBaseSelectMediaActivity(), BaseResponseVi
                     // The loading dialog stays up across both uploads and the request. It is
                     // closed by onError, responseData or failedData.
                     showLoadingDialog(true)
+                    // A retry starts from empty URL lists, so only this attempt's uploads are sent.
+                    uploadedImageList.clear()
+                    uploadedVideoList.clear()
 
                     //Upload Pic
                     val uploadImagePathList = arrayListOf<String>()

@@ -86,8 +86,8 @@ class ProgressDevelopmentActivity : EnitureBaseActivity(), BaseResponseView, OnR
         srl_refresh.finishRefresh()
         val bean = GsonUtils.parseJson(response, ProgressQueryBean::class.java)
         if (bean.code == 0) {
-            // A null or empty log keeps the previous rows and sets no empty view.
-            if (bean.data != null && !bean.data!!.log.isNullOrEmpty()) {
+            // An empty log shows the empty view; a null data keeps the previous rows.
+            if (bean.data != null) {
                 progressListAdapter.setEmptyView(UiUtils.getEmptyView(this@ProgressDevelopmentActivity))
                 progressListAdapter.setNewData(bean.data!!.log)
             }

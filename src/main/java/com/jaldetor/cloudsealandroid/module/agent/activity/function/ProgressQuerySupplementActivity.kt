@@ -127,6 +127,9 @@ class ProgressQuerySupplementActivity : EnitureBaseSelectMediaActivity(), Progre
 
             this.remark = remark
             showLoadingDialog(true)
+            // A retry starts from empty URL lists, so only this attempt's uploads are sent.
+            uploadedImageList.clear()
+            uploadedVideoList.clear()
             // With no files picked, the request is submitted straight away and both URL lists
             // serialize as empty JSON arrays.
             if (showImageList.isEmpty() && showVideoList.isEmpty()) {
@@ -518,8 +521,8 @@ class ProgressQuerySupplementActivity : EnitureBaseSelectMediaActivity(), Progre
                     clientExcepion: ClientException?,
                     serviceException: ServiceException?
                 ) {
-                    // On failure nothing is submitted and the stored URL lists are left as they
-                    // are. Tapping submit again restarts both uploads.
+                    // On failure nothing is submitted. Tapping submit again clears the stored URL
+                    // lists and restarts both uploads.
                     showLoadingDialog(false)
                     ToastUtils.showFail(getString(R.string.upload_fail))
                 }
