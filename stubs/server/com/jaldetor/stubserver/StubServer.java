@@ -69,6 +69,7 @@ public class StubServer {
             MineApi.register(s);
             PayApi.register(s);
             WifiApi.register(s);
+            AgentApi.register(s);
             s.listen(main);
             SSLContext ssl;
             try {
