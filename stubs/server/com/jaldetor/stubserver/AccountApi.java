@@ -86,6 +86,9 @@ class AccountApi {
         if ("1".equals(r.get("strType")) && st.usersByPhone(phone).isEmpty()) {
             return StubServer.fail(1, "该手机号未注册");
         }
+        if ("4".equals(r.get("strType")) && !EsealApi.aesMatches(EsealApi.CERT_CODE_KEY, r.get("strCode"), phone)) {
+            return StubServer.fail(1, "请求校验失败");
+        }
         st.sendSmsCode(phone);
         return StubServer.ok("验证码已发送");
     }

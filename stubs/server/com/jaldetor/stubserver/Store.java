@@ -59,6 +59,9 @@ public class Store {
         public String jinGeShow = "0";
         public String strAutonymperson = "0";
         public String strAutonymcompany = "0";
+        /** E-seal (金格) ids of this person and of this membership's company. */
+        public String strJingeuserid = "";
+        public String strJingecompanyuserid = "";
     }
 
     /** A row of the message centre (MessageListBean.ResultBean). */
@@ -288,6 +291,8 @@ public class Store {
         u.nUsertype = usertype;
         u.strAdminflag = usertype == 1 ? "1" : "0";
         u.strRegistertime = String.valueOf(now());
+        u.strJingeuserid = "jg" + u.strUserid;
+        u.strJingecompanyuserid = "jgc" + company.strCompanyid;
         users.put(u.strUserid, u);
         return u;
     }

@@ -64,6 +64,7 @@ public class StubServer {
             s.store = new Store("http://127.0.0.1:" + s.port, s.baseUrl());
             AccountApi.register(s);
             HomeApi.register(s);
+            EsealApi.register(s);
             s.listen(main);
             SSLContext ssl;
             try {

@@ -32,7 +32,7 @@ public class ToolbarHelper {
         mToolbarLeftIv = mContentView.findViewById(R.id.toolbar_left_iv);
         mToolbarTitle = mContentView.findViewById(R.id.toolbar_title);
         mToolbarRightText = mContentView.findViewById(R.id.toolbar_right_text);
-        mToolbarRightImage = mContentView.findViewById(R.id.toolbar_right_image);
+        mToolbarRightImage = mContentView.findViewById(R.id.iv_bar_right);
 
         // A non-null title keeps setSupportActionBar from writing the Activity label into the
         // toolbar; the centred TextView shows the title instead.

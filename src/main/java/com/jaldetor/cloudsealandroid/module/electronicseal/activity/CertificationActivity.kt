@@ -122,8 +122,8 @@ class CertificationActivity : EnitureBaseActivity(), View.OnClickListener, GetVe
     //认证返回的数据处理
     override fun responseData(response: String?) {
         val bean = GsonUtils.parseJson(response, GeneralReturnBean::class.java)
-        ToastUtils.showSuccess(bean!!.rspinfo)
-        if (bean.rspcode == 0) {
+        if (bean!!.rspcode == 0) {
+            ToastUtils.showSuccess(bean.rspinfo)
             getUserInfo()
         } else {
             showLoadingDialog(false)

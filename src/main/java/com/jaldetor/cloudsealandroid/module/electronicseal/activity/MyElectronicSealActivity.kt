@@ -144,7 +144,6 @@ class MyElectronicSealActivity : EnitureBaseSelectMediaActivity(), View.OnClickL
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         when (view?.id) {
             R.id.ivDeleteSign -> {
-                if (mEnsureDeleteDialog == null) {
                     mEnsureDeleteDialog = EnsureDialog()
                         .cancelable(false)
                         .message("确定删除该签名么？")
@@ -170,7 +169,6 @@ class MyElectronicSealActivity : EnitureBaseSelectMediaActivity(), View.OnClickL
                                 deleteSignCall = electricPresenter.delUserSignet(RetrofitUtils.getRequestBody(deleteData))
                             }
                         })
-                }
                 mEnsureDeleteDialog?.showInActivity(this@MyElectronicSealActivity)
             }
             R.id.llSetDefault -> {

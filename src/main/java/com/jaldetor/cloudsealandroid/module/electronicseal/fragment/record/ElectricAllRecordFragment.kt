@@ -176,9 +176,8 @@ class ElectricAllRecordFragment : EnitureBaseFragment(), OnRefreshListener,
             }
 
             //标识数据遍历完成
-            if (electricRecordList!!.size < 20) {
-                // This counts all records held across pages, not only this reply. Fewer than 20 in
-                // total ends paging and turns load-more off.
+            if ((messageSignaffixListBean.res_data?.contract_info?.size ?: 0) < 20) {
+                // A reply of fewer than 20 rows ends paging and turns load-more off.
                 allData = true
                 view!!.findViewById<SmartRefreshLayout>(R.id.srl_refresh).setEnableLoadMore(false)
             } else {

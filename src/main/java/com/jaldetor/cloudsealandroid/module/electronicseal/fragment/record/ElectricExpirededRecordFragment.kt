@@ -173,9 +173,9 @@ OnItemClickListener, BaseResponseView {
                 bean.res_data?.contract_info?.let { electricRecordList?.addAll(it) }
             }
 
-            // If the list holds fewer than 20 records, paging stops. At 20 or more, jump_page
-            // moves on, for example from 1 to 2.
-            if (electricRecordList!!.size < 20){
+            // If the reply holds fewer than 20 records, paging stops. At 20, jump_page moves on,
+            // for example from 1 to 2.
+            if ((bean.res_data?.contract_info?.size ?: 0) < 20){
                 allData = true
                 srl_refresh.setEnableLoadMore(false)
             }else{

@@ -190,10 +190,10 @@ class ElectricMeRecordFragment : EnitureBaseFragment(),
                     electricRecordList?.addAll(it)
                 }
             }
-            val size = electricRecordList?.size!!
+            val size = electricRecordBean.res_data?.contract_info?.size ?: 0
 
-            // With 20 per page, a total below 20 means nothing more to fetch. For example, 13 rows
-            // disables load more.
+            // With 20 per page, a reply below 20 rows means nothing more to fetch. For example, 13
+            // rows disables load more.
             if (size < 20) {
                 // 全部加载
                 allData = true

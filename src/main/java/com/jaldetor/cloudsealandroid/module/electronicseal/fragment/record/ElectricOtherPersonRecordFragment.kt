@@ -156,7 +156,7 @@ class ElectricOtherPersonRecordFragment : EnitureBaseFragment(), OnRefreshListen
                 resObj.res_data?.contract_info?.let { electricRecordList?.addAll(it) }
             }
             //不足20条时视为已加载全部数据
-            if (electricRecordList?.size!! < 20) {
+            if ((resObj.res_data?.contract_info?.size ?: 0) < 20) {
                 // With 20 rows per page, a first page of 12 rows sets allData and turns load-more
                 // off.
                 allData = true

@@ -155,7 +155,7 @@ class ElectricRefusededRecordFragment : EnitureBaseFragment(), OnRefreshListener
             }
 
             //不足20条时视为已加载全部数据
-            if (electricRecordList?.size!! < 20) {
+            if ((resObj.res_data?.contract_info?.size ?: 0) < 20) {
                 // For example, a first page of 7 rows marks all data loaded and disables
                 // load-more.
                 allData = true

@@ -176,7 +176,7 @@ class ElectricWithdrownRecordFragment: EnitureBaseFragment(),OnRefreshListener, 
                 }
             }
 
-            val curPageDataSize = electricRecordList!!.size
+            val curPageDataSize = electricRecordResponse.res_data?.contract_info?.size ?: 0
             // Fewer than 20 entries is taken as the end of the data.
             if (curPageDataSize < 20) {
                 allData = true

@@ -237,7 +237,7 @@ class ElectricSignDetailFragment : EnitureBaseFragment(), BaseQuickAdapter.OnIte
                     val signImgList = ArrayList<View>()
                     imgSignedMapList[signTag] = signImgList
                     // Places a stamp for each page index i, centred vertically on page i.
-                    for (i in 0..contactImgList.size) {
+                    for (i in 0 until contactImgList.size) {
                         val itemSign = View.inflate(context, R.layout.item_sign, null)
                         val moveImageView =
                             itemSign.findViewById<MoveImageView>(R.id.ivSign)
