@@ -2,6 +2,7 @@ package com.jaldetor.cloudsealandroid.module.electronicseal;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaldetor.cloudsealandroid.HostApplication;
+import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.RegisterBean;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.UserCacheBean;
 import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
@@ -24,13 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the e-seal tests: log in as LoginActivity does, make records, find views by text. */
 public final class EsealTest {
@@ -115,6 +121,25 @@ public final class EsealTest {
         sig.saved = true;
         sig.identity = "2";
         return sig;
+    }
+
+    /** Wait.until with room for a slow first TLS handshake on a busy machine (30 s). */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Wait.until(done);
+    }
+
+    /** Lets the main looper run a few frames (layout passes, posted work). */
+    public static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Rows a BaseQuickAdapter list holds. */

@@ -249,6 +249,7 @@ class SignDetailActivity: EnitureBaseActivity(), SignContactView {
     // 接口回调
     override fun responseContactData(response: String?) {
         contactContent = GsonUtils.parseJson(response, ContactContentBean::class.java)?.apply {
+            contactContent = this // initFragment (below) reads it before this assignment ends
             if (200 == res_code) {
                 isFinishContact = true
 
@@ -268,6 +269,7 @@ class SignDetailActivity: EnitureBaseActivity(), SignContactView {
 
     override fun responseData(response: String?) {
         sealListBean = GsonUtils.parseJson(response, ElectronicSealListBean::class.java)?.apply {
+            sealListBean = this // the pages initFragment (below) adds read it at once
             if (200 == res_code) {
 
                 isFinishSign = true
