@@ -1,10 +1,12 @@
 package com.jaldetor.cloudsealandroid.module.electronicseal.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,12 +16,21 @@ import com.jaldetor.cloudsealandroid.module.electronicseal.EsealTest;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.AddSignatureActivity;
 import com.jaldetor.stubserver.EsealData;
 import com.jaldetor.stubserver.Store;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static com.jaldetor.cloudsealandroid.module.electronicseal.EsealTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -85,5 +96,37 @@ public class MyElectronicSealActivityTest {
         }
         assertEquals("2", drawn.identity);
         assertEquals("signature", drawn.name);
+    }
+
+    @Test
+    public void aCompanySealPictureIsNamedSizedAndSavedThenListed() throws Exception {
+        EsealTest.login(1);
+        MyElectronicSealActivity a = Robolectric.buildActivity(MyElectronicSealActivity.class).setup().get();
+        a.mToolbarHelper.getToolbarRightImage().performClick();
+        EsealTest.clickInDialog("上传印章");
+        Intent gallery = Wait.started(a);
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "公章.png");
+        ImageIO.write(new BufferedImage(472, 472, BufferedImage.TYPE_INT_ARGB), "png", picture);
+        LocalMedia chosen = new LocalMedia();
+        chosen.setPath(picture.getPath());
+        chosen.setCompressed(true);
+        chosen.setCompressPath(picture.getPath());
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(chosen))));
+
+        EsealTest.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        SaveElectronicSignActivity s = Robolectric.buildActivity(SaveElectronicSignActivity.class, edit).setup().get();
+        assertEquals("公章", EsealTest.text(s.getWindow().getDecorView(), R.id.etSignName));
+        assertEquals("4.0", EsealTest.text(s.getWindow().getDecorView(), R.id.etSignWidth));
+        ((EditText) s.findViewById(R.id.etSignName)).setText("合同专用章");
+        s.findViewById(R.id.tvSave).performClick();
+        EsealTest.until(s::isFinishing);
+        shadowOf(a).receiveResult(edit, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        RecyclerView list = a.findViewById(R.id.rv_recyclerview);
+        EsealTest.until(() -> rows(list) == 1);
+        EsealData.Signet seal = EsealTest.data().signets.values().iterator().next();
+        assertEquals("合同专用章", seal.name);
+        assertEquals("1", seal.identity);
+        assertTrue(seal.isDefault);
     }
 }
