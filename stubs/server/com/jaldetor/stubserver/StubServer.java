@@ -41,6 +41,8 @@ public class StubServer {
     /** agent.example, iot.sealservice.example (http). */
     public static final int HTTP_AGENT_PORT = 46070;
     public static final String KEYSTORE_PASSWORD = "changeit";
+    /** System property holding the running server's stop action, shared by every sandbox's copy of this class. */
+    private static final String RUNNING = "stub.server.running";
 
     static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
 
@@ -58,7 +60,14 @@ public class StubServer {
     /** Starts the BASEURL listener on a free 127.0.0.1 port and the fixed-host listeners that can bind. */
     public static StubServer start() {
         try {
+            // The fixed ports are the JVM's: a server left by a test in another Robolectric sandbox
+            // (another copy of this class) would keep them, so it is stopped first.
+            Object previous = System.getProperties().get(RUNNING);
+            if (previous instanceof Runnable) {
+                ((Runnable) previous).run();
+            }
             StubServer s = new StubServer();
+            System.getProperties().put(RUNNING, (Runnable) s::stop);
             HttpServer main = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             s.port = main.getAddress().getPort();
             s.store = new Store("http://127.0.0.1:" + s.port, s.baseUrl());
