@@ -71,6 +71,12 @@ public class ElectronicSealRecordActivityTest {
         assertEquals(ElectronicSealRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(theirs.serialNum, detail.getStringExtra("serial_num"));
 
+        a.findViewById(R.id.civApply).performClick();
+        assertEquals(ApplyElectronicSealActivity.class.getName(), Wait.started(a).getComponent().getClassName());
+        a.mToolbarHelper.getToolbarRightImage().performClick();
+        EsealTest.clickInDialog("我的电子印章");
+        assertEquals(MyElectronicSealActivity.class.getName(), Wait.started(a).getComponent().getClassName());
+
         SPUtils.setInt(RuntimeEnvironment.getApplication(), "electric_state", 2);
         ElectronicSealRecordActivity personal = Robolectric.buildActivity(ElectronicSealRecordActivity.class).setup().get();
         RecyclerView mine = fragment(personal, ElectricAllRecordFragment.class).requireView().findViewById(R.id.rv_recyclerview);
