@@ -67,6 +67,7 @@ public class StubServer {
             SealApi.register(s);
             OrgApi.register(s);
             MineApi.register(s);
+            ContractApi.register(s);
             s.listen(main);
             SSLContext ssl;
             try {

@@ -56,18 +56,23 @@ class ContractExamResultActivity : EnitureBaseActivity(), ContractElectronicView
         val signs = MeUtils.getContractSign(this, timestamp)
         presenter.getContractDetail(companyid, signs, timestamp, id)
 
-        // A new AgentWeb is attached to llExamResultContainer on every refresh, filling it at
-        // MATCH_PARENT (-1) in both directions.
+        val url = "https://static-host.example/XLDF_LD.html?" +
+                "Companyid=" + EnitureFunctionUtils.getCompanyId(this) +
+                "&signs=" + MeUtils.getContractSign(this, timestamp) +
+                "&timestamp=" + timestamp +
+                "&listid=" + id
+        // The AgentWeb is attached to llExamResultContainer once, filling it at MATCH_PARENT (-1)
+        // in both directions; later refreshes load the new url into it.
+        if (mAgentWeb != null) {
+            mAgentWeb?.urlLoader?.loadUrl(url)
+            return
+        }
         mAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(llExamResultContainer, LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator()
             .createAgentWeb()
             .ready()
-            .go("https://static-host.example/XLDF_LD.html?" +
-                    "Companyid=" + EnitureFunctionUtils.getCompanyId(this) +
-                    "&signs=" + MeUtils.getContractSign(this, timestamp) +
-                    "&timestamp=" + timestamp +
-                    "&listid=" + id)
+            .go(url)
     }
 
     override fun initData() {
