@@ -26,17 +26,6 @@ public class HostApplication extends MyApplication {
         SPUtils.setString(this, "domain", server.baseUrl());
         // Retrofit is built once per process on BASEURL; each test's server has a new port
         BasePresenter.mResponseAPI = null;
-        // Retrofit answers on the main thread on Android only ("Dalvik" VM): its platform is
-        // chosen once, here, with that name; OkHttp's platform is left as it is
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, HostApplication.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
         // the app's double-click guards keep their last click time in static fields while each
         // test's clock starts again: this test's clock runs past every earlier one
         ShadowSystemClock.advanceBy(Duration.ofHours(++started));
