@@ -80,6 +80,7 @@ public class StubServer {
             WifiApi.register(s);
             AgentApi.register(s);
             EsealApi.register(s);
+            ContractApi.register(s);
             s.listen(main);
             SSLContext ssl;
             try {
