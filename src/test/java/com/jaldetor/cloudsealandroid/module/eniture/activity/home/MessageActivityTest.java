@@ -2,12 +2,14 @@ package com.jaldetor.cloudsealandroid.module.eniture.activity.home;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldetor.cloudsealandroid.HostApplication;
 import com.jaldetor.cloudsealandroid.R;
 import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.MainActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.fragment.tab.MessageFragment;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.MessageListBean;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.RegisterBean;
 import com.jaldetor.stubserver.Store;
@@ -30,6 +32,15 @@ import static org.junit.Assert.assertEquals;
 public class MessageActivityTest {
     private final Store st = HostApplication.server.store();
 
+    private static MessageFragment messageFragment(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) {
+                return (MessageFragment) f;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void messageTypesOpenTheirPagedListsAndAnApplicationNoticeOpensTheApprovalRecords() throws Exception {
         RegisterBean me = login();
@@ -40,7 +51,8 @@ public class MessageActivityTest {
         st.addMessage(me.userinfo.strUserid, "2", "用印提醒", "请按时归还印章");
         st.addMessage(me.userinfo.strUserid, "3", "系统消息", "系统将于今晚升级");
         MainActivity tab = main(1).get();
-        RecyclerView groups = tab.findViewById(R.id.rv_recyclerview);
+        // the home tab's list has the same id: look in the message tab's own view
+        RecyclerView groups = messageFragment(tab).getView().findViewById(R.id.rv_recyclerview);
         Wait.until(() -> rows(groups) == 4);
         tapRow(groups, 3);
         assertEquals("3", Wait.started(tab).getStringExtra("type"));

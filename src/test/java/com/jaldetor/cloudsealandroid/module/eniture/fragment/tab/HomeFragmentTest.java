@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.tencent.qq.QQ;
@@ -58,7 +59,14 @@ public class HomeFragmentTest {
     private final Store st = HostApplication.server.store();
 
     private static int bannerPages(View root) {
-        return ((ViewPager) ((ViewGroup) root.findViewById(R.id.banner_home_album)).getChildAt(0)).getAdapter().getCount();
+        ViewPager pager = (ViewPager) ((ViewGroup) root.findViewById(R.id.banner_home_album)).getChildAt(0);
+        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
+    /** Scrolls the home list to a row: the news row (2) lies below the banner and entries, out of the tab's view. */
+    private static void showRow(View root, int row) {
+        ((RecyclerView) root.findViewById(R.id.rv_recyclerview)).scrollToPosition(row);
+        ShadowLooper.idleMainLooper();
     }
 
     private static View shown(Dialog dialog) {
@@ -69,16 +77,22 @@ public class HomeFragmentTest {
     public void feedShowsBannerAndNewsRefreshesAndShowsTheCachedCopiesWithTheServerDown() {
         st.banner.add(st.root + "/files/img/banner.png");
         View root = main(0).get().getWindow().getDecorView();
-        Wait.until(() -> text(root, "公司参加行业展会") != null && bannerPages(root) == 2);
+        Wait.until(() -> bannerPages(root) == 2);
+        showRow(root, 2);
+        Wait.until(() -> text(root, "公司参加行业展会") != null);
         assertNotNull(text(root, "如何申请用印"));
 
         st.addArticle("2", "公司新闻", "新办公楼启用", "公司搬入新办公楼。", Store.now());
+        showRow(root, 0);
         pull(root.findViewById(R.id.srl_refresh), 1000);
+        showRow(root, 2);
         Wait.until(() -> text(root, "新办公楼启用") != null);
 
         HostApplication.server.stop();
         View offline = main(0).get().getWindow().getDecorView();
-        Wait.until(() -> text(offline, "新办公楼启用") != null && bannerPages(offline) == 2);
+        Wait.until(() -> bannerPages(offline) == 2);
+        showRow(offline, 2);
+        Wait.until(() -> text(offline, "新办公楼启用") != null);
         assertNotNull(text(offline, "公司参加行业展会"));
     }
 
@@ -169,6 +183,7 @@ public class HomeFragmentTest {
         OnekeyShare.lastShown = null;
         MainActivity activity = main(0).get();
         View root = activity.getWindow().getDecorView();
+        showRow(root, 2);
         Wait.until(() -> text(root, "公司参加行业展会") != null && "1".equals(EnitureSPUtils.getString(app, "share_switch")));
         tap(root.findViewById(R.id.ll_top));
         Intent next = Wait.started(activity);
