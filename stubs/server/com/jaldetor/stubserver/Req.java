@@ -10,8 +10,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Req {
@@ -27,6 +29,8 @@ public class Req {
     public final String path;
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, Upload> files = new LinkedHashMap<>();
+    /** Every uploaded part in order, also those sharing a name (files keeps the last of a name). */
+    public final List<Upload> uploads = new ArrayList<>();
     /** The body when it was a JSON object, else null. */
     public JsonObject json;
 
@@ -101,6 +105,7 @@ public class Req {
                 u.contentType = u.contentType.equals(headers) ? "application/octet-stream" : u.contentType;
                 u.bytes = bytes;
                 files.put(name, u);
+                uploads.add(u);
             }
         }
     }

@@ -34,6 +34,11 @@ public class StubServer {
         Object handle(Req req) throws Exception;
     }
 
+    /** Answers a whole exchange itself (e.g. by its Host header) before routing by name; false passes it on. */
+    public interface RawHandler {
+        boolean serve(HttpExchange ex) throws Exception;
+    }
+
     /** Fixed hosts the app names (mapped to 127.0.0.1 by the JVM hosts file): portal/verify/firmware.example. */
     public static final int HTTPS_PORT = 443;
     /** api.example, seal.example, electronicseal.example ... */
@@ -46,6 +51,7 @@ public class StubServer {
 
     private final List<HttpServer> servers = new ArrayList<>();
     private final Map<String, Handler> routes = new HashMap<>();
+    private final List<RawHandler> rawHandlers = new ArrayList<>();
     private final Map<Class<?>, Object> areas = new HashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stub-server");
@@ -64,6 +70,8 @@ public class StubServer {
             s.store = new Store("http://127.0.0.1:" + s.port, s.baseUrl());
             AccountApi.register(s);
             HomeApi.register(s);
+            StampApi.register(s);
+            OssApi.register(s);
             s.listen(main);
             SSLContext ssl;
             try {
@@ -109,6 +117,16 @@ public class StubServer {
     /** Adds or replaces the handler for /.../name/ on every listener. */
     public void route(String name, Handler handler) {
         routes.put(name, handler);
+    }
+
+    /** The handler for /.../name/, or null (lets an area extend another's route). */
+    public Handler route(String name) {
+        return routes.get(name);
+    }
+
+    /** Adds a handler that sees every exchange before the routing by name. */
+    public void raw(RawHandler handler) {
+        rawHandlers.add(handler);
     }
 
     public void stop() {
@@ -179,6 +197,11 @@ public class StubServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         try {
+            for (RawHandler raw : rawHandlers) {
+                if (raw.serve(ex)) {
+                    return;
+                }
+            }
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 Store.StoredFile file;

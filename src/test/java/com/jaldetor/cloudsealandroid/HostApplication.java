@@ -17,6 +17,9 @@ public class HostApplication extends MyApplication {
             server.stop();
         }
         server = StubServer.start();
+        // As on a device: HttpsURLConnection's default verifier checks the name (the JVM's refuses all);
+        // the OSS SDK asks it for its https hosts.
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
         SPUtils.setString(this, "domain", server.baseUrl());
         super.onCreate();
     }

@@ -110,22 +110,22 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
         rvRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         rvRecyclerview.setAdapter(mRVChooseFileAdapter = new RVChooseFileAdapter());
         // Single selection: tapping an unchecked item unchecks all others. Tapping a checked item
-        // leaves it checked.
+        // leaves it checked. A file over the limit is refused before anything is checked.
         mRVChooseFileAdapter.setOnItemClickListener((adapter, view, position) -> {
             AddFileInfo item = mShowFileList.get(position);
+            // MAX_FILE_SIZE is 20 × 1024 × 1024 = 20971520 bytes.
+            if (item.size > MAX_FILE_SIZE) {
+                ToastUtils.showInfo(getString(R.string.choose_accessory_too_large_notice));
+                return;
+            }
             if (!item.isCheck) {
                 for (AddFileInfo mAddFileInfo : mShowFileList) {
                     mAddFileInfo.isCheck = false;
                 }
                 item.isCheck = true;
             }
-            // MAX_FILE_SIZE is 20 × 1024 × 1024 = 20971520 bytes.
-            if (getChoosedTotalSize() + item.size > MAX_FILE_SIZE) {
-                ToastUtils.showInfo(getString(R.string.choose_accessory_too_large_notice));
-            } else {
-                mRVChooseFileAdapter.notifyDataSetChanged();
-                refreshChoosedFileSize();
-            }
+            mRVChooseFileAdapter.notifyDataSetChanged();
+            refreshChoosedFileSize();
         });
         srlRefresh.setOnRefreshListener(this);
         srlRefresh.setEnableLoadMore(false);

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.jaldetor.cloudsealandroid.R;
 import com.jaldetor.cloudsealandroid.base.BaseActivity;
 import com.jaldetor.cloudsealandroid.base.MyApplication;
+import com.jaldetor.cloudsealandroid.eventmessage.ApproveEvent;
 import com.jaldetor.cloudsealandroid.module.common.activity.PreviewUsingImgActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.accessory.AddFileInfo;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.accessory.ui.TbsReaderActivity;
@@ -62,6 +63,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 
@@ -364,7 +367,7 @@ public class StampApplyDetailActivity extends BaseActivity implements OnRefreshL
 
         // Index 1 of SealApplyimg holds thumbnails for the grid. Index 0 holds the originals
         // opened on tap, so positions assume both lists line up.
-        if (null != mDicSealapplyBean.SealApplyimg && mDicSealapplyBean.SealApplyimg.size() > 0 && mDicSealapplyBean.SealApplyimg.get(1).arrThumb.size() > 0) {
+        if (null != mDicSealapplyBean.SealApplyimg && mDicSealapplyBean.SealApplyimg.size() > 1 && mDicSealapplyBean.SealApplyimg.get(1).arrThumb.size() > 0) {
             adapter.setNewData(mDicSealapplyBean.SealApplyimg.get(1).arrThumb);
             llApplyContainer.setVisibility(View.VISIBLE);
             // The "see all" row appears only when there are more than 8 thumbnails.
@@ -630,6 +633,7 @@ public class StampApplyDetailActivity extends BaseActivity implements OnRefreshL
         }
         GeneralReturnBean bean = GsonUtils.parseJson(response, GeneralReturnBean.class);
         if (bean.rspcode == 0) {
+            EventBus.getDefault().post(new ApproveEvent());
             //需要保存图片的操作
             if ((nState.equals("1") || nState.equals("2")) && mIsSave) {
                 mIsSave = false;
@@ -709,6 +713,7 @@ public class StampApplyDetailActivity extends BaseActivity implements OnRefreshL
                     Logger.e("审批结果---" + nState + response);
                     GeneralReturnBean bean = GsonUtils.parseJson(response, GeneralReturnBean.class);
                     if (bean.rspcode == 0) {
+                        EventBus.getDefault().post(new ApproveEvent());
                         //需要保存图片的操作
                         if ((nState.equals("1") || nState.equals("2")) && mIsSave) {
                             mIsSave = false;
@@ -818,6 +823,8 @@ public class StampApplyDetailActivity extends BaseActivity implements OnRefreshL
                             }
                             refreshInfoView();
                         } else {
+                            srlRefresh.finishRefresh(false);
+                            showLoadingDialog(false);
                             ToastUtils.showInfo(bean.rspinfo);
                         }
                     }
@@ -872,6 +879,8 @@ public class StampApplyDetailActivity extends BaseActivity implements OnRefreshL
                             }
                             refreshPregressView();
                         } else {
+                            srlRefresh.finishRefresh(false);
+                            showLoadingDialog(false);
                             ToastUtils.showOldInfo(MyApplication.getContext(), bean.rspinfo);
                         }
                     }

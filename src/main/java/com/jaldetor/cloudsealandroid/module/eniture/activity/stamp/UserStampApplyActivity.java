@@ -437,7 +437,6 @@ public class UserStampApplyActivity extends BaseSelectMediaActivity implements B
         // Blocks a second submission while one is in flight; both request callbacks reset it to
         // false.
         if (mIsUploadingApplyInfo) return;
-        mIsUploadingApplyInfo = true;
         if (TextUtils.isEmpty(strSealid)) {
             ToastUtils.showInfo(getString(R.string.choose_apply_seal_empty_notice));
             return;
@@ -479,6 +478,7 @@ public class UserStampApplyActivity extends BaseSelectMediaActivity implements B
         for (UserinfoBean bean : mSealInfoBean.arrUserinfo) {//管理员也作为审批人
             useridList.add(bean.strUserid);
         }
+        mIsUploadingApplyInfo = true;
         showLoadingDialog(true, R.string.submitting);
         String token = SPUtils.getString(this, "token");
         String url = MyApplication.BASEURL + "/sealapply_accessory/";

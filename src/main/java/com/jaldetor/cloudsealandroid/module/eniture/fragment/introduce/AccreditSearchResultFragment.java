@@ -108,9 +108,6 @@ public class AccreditSearchResultFragment extends BaseFragment
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Resets the cursor so the next load requests the first page and replaces the list instead
-        // of appending.
-        strLastid = "-1";
         Intent it = new Intent(getContext(), StampApplyDetailActivity.class);
         // strApplyflag "0" opens the detail as approver; any other value, including null, opens it
         // as apply.

@@ -90,8 +90,6 @@ public class AccreditUsingResultFragment extends BaseFragment
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Resets the cursor so the next load fetches the first page and replaces the list.
-        strLastid = "-1";
         Intent it = new Intent(getContext(), StampApplyDetailActivity.class);
         // Always opens the detail as apply, unlike the search result list.
         it.putExtra("key", "apply");

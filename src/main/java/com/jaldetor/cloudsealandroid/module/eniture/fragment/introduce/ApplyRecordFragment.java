@@ -154,7 +154,6 @@ public class ApplyRecordFragment extends BaseFragment implements BaseQuickAdapte
 
     @Override
     public void onItemClick(BaseQuickAdapter mAdapter, View view, int position) {
-        strOrderid = "-1";
         startActivity(new Intent(getContext(), StampApplyDetailActivity.class)
                 .putExtra("key", "apply")
                 .putExtra("strSealapplyid", mMyApproveBean.dicSealapply.get(position).strSealapplyid));

@@ -1,0 +1,171 @@
+package com.jaldetor.cloudsealandroid.module.eniture;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jaldetor.cloudsealandroid.HostApplication;
+import com.jaldetor.cloudsealandroid.module.eniture.model.net.SealInfoBean;
+import com.jaldetor.cloudsealandroid.module.eniture.model.net.UserinfoBean;
+import com.jaldetor.mybase.utils.SPUtils;
+import com.jaldetor.stubserver.StampData;
+import com.jaldetor.stubserver.Store;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers for the seal-application screens: a session from /login/, records as the app receives them, taps. */
+public final class SealApplyTestSupport {
+    private SealApplyTestSupport() {
+    }
+
+    public static Store store() {
+        return HostApplication.server.store();
+    }
+
+    public static StampData stamps() {
+        return HostApplication.server.area(StampData.class);
+    }
+
+    /** Logs in through /login/ and stores the session as LoginActivity does. */
+    public static Store.User login(String phone) {
+        try {
+            OkHttpClient client = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
+            Request request = new Request.Builder().url(HostApplication.server.baseUrl() + "/login/")
+                    .post(new FormBody.Builder().add("strName", phone).add("strPasswd", Store.md5(Store.SEED_PASSWORD)).build()).build();
+            try (Response response = client.newCall(request).execute()) {
+                JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+                JsonObject user = reply.getAsJsonObject("userinfo");
+                android.content.Context ctx = RuntimeEnvironment.getApplication();
+                SPUtils.setString(ctx, "token", reply.get("token").getAsString());
+                SPUtils.setString(ctx, "userid", user.get("strUserid").getAsString());
+                SPUtils.setString(ctx, "usertype", user.get("nUsertype").getAsString());
+                SPUtils.setString(ctx, "companyid", user.get("strCompanyid").getAsString());
+                SPUtils.setString(ctx, "loginname", phone);
+                return store().users.get(user.get("strUserid").getAsString());
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Store.User approver() {
+        return store().usersByPhone(StampData.SEED_APPROVER_PHONE).get(0);
+    }
+
+    public static StampData.Seal seal() {
+        return stamps().seals.values().iterator().next();
+    }
+
+    /** A user as the address book hands it back. */
+    public static UserinfoBean userInfo(Store.User u) {
+        UserinfoBean bean = new UserinfoBean();
+        bean.strUserid = u.strUserid;
+        bean.strName = u.strName;
+        bean.strDepartmentname = u.strDepartmentname;
+        bean.nUsertype = u.nUsertype;
+        return bean;
+    }
+
+    /** The seal as the seal list hands it back. */
+    public static SealInfoBean sealInfo(StampData.Seal seal) {
+        SealInfoBean bean = new SealInfoBean();
+        bean.strSealid = seal.strSealid;
+        bean.strSealname = seal.strSealname;
+        bean.strOverrun = seal.strOverrun;
+        bean.strJoinapprove = seal.strJoinapprove;
+        bean.arrApprover = users(seal.approvers);
+        bean.arrUserinfo = users(seal.admins);
+        return bean;
+    }
+
+    private static List<UserinfoBean> users(List<String> ids) {
+        List<UserinfoBean> list = new ArrayList<>();
+        for (String id : ids) {
+            list.add(userInfo(store().users.get(id)));
+        }
+        return list;
+    }
+
+    /** Lets clicks guarded by UiUtils.isFastDouleClick through. */
+    public static void click(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the row at position of a list on the activity. */
+    public static void clickItem(Activity activity, RecyclerView list, int position) {
+        layout(activity);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The view under root showing exactly text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void clickText(Dialog dialog, String text) {
+        click(findText(dialog.getWindow().getDecorView(), text));
+    }
+
+    private static void pickers(View root, List<NumberPicker> out) {
+        if (root instanceof NumberPicker) {
+            out.add((NumberPicker) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                pickers(((ViewGroup) root).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Turns the picker dialog's year, month, day, hour and minute wheels to time and confirms. */
+    public static void pickTime(Dialog picker, Calendar time) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        pickers(picker.getWindow().getDecorView(), wheels);
+        int[] values = {time.get(Calendar.YEAR), time.get(Calendar.MONTH) + 1, time.get(Calendar.DAY_OF_MONTH),
+                time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)};
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        clickText(picker, "确定");
+    }
+}

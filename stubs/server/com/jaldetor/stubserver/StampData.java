@@ -1,0 +1,178 @@
+// Stand-in backend records of the seal-use applications: seals to apply for, applications through
+// their life (approval steps, files, photos, uses) and each one's operation record.
+package com.jaldetor.stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StampData {
+
+    /** Application states (nState) as the app shows them. */
+    public static final int APPROVING = 0, APPROVED = 1, REFUSED = 2, CANCELLED = 3, FINISHED = 4, EXPIRED = 5, IN_USE = 8;
+
+    /** A seal that can be applied for (SealInfoBean). Until the seals area keeps seals, they are kept here. */
+    public static class Seal {
+        public String strSealid;
+        public String strSealname;
+        public String strCompanyid;
+        /** "1": the count may be left empty (unlimited use). */
+        public String strOverrun = "0";
+        public String StrQuantumFlag = "0";
+        public String strBlockchainType = "0";
+        /** "1": admins may append approvers to an approved application. */
+        public String strAppendapprove = "1";
+        /** "1": the applicant may start and end the use himself. */
+        public String strApplyReview = "0";
+        public String strJoinapprove = "0";
+        /** User ids of the seal's admins (the last approval step). */
+        public final List<String> admins = new ArrayList<>();
+        /** User ids of the seal's preset approvers. */
+        public final List<String> approvers = new ArrayList<>();
+    }
+
+    /** One approval step; an admin step (strAdminflag "1") can be taken by any admin of the seal. */
+    public static class Step {
+        public String strUserid = "";
+        public String strAdminflag = "0";
+        /** "0" pending, "1" agreed, "2" refused. */
+        public String nState = "0";
+        public long nTime;
+        public String strRemark = "";
+        /** "1": appended after the approval. */
+        public String strApproveflag = "0";
+        /** The signature the approver added. */
+        public final List<String> arrPicturepath = new ArrayList<>();
+    }
+
+    /** An attachment (uploaded on its own or with the application). */
+    public static class Accessory {
+        public String strAccessoryid;
+        public String strAccessoryname;
+        public String strAccessorytype;
+        public String strAccessoryurl;
+        public String owner;
+    }
+
+    /** One stamping with the seal's two camera pictures. */
+    public static class Use {
+        public String id;
+        public long createtime;
+        public String strUserid;
+        public String strLocation;
+        public String chn0;
+        public String chn1;
+        public String hash0 = "";
+        public String hash1 = "";
+    }
+
+    /** A line of the operation record: who did what ("6" applied, "1"/"2" agreed/refused, "3" cancelled, "7" started, "4" ended). */
+    public static class Operation {
+        public String strUserid;
+        public String strAdminflag;
+        public long nTime;
+        public String nState;
+    }
+
+    public static class Application {
+        public String strSealapplyid;
+        public String strSealid;
+        public String applicant;
+        public String strPurpose;
+        public String strRemark;
+        public int nCount;
+        public long nStarttime;
+        public long nEndtime;
+        public String strHastime = "1";
+        public long nCreattime;
+        public int nState = APPROVING;
+        public final List<String> images = new ArrayList<>();
+        public final List<String> reshoot = new ArrayList<>();
+        public final List<Accessory> accessories = new ArrayList<>();
+        public final List<Step> steps = new ArrayList<>();
+        public final List<Use> uses = new ArrayList<>();
+        public final List<Operation> operations = new ArrayList<>();
+
+        /** The first pending step, or null. */
+        public Step current() {
+            for (Step step : steps) {
+                if ("0".equals(step.nState)) {
+                    return step;
+                }
+            }
+            return null;
+        }
+    }
+
+    public final Map<String, Seal> seals = new LinkedHashMap<>();
+    public final Map<String, Application> applications = new LinkedHashMap<>();
+    /** Attachments uploaded on their own, by id, until an application takes them. */
+    public final Map<String, Accessory> accessories = new LinkedHashMap<>();
+
+    /** Seed: one seal of the seed company with the seed user as its admin, and a second user to approve. */
+    void seed(Store st) {
+        if (!seals.isEmpty()) {
+            return;
+        }
+        Store.Company company = st.companyByCode(Store.SEED_COMPANY_CODE);
+        Store.User admin = st.usersByPhone(Store.SEED_PHONE).get(0);
+        Store.User approver = st.usersByPhone(SEED_APPROVER_PHONE).isEmpty()
+                ? st.addUser(SEED_APPROVER_PHONE, company, 0) : st.usersByPhone(SEED_APPROVER_PHONE).get(0);
+        approver.strName = SEED_APPROVER_NAME;
+        approver.strDepartmentname = "法务部";
+        st.passwords.putIfAbsent(SEED_APPROVER_PHONE, Store.md5(Store.SEED_PASSWORD));
+        Seal seal = addSeal(st, company, "合同专用章");
+        seal.admins.add(admin.strUserid);
+    }
+
+    public static final String SEED_APPROVER_PHONE = "13800138001";
+    public static final String SEED_APPROVER_NAME = "李四";
+
+    public Seal addSeal(Store st, Store.Company company, String name) {
+        Seal seal = new Seal();
+        seal.strSealid = "YZ" + st.newId();
+        seal.strSealname = name;
+        seal.strCompanyid = company.strCompanyid;
+        seals.put(seal.strSealid, seal);
+        return seal;
+    }
+
+    /** The state shown now: a pending or approved application whose time is over has expired. */
+    public static int state(Application a) {
+        if ((a.nState == APPROVING || a.nState == APPROVED) && "1".equals(a.strHastime) && Store.now() > a.nEndtime) {
+            return EXPIRED;
+        }
+        return a.nState;
+    }
+
+    public static void log(Application a, String userid, String adminflag, String state) {
+        Operation op = new Operation();
+        op.strUserid = userid;
+        op.strAdminflag = adminflag;
+        op.nTime = Store.now();
+        op.nState = state;
+        a.operations.add(op);
+    }
+
+    /**
+     * The seal stamps once for the application, as the device reports it: its two pictures are
+     * stored and served, and one use is counted.
+     */
+    public Use stamp(Store st, String strSealapplyid, String userid, String location) {
+        Application a = applications.get(strSealapplyid);
+        Use use = new Use();
+        use.id = st.newId();
+        use.createtime = Store.now();
+        use.strUserid = userid;
+        use.strLocation = location;
+        st.files.put("seal/" + use.id + "-0.png", new Store.StoredFile("image/png", Store.png(64, 48, 0xd03030)));
+        st.files.put("seal/" + use.id + "-1.png", new Store.StoredFile("image/png", Store.png(64, 48, 0x3030d0)));
+        use.chn0 = st.root + "/files/seal/" + use.id + "-0.png";
+        use.chn1 = st.root + "/files/seal/" + use.id + "-1.png";
+        use.hash0 = Store.md5(use.chn0);
+        use.hash1 = Store.md5(use.chn1);
+        a.uses.add(0, use);
+        return use;
+    }
+}
