@@ -46,26 +46,46 @@ public final class SealApplyTestSupport {
         return HostApplication.server.area(StampData.class);
     }
 
-    /** Logs in through /login/ and stores the session as LoginActivity does. */
-    public static Store.User login(String phone) {
-        try {
-            OkHttpClient client = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
-            Request request = new Request.Builder().url(HostApplication.server.baseUrl() + "/login/")
-                    .post(new FormBody.Builder().add("strName", phone).add("strPasswd", Store.md5(Store.SEED_PASSWORD)).build()).build();
-            try (Response response = client.newCall(request).execute()) {
-                JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-                JsonObject user = reply.getAsJsonObject("userinfo");
-                android.content.Context ctx = RuntimeEnvironment.getApplication();
-                SPUtils.setString(ctx, "token", reply.get("token").getAsString());
-                SPUtils.setString(ctx, "userid", user.get("strUserid").getAsString());
-                SPUtils.setString(ctx, "usertype", user.get("nUsertype").getAsString());
-                SPUtils.setString(ctx, "companyid", user.get("strCompanyid").getAsString());
-                SPUtils.setString(ctx, "loginname", phone);
-                return store().users.get(user.get("strUserid").getAsString());
-            }
+    /** Posts a form to the stand-in server and returns its JSON reply. */
+    public static JsonObject post(String endpoint, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
+        Request request = new Request.Builder().url(HostApplication.server.baseUrl() + "/" + endpoint + "/").post(form.build()).build();
+        try (Response response = client.newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static String token() {
+        return SPUtils.getString(RuntimeEnvironment.getApplication(), "token");
+    }
+
+    /** An application of the seed seal made through /sealapply_new_time/ with the stored session, to the approver then the admins. */
+    public static StampData.Application apply(String purpose) {
+        long now = Store.now();
+        JsonObject reply = post("sealapply_new_time", "token", token(), "strSealid", seal().strSealid, "strPurpose", purpose,
+                "strRemark", "", "nCount", "2", "nCreattime", String.valueOf(now), "nStarttime", String.valueOf(now - 60),
+                "nEndtime", String.valueOf(now + 86400), "strHastime", "1", "strAccessoryid", "[]",
+                "arrApprover", "[\"" + approver().strUserid + "\",\"" + seal().admins.get(0) + "\"]");
+        return stamps().applications.get(reply.get("strSealapplyid").getAsString());
+    }
+
+    /** Logs in through /login/ and stores the session as LoginActivity does. */
+    public static Store.User login(String phone) {
+        JsonObject reply = post("login", "strName", phone, "strPasswd", Store.md5(Store.SEED_PASSWORD));
+        JsonObject user = reply.getAsJsonObject("userinfo");
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        SPUtils.setString(ctx, "token", reply.get("token").getAsString());
+        SPUtils.setString(ctx, "userid", user.get("strUserid").getAsString());
+        SPUtils.setString(ctx, "usertype", user.get("nUsertype").getAsString());
+        SPUtils.setString(ctx, "companyid", user.get("strCompanyid").getAsString());
+        SPUtils.setString(ctx, "loginname", phone);
+        return store().users.get(user.get("strUserid").getAsString());
     }
 
     public static Store.User approver() {
