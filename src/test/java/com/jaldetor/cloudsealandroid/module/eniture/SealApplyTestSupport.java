@@ -75,9 +75,18 @@ public final class SealApplyTestSupport {
         return stamps().applications.get(reply.get("strSealapplyid").getAsString());
     }
 
+    private static JsonObject session(String phone) {
+        return post("login", "strName", phone, "strPasswd", Store.md5(Store.SEED_PASSWORD));
+    }
+
+    /** A session of another user, for what that user does on the server. */
+    public static String tokenOf(String phone) {
+        return session(phone).get("token").getAsString();
+    }
+
     /** Logs in through /login/ and stores the session as LoginActivity does. */
     public static Store.User login(String phone) {
-        JsonObject reply = post("login", "strName", phone, "strPasswd", Store.md5(Store.SEED_PASSWORD));
+        JsonObject reply = session(phone);
         JsonObject user = reply.getAsJsonObject("userinfo");
         android.content.Context ctx = RuntimeEnvironment.getApplication();
         SPUtils.setString(ctx, "token", reply.get("token").getAsString());
