@@ -65,12 +65,31 @@ public final class SealApplyTestSupport {
         return SPUtils.getString(RuntimeEnvironment.getApplication(), "token");
     }
 
+    /** Sends files as a multipart form, each under the name "file". */
+    public static JsonObject upload(String endpoint, java.util.Map<String, String> params, byte[]... files) {
+        okhttp3.MultipartBody.Builder body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        params.forEach(body::addFormDataPart);
+        for (byte[] file : files) {
+            body.addFormDataPart("file", "jpg", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), file));
+        }
+        Request request = new Request.Builder().url(HostApplication.server.baseUrl() + "/" + endpoint + "/").post(body.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** An application of the seed seal made through /sealapply_new_time/ with the stored session, to the approver then the admins. */
     public static StampData.Application apply(String purpose) {
+        return apply(purpose, Store.now() + 86400, "[]");
+    }
+
+    public static StampData.Application apply(String purpose, long end, String accessoryIds) {
         long now = Store.now();
         JsonObject reply = post("sealapply_new_time", "token", token(), "strSealid", seal().strSealid, "strPurpose", purpose,
                 "strRemark", "", "nCount", "2", "nCreattime", String.valueOf(now), "nStarttime", String.valueOf(now - 60),
-                "nEndtime", String.valueOf(now + 86400), "strHastime", "1", "strAccessoryid", "[]",
+                "nEndtime", String.valueOf(end), "strHastime", "1", "strAccessoryid", accessoryIds,
                 "arrApprover", "[\"" + approver().strUserid + "\",\"" + seal().admins.get(0) + "\"]");
         return stamps().applications.get(reply.get("strSealapplyid").getAsString());
     }
@@ -94,6 +113,8 @@ public final class SealApplyTestSupport {
         SPUtils.setString(ctx, "usertype", user.get("nUsertype").getAsString());
         SPUtils.setString(ctx, "companyid", user.get("strCompanyid").getAsString());
         SPUtils.setString(ctx, "loginname", phone);
+        // as LoginActivity.onResume: the Retrofit client is built again for this test's server
+        com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter.mResponseAPI = null;
         return store().users.get(user.get("strUserid").getAsString());
     }
 
@@ -135,9 +156,19 @@ public final class SealApplyTestSupport {
         return list;
     }
 
-    /** Lets clicks guarded by UiUtils.isFastDouleClick through. */
+    /** Lets clicks guarded by UiUtils.isFastDouleClick through (its last click may come from an earlier test). */
     public static void click(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        try {
+            java.lang.reflect.Field last = com.jaldetor.cloudsealandroid.utils.UiUtils.class.getDeclaredField("sLastClickTime");
+            last.setAccessible(true);
+            long now = android.os.SystemClock.elapsedRealtime();
+            if ((long) last.get(null) > now) {
+                last.set(null, 0L); // left by an earlier test, whose clock ran further
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Math.max(100, (long) last.get(null) + 600 - now), TimeUnit.MILLISECONDS);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         view.performClick();
         ShadowLooper.idleMainLooper();
     }

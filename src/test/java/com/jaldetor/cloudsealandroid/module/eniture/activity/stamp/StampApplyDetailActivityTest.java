@@ -1,0 +1,211 @@
+package com.jaldetor.cloudsealandroid.module.eniture.activity.stamp;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jaldetor.cloudsealandroid.R;
+import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.eventmessage.ApproveEvent;
+import com.jaldetor.cloudsealandroid.module.common.activity.PreviewUsingImgActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.accessory.ui.TbsReaderActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.platform.UserStampApplyWoYunActivity;
+import com.jaldetor.stubserver.StampData;
+import com.jaldetor.stubserver.Store;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StampApplyDetailActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    public static class ApproveListener {
+        public int events;
+
+        @Subscribe
+        public void on(ApproveEvent event) {
+            events++;
+        }
+    }
+
+    private static StampApplyDetailActivity open(String key, StampData.Application a) {
+        StampApplyDetailActivity activity = Robolectric.buildActivity(StampApplyDetailActivity.class,
+                new Intent().putExtra("key", key).putExtra("strSealapplyid", a.strSealapplyid)).setup().get();
+        Wait.until(() -> activity.findViewById(R.id.ll_detail_bottom).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    private static String state(StampApplyDetailActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_approve_state)).getText().toString();
+    }
+
+    private static void agreeAll(StampData.Application a) {
+        post("reviewsealapply_new_time", "token", tokenOf(StampData.SEED_APPROVER_PHONE), "strSealapplyid", a.strSealapplyid, "nState", "1", "nTime", "0", "strReason", "");
+        post("reviewsealapply_new_time", "token", tokenOf(Store.SEED_PHONE), "strSealapplyid", a.strSealapplyid, "nState", "1", "nTime", "0", "strReason", "");
+    }
+
+    /** Types into the open reason dialog and confirms it. */
+    private static void answer(String reason) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input_code)).setText(reason);
+        clickText(dialog, "确定");
+    }
+
+    @Test
+    public void approverAgreesWithReasonAndSignature() throws Exception {
+        login(Store.SEED_PHONE);
+        StampData.Application a = apply("采购合同");
+        login(StampData.SEED_APPROVER_PHONE);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        StampApplyDetailActivity activity = open("approver", a);
+        assertEquals(app.getString(R.string.state_approving), state(activity));
+
+        click(activity.findViewById(R.id.tv_agree));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.ll_add_sign));
+        Intent sign = Wait.started(activity);
+        assertEquals(AddSignatureActivity.class.getName(), sign.getComponent().getClassName());
+        File signature = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "signature.png");
+        Files.write(signature.toPath(), new byte[]{5, 6});
+        shadowOf(activity).receiveResult(sign, 200, new Intent().putExtra("isSave", true));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.rl_sign_display).getVisibility());
+
+        ApproveListener listener = new ApproveListener();
+        EventBus.getDefault().register(listener);
+        try {
+            answer("同意盖章");
+            Wait.until(() -> !a.steps.get(0).arrPicturepath.isEmpty() && app.getString(R.string.state_agreed).equals(
+                    ((TextView) ((ViewGroup) activity.findViewById(R.id.ll_approver_container)).getChildAt(1).findViewById(R.id.tv_approver_state)).getText().toString()));
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertEquals(1, listener.events);
+        assertEquals("1", a.steps.get(0).nState);
+        assertEquals("同意盖章", a.steps.get(0).strRemark);
+        String url = a.steps.get(0).arrPicturepath.get(0);
+        assertEquals(2, store().files.get(url.substring(url.indexOf("/files/") + 7)).bytes.length);
+        assertEquals(StampData.APPROVING, a.nState); // the admins are next
+    }
+
+    @Test
+    public void appendedApproverRefusesThroughAppendReview() {
+        login(Store.SEED_PHONE);
+        StampData.Application a = apply("采购合同");
+        agreeAll(a);
+        post("append_approve", "token", token(), "strSealapplyid", a.strSealapplyid, "appendapprove", "[" + approver().strUserid + "]");
+        login(StampData.SEED_APPROVER_PHONE);
+        StampApplyDetailActivity activity = open("approver", a);
+
+        click(activity.findViewById(R.id.tv_disagree));
+        answer("材料不全");
+        Wait.until(() -> app.getString(R.string.state_disagree).equals(state(activity)));
+        assertEquals(StampData.REFUSED, a.nState);
+        assertEquals("材料不全", a.steps.get(2).strRemark);
+        assertEquals("1", a.steps.get(2).strApproveflag);
+    }
+
+    @Test
+    public void applicantCancelsWithReason() {
+        login(Store.SEED_PHONE);
+        StampData.Application a = apply("采购合同");
+        StampApplyDetailActivity activity = open("apply", a);
+
+        click(activity.findViewById(R.id.tv_cancel));
+        answer("不需要了");
+        Wait.until(() -> app.getString(R.string.state_canceled_apply).equals(state(activity)));
+        assertEquals(StampData.CANCELLED, a.nState);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_operate_record_container).getVisibility());
+    }
+
+    @Test
+    public void adminStartsThenEndsTheUse() {
+        login(Store.SEED_PHONE);
+        StampData.Application a = apply("采购合同");
+        agreeAll(a);
+        StampApplyDetailActivity activity = open("approver", a);
+        assertEquals(app.getString(R.string.start_use_eniture), activity.tvTopBarMessage.getText().toString());
+
+        click(activity.tvTopBarMessage);
+        Wait.until(() -> app.getString(R.string.state_finishing).equals(state(activity)));
+        assertEquals(app.getString(R.string.finish_use_eniture), activity.tvTopBarMessage.getText().toString());
+        click(activity.tvTopBarMessage);
+        Wait.until(() -> app.getString(R.string.state_finished_using_eniture).equals(state(activity)));
+        assertEquals(StampData.FINISHED, a.nState);
+    }
+
+    @Test
+    public void applicantRemindsThePendingApprover() {
+        login(Store.SEED_PHONE);
+        StampData.Application a = apply("采购合同");
+        StampApplyDetailActivity activity = open("apply", a);
+
+        View approverRow = ((ViewGroup) activity.findViewById(R.id.ll_approver_container)).getChildAt(1);
+        click(approverRow.findViewById(R.id.tv_message_remind));
+        Wait.until(() -> app.getString(R.string.approve_remind_sended).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(approver().strUserid, store().messages.get(store().messages.size() - 1).strUserid);
+    }
+
+    @Test
+    public void expiredApplicationOffersReapply() {
+        login(Store.SEED_PHONE);
+        StampData.Application a = apply("采购合同", Store.now() - 30, "[]");
+        StampApplyDetailActivity activity = open("apply", a);
+        assertEquals(app.getString(R.string.state_expired), state(activity));
+
+        click(activity.tvTopBarMessage);
+        assertEquals(UserStampApplyWoYunActivity.class.getName(), Wait.started(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void picturesAttachmentsUsesAndRecordOpenTheirScreens() {
+        login(Store.SEED_PHONE);
+        String file = upload("upload_accessory", Map.of("token", token(), "strAccessorytype", "pdf", "strAccessoryname", "报价单"),
+                new byte[]{1}).get("strAccessoryid").getAsString();
+        StampData.Application a = apply("采购合同", Store.now() + 86400, "[\"" + file + "\"]");
+        upload("upload", Map.of("token", token(), "type", "image", "strSealapplyid", a.strSealapplyid, "imageOrder", "1", "nTime", "0"), new byte[]{2});
+        for (int i = 0; i < 5; i++) {
+            stamps().stamp(store(), a.strSealapplyid, approver().strUserid, "北京市海淀区");
+        }
+        StampApplyDetailActivity activity = open("apply", a);
+
+        clickItem(activity, activity.findViewById(R.id.rv_apply_image), 0);
+        Intent preview = Wait.started(activity);
+        assertEquals(PreviewUsingImgActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(a.images, preview.getStringArrayListExtra("imageList"));
+        clickItem(activity, activity.findViewById(R.id.rv_accessory_image), 0);
+        Intent document = Wait.started(activity);
+        assertEquals(TbsReaderActivity.class.getName(), document.getComponent().getClassName());
+        assertEquals(a.accessories.get(0).strAccessoryurl, document.getStringExtra("office_url"));
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.ll_using_image)).getChildCount());
+        click(activity.findViewById(R.id.ll_using_image_sum));
+        Intent uses = Wait.started(activity);
+        assertEquals(SealUsingActivity.class.getName(), uses.getComponent().getClassName());
+        assertEquals(a.strSealapplyid, uses.getStringExtra("strSealapplyid"));
+        click(activity.findViewById(R.id.rl_operate_detail));
+        assertEquals(OperateDetailListActivity.class.getName(), Wait.started(activity).getComponent().getClassName());
+    }
+}
