@@ -217,6 +217,30 @@ public final class SealApplyTestSupport {
         }
     }
 
+    /**
+     * After a tap on an add-photo tile: chooses the album in the sheet and hands back the gallery's
+     * result with the given pictures (compressed, as PictureSelector returns them).
+     */
+    public static void choosePhotos(Activity activity, byte[]... photos) {
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog(), activity.getString(com.jaldetor.cloudsealandroid.R.string.open_album));
+        android.content.Intent gallery = com.jaldetor.cloudsealandroid.Wait.started(activity);
+        ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new ArrayList<>();
+        for (byte[] bytes : photos) {
+            java.io.File photo = new java.io.File(activity.getCacheDir(), "photo" + picked.size() + "-" + System.nanoTime() + ".jpg");
+            try {
+                java.nio.file.Files.write(photo.toPath(), bytes);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+            media.setPath(photo.getPath());
+            media.setCompressed(true);
+            media.setCompressPath(photo.getPath());
+            picked.add(media);
+        }
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(picked));
+    }
+
     /** Turns the picker dialog's year, month, day, hour and minute wheels to time and confirms. */
     public static void pickTime(Dialog picker, Calendar time) {
         List<NumberPicker> wheels = new ArrayList<>();

@@ -19,8 +19,6 @@ import com.jaldetor.cloudsealandroid.module.eniture.activity.mine.AddressBookAct
 import com.jaldetor.cloudsealandroid.utils.FileUtils;
 import com.jaldetor.stubserver.OssData;
 import com.jaldetor.stubserver.StampData;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
-import java.util.Collections;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -86,15 +83,7 @@ public class UserStampApplyActivityTest {
 
         // a photo from the gallery
         clickItem(activity, activity.findViewById(R.id.rv_apply_image), 0);
-        clickText(ShadowDialog.getLatestDialog(), app.getString(R.string.open_album));
-        Intent gallery = Wait.started(activity);
-        File photo = new File(app.getCacheDir(), "photo.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(photo.getPath());
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media))));
+        choosePhotos(activity, new byte[]{1, 2, 3, 4});
 
         // a document from the file chooser, then viewed
         File doc = new File(FileUtils.getDownloadDocumentDir(app), "报价单.docx");

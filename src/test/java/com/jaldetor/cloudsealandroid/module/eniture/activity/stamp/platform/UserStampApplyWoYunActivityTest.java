@@ -14,8 +14,6 @@ import com.jaldetor.cloudsealandroid.module.eniture.activity.accessory.AddFileIn
 import com.jaldetor.cloudsealandroid.utils.FileUtils;
 import com.jaldetor.stubserver.StampData;
 import com.jaldetor.stubserver.Store;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,16 +77,7 @@ public class UserStampApplyWoYunActivityTest {
         Wait.until(() -> stamps().accessories.size() == 1 && files.getAdapter().getItemCount() == 2);
 
         clickItem(activity, activity.findViewById(R.id.rv_apply_image), 0);
-        clickText(ShadowDialog.getLatestDialog(), app.getString(R.string.open_album));
-        File photo = new File(app.getCacheDir(), "seal.jpg");
-        Files.write(photo.toPath(), new byte[]{9, 8, 7});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(activity).receiveResult(Wait.started(activity), Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        choosePhotos(activity, new byte[]{9, 8, 7});
 
         click(activity.findViewById(R.id.tv_apply_submit));
         Wait.until(activity::isFinishing);
