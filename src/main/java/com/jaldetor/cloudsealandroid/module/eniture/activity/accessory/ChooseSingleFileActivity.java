@@ -88,8 +88,7 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
 
     @OnClick({2131297654})
     public void onViewClicked(View view) {
-        // If nothing is checked, bean stays null and the result is still RESULT_OK with a null
-        // extra.
+        // If nothing is checked, no result is set, so the caller gets no data.
         if (view.getId() == R.id.ll_ensure) {
             AddFileInfo bean = null;
             for (AddFileInfo fileBean : mShowFileList) {
@@ -99,9 +98,11 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
                 }
             }
 
-            Intent intent = new Intent();
-            intent.putExtra("accessory", bean);
-            setResult(Activity.RESULT_OK, intent);
+            if (bean != null) {
+                Intent intent = new Intent();
+                intent.putExtra("accessory", bean);
+                setResult(Activity.RESULT_OK, intent);
+            }
             finish();
         }
     }
