@@ -101,6 +101,14 @@ public class UserStampApplyActivityTest {
         Intent view = Wait.started(activity);
         assertEquals(TbsReaderActivity.class.getName(), view.getComponent().getClassName());
         assertEquals(doc.getPath(), view.getStringExtra("office_url"));
+        TbsReaderActivity reader = Robolectric.buildActivity(TbsReaderActivity.class, view).setup().get();
+        TextView title = reader.findViewById(R.id.toolbar_title);
+        assertEquals("报价单.docx", title.getText().toString());
+        assertEquals(android.view.View.VISIBLE, reader.findViewById(R.id.llReset).getVisibility()); // no X5 reader here
+        click(findText(reader.getWindow().getDecorView(), "重命名"));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_code)).setText("报价单终版");
+        clickText(ShadowDialog.getLatestDialog(), app.getString(R.string.ensure));
+        shadowOf(activity).receiveResult(view, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
 
         // an approver from the address book
         clickItem(activity, activity.findViewById(R.id.rv_apply_approver), 0);
@@ -127,7 +135,7 @@ public class UserStampApplyActivityTest {
         assertEquals("1", applied.steps.get(1).strAdminflag);
         OssData oss = HostApplication.server.area(OssData.class);
         assertArrayEquals(new byte[]{1, 2, 3, 4}, oss.object(applied.images.get(0)).bytes);
-        assertEquals("报价单", applied.accessories.get(0).strAccessoryname);
+        assertEquals("报价单终版", applied.accessories.get(0).strAccessoryname);
         assertArrayEquals("word".getBytes(), oss.object(applied.accessories.get(0).strAccessoryurl).bytes);
         assertTrue(applied.images.get(0).startsWith("https://agentbucket.oss-cn-beijing.aliyuncs.com/android/"));
     }

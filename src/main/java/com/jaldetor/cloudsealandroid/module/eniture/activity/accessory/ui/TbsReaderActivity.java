@@ -233,7 +233,8 @@ public class TbsReaderActivity extends EnitureBaseActivity implements TbsReaderV
                 mTbsReaderView.openFile(bundle);
                 opened = true;
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
+            // The served X5 SDK (44286) refuses TbsReaderView with an IllegalAccessError.
             Logger.e("TbsReaderView 打开失败---" + e);
         }
         if (!opened) {
