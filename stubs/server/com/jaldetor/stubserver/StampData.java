@@ -122,16 +122,16 @@ public class StampData {
         approver.strName = SEED_APPROVER_NAME;
         approver.strDepartmentname = "法务部";
         st.passwords.putIfAbsent(SEED_APPROVER_PHONE, Store.md5(Store.SEED_PASSWORD));
-        Seal seal = addSeal(st, company, "合同专用章");
+        Seal seal = addSeal(company, "JD20230001", "合同专用章"); // the seals area's first seal
         seal.admins.add(admin.strUserid);
     }
 
     public static final String SEED_APPROVER_PHONE = "13800138001";
     public static final String SEED_APPROVER_NAME = "李四";
 
-    public Seal addSeal(Store st, Store.Company company, String name) {
+    public Seal addSeal(Store.Company company, String strSealid, String name) {
         Seal seal = new Seal();
-        seal.strSealid = "YZ" + st.newId();
+        seal.strSealid = strSealid;
         seal.strSealname = name;
         seal.strCompanyid = company.strCompanyid;
         seals.put(seal.strSealid, seal);
