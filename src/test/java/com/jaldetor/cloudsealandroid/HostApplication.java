@@ -24,6 +24,9 @@ public class HostApplication extends MyApplication {
         }
         server = StubServer.start();
         retrofitOnMainThread();
+        // As on a device: HttpsURLConnection's default verifier checks the name (the JVM's refuses all);
+        // the OSS SDK asks it for its https hosts.
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
         SPUtils.setString(this, "domain", server.baseUrl());
         // Retrofit is built once per process on BASEURL; each test's server has a new port
         BasePresenter.mResponseAPI = null;

@@ -88,8 +88,7 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
 
     @OnClick({2131297654})
     public void onViewClicked(View view) {
-        // If nothing is checked, bean stays null and the result is still RESULT_OK with a null
-        // extra.
+        // If nothing is checked, no result is set, so the caller gets no data.
         if (view.getId() == R.id.ll_ensure) {
             AddFileInfo bean = null;
             for (AddFileInfo fileBean : mShowFileList) {
@@ -99,9 +98,11 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
                 }
             }
 
-            Intent intent = new Intent();
-            intent.putExtra("accessory", bean);
-            setResult(Activity.RESULT_OK, intent);
+            if (bean != null) {
+                Intent intent = new Intent();
+                intent.putExtra("accessory", bean);
+                setResult(Activity.RESULT_OK, intent);
+            }
             finish();
         }
     }
@@ -110,22 +111,22 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
         rvRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         rvRecyclerview.setAdapter(mRVChooseFileAdapter = new RVChooseFileAdapter());
         // Single selection: tapping an unchecked item unchecks all others. Tapping a checked item
-        // leaves it checked.
+        // leaves it checked. A file over the limit is refused before anything is checked.
         mRVChooseFileAdapter.setOnItemClickListener((adapter, view, position) -> {
             AddFileInfo item = mShowFileList.get(position);
+            // MAX_FILE_SIZE is 20 × 1024 × 1024 = 20971520 bytes.
+            if (item.size > MAX_FILE_SIZE) {
+                ToastUtils.showInfo(getString(R.string.choose_accessory_too_large_notice));
+                return;
+            }
             if (!item.isCheck) {
                 for (AddFileInfo mAddFileInfo : mShowFileList) {
                     mAddFileInfo.isCheck = false;
                 }
                 item.isCheck = true;
             }
-            // MAX_FILE_SIZE is 20 × 1024 × 1024 = 20971520 bytes.
-            if (getChoosedTotalSize() + item.size > MAX_FILE_SIZE) {
-                ToastUtils.showInfo(getString(R.string.choose_accessory_too_large_notice));
-            } else {
-                mRVChooseFileAdapter.notifyDataSetChanged();
-                refreshChoosedFileSize();
-            }
+            mRVChooseFileAdapter.notifyDataSetChanged();
+            refreshChoosedFileSize();
         });
         srlRefresh.setOnRefreshListener(this);
         srlRefresh.setEnableLoadMore(false);
