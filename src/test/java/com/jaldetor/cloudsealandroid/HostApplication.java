@@ -1,13 +1,17 @@
 package com.jaldetor.cloudsealandroid;
 
+import androidx.core.content.FileProvider;
+
 import com.jaldetor.cloudsealandroid.base.MyApplication;
 import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
 import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.StubServer;
 
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * The host's part of the start under Robolectric: the app's own MyApplication, with the stand-in
@@ -30,6 +34,8 @@ public class HostApplication extends MyApplication {
         // the app's double-click guards keep their last click time in static fields while each
         // test's clock starts again: this test's clock runs past every earlier one
         ShadowSystemClock.advanceBy(Duration.ofHours(++started));
+        // FileProvider keeps its roots in a static cache, built on an earlier test's temp folders
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         super.onCreate();
     }
 
