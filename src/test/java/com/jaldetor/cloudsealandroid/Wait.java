@@ -16,8 +16,8 @@ public final class Wait {
     }
 
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        // counted in real sleeps: the sandbox's own clock is moved on by the app and the tests
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
