@@ -62,7 +62,13 @@ public class ContractElectronicActivityTest {
 
         RecyclerView types = open(a.findViewById(R.id.rlContractType), "一级分类").findViewById(R.id.rvRecyclerview);
         click(row(types, "买卖合同"));
-        Wait.until(() -> types.getAdapter().getItemCount() == 2);
+        Wait.until(() -> { // the second level replaces the first, which has as many rows
+            try {
+                return row(types, "设备采购") != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
         click(row(types, "设备采购"));
         assertEquals("买卖合同：设备采购", text(a, R.id.tvContractType));
         open(a.findViewById(R.id.rlContractParty), "乙方");
