@@ -39,8 +39,10 @@ public class StubServer {
         boolean serve(HttpExchange ex) throws Exception;
     }
 
-    /** Fixed hosts the app names (mapped to 127.0.0.1 by the JVM hosts file): portal/verify/firmware.example. */
+    /** Fixed hosts the app names (mapped to IP by the JVM hosts file): portal/verify/firmware.example. */
     public static final int HTTPS_PORT = 443;
+    /** This machine's loopback address the hosts file maps them to (one per checkout, so test runs can overlap). */
+    public static final String IP = System.getProperty("stub.ip", "127.0.0.1");
     /** api.example, seal.example, electronicseal.example ... */
     public static final int HTTPS_API_PORT = 8109;
     /** agent.example, iot.sealservice.example (http). */
@@ -63,7 +65,7 @@ public class StubServer {
     private Store store;
     private int port;
 
-    /** Starts the BASEURL listener on a free 127.0.0.1 port and the fixed-host listeners that can bind. */
+    /** Starts the BASEURL listener on a free port of IP and the fixed-host listeners that can bind. */
     public static StubServer start() {
         try {
             // The fixed ports are the JVM's: a server left by a test in another Robolectric sandbox
@@ -74,9 +76,9 @@ public class StubServer {
             }
             StubServer s = new StubServer();
             System.getProperties().put(RUNNING, (Runnable) s::stop);
-            HttpServer main = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            HttpServer main = HttpServer.create(new InetSocketAddress(IP, 0), 0);
             s.port = main.getAddress().getPort();
-            s.store = new Store("http://127.0.0.1:" + s.port, s.baseUrl());
+            s.store = new Store("http://" + IP + ":" + s.port, s.baseUrl());
             AccountApi.register(s);
             HomeApi.register(s);
             SealApi.register(s);
@@ -108,7 +110,7 @@ public class StubServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + port + "/api";
+        return "http://" + IP + ":" + port + "/api";
     }
 
     public int port() {
@@ -174,7 +176,7 @@ public class StubServer {
 
     private void listenOn(int fixedPort, SSLContext ssl) {
         try {
-            InetSocketAddress address = new InetSocketAddress("127.0.0.1", fixedPort);
+            InetSocketAddress address = new InetSocketAddress(IP, fixedPort);
             if (ssl == null) {
                 listen(HttpServer.create(address, 0));
             } else {
