@@ -91,6 +91,7 @@ public class StubServer {
             ContractApi.register(s);
             StampApi.register(s);
             OssApi.register(s);
+            PelionApi.register(s);
             s.listen(main);
             SSLContext ssl;
             try {

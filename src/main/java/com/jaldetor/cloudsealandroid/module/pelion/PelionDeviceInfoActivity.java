@@ -115,13 +115,14 @@ public class PelionDeviceInfoActivity extends BaseActivity implements OnRefreshL
         if (llPelionDetailInfo.getVisibility() == View.GONE) {
             llPelionDetailInfo.setVisibility(View.VISIBLE);
         }
-        tvPelionDate.setText(String.format(getString(R.string.pelion_use_today), MeUtils.getDateNohourChinese(0L)));
+        tvPelionDate.setText(String.format(getString(R.string.pelion_use_today), MeUtils.getDateNohourChinese(System.currentTimeMillis())));
         tvPelionTraffic.setText(String.format(getString(R.string.pelion_use_times), mPelionInfoBean.pelion_detail.time_length));
         tvDeviceId.setText(mPelionInfoBean.pelion_detail.strSealid);
         // Masks the middle of the id and keeps five characters at each end, e.g. "ABCDEFGHIJKL"
-        // shows as "ABCDE***HIJKL". The id needs at least five characters.
-        tvPelionDeviceId.setText(String.format("%s***%s", mPelionInfoBean.pelion_detail.pelion.substring(0, 5),
-                mPelionInfoBean.pelion_detail.pelion.substring(mPelionInfoBean.pelion_detail.pelion.length() - 5)));
+        // shows as "ABCDE***HIJKL". An id shorter than ten characters is shown as it is.
+        String pelionId = mPelionInfoBean.pelion_detail.pelion;
+        tvPelionDeviceId.setText(pelionId.length() < 10 ? pelionId
+                : String.format("%s***%s", pelionId.substring(0, 5), pelionId.substring(pelionId.length() - 5)));
         // "0" maps to inactivated and "1" to activated. Any other value, including null, is shown
         // as arrears.
         tvIccidStatus.setText("0".equals(mPelionInfoBean.pelion_detail.iccid_status) ? getString(R.string.inactivated)
