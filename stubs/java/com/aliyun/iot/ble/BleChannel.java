@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun BLE SDK channel (not served): one GATT connection whose root callback fans GATT events out to registered callbacks, and a queue that runs one operation task at a time (with timeout) on the main looper.
+// Stand-in for the Aliyun BLE SDK channel (not served): one GATT connection (its services discovered once connected) whose root callback fans GATT events out to registered callbacks, and a queue that runs one operation task at a time (with timeout) on the main looper.
 package com.aliyun.iot.ble;
 
 import android.bluetooth.BluetoothGatt;
@@ -254,6 +254,9 @@ public class BleChannel implements IChannel {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             mState = newState;
+            if (newState == BluetoothProfile.STATE_CONNECTED && gatt != null) {
+                gatt.discoverServices();
+            }
             for (BluetoothGattCallback cb : callbacks) {
                 cb.onConnectionStateChange(gatt, status, newState);
             }

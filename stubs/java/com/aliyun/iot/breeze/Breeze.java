@@ -22,12 +22,12 @@ public class Breeze implements IBreeze {
     private Breeze() {
     }
 
-    /** The single instance; the first non-null context given is kept (as its application context). */
+    /** The single instance; the latest non-null context given is kept (as its application context). */
     public static synchronized Breeze getInstance(Context context) {
         if (instance == null) {
             instance = new Breeze();
         }
-        if (instance.context == null && context != null) {
+        if (context != null) {
             instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
         return instance;
