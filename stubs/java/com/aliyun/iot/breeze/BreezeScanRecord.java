@@ -50,18 +50,6 @@ public class BreezeScanRecord {
         return false;
     }
 
-    public int getVersion() {
-        return version;
-    }
-
-    public int getFeatureMask() {
-        return featureMask;
-    }
-
-    public int getProductId() {
-        return productId;
-    }
-
     /** "AA:BB:CC:DD:EE:FF". */
     public String getMacAddress() {
         StringBuilder sb = new StringBuilder();
