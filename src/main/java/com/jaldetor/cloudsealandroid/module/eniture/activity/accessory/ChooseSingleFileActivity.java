@@ -42,7 +42,7 @@ import java.util.List;
 public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnRefreshListener {
 
     // 20 MB limit for the chosen accessory
-    private static final long MAX_FILE_SIZE = 20971520L;
+    static final long MAX_FILE_SIZE = 20971520L;
 
     @BindView(R.id.rv_recyclerview)
     RecyclerView rvRecyclerview;
@@ -57,10 +57,10 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
     @BindView(R.id.tv_total_size)
     TextView tvTotalSize;
 
-    private RVChooseFileAdapter mRVChooseFileAdapter;
+    RVChooseFileAdapter mRVChooseFileAdapter;
 
     private List<AddFileInfo> mSearchFileList = new ArrayList<>();
-    private List<AddFileInfo> mShowFileList = new ArrayList<>();
+    List<AddFileInfo> mShowFileList = new ArrayList<>();
     private ACache aCache;
     private String fileDate = "";
     private boolean isFirst = true;
@@ -148,7 +148,7 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
     /**
      * Count is 0 or 1, because the click handler keeps at most one entry checked.
      */
-    private void refreshChoosedFileSize() {
+    void refreshChoosedFileSize() {
         long totalSize = 0;
         int count = 0;
         for (AddFileInfo bean : mShowFileList) {
