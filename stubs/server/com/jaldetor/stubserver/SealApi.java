@@ -1,5 +1,5 @@
 // Stand-in backend, seal devices: list, bind, detail, settings, commands (they change the seal's state), unbind,
-// lock state and records, locations, monitor photos, hash check, applications of a seal.
+// lock state and records, locations, hash check (the monitor list and a seal's applications: StampApi).
 package com.jaldetor.stubserver;
 
 import com.google.gson.JsonElement;
@@ -104,7 +104,6 @@ class SealApi {
             m.put("result", page);
             return m;
         });
-        s.route("monitoringlist_new", r -> monitors(st, d, r));
         s.route("get_hash_info", r -> {
             if (st.userByToken(r.get("token")) == null) {
                 return StubServer.expired();
@@ -122,7 +121,6 @@ class SealApi {
             m.put("data", data);
             return m;
         });
-        s.route("searchrecord_new", r -> applications(st, d, r));
     }
 
     static long num(String s, long fallback) {
@@ -287,55 +285,6 @@ class SealApi {
         deviceinfo.put("strVersion", seal.strVersion);
         Map<String, Object> m = StubServer.ok("指令发送成功");
         m.put("deviceinfo", deviceinfo);
-        return m;
-    }
-
-    /** MonitorResultListBean: newest first, 10 older than nCreattime ("-1" = from the top), of one seal or all. */
-    private static Object monitors(Store st, SealData d, Req r) {
-        Store.User u = st.userByToken(r.get("token"));
-        if (u == null) {
-            return StubServer.expired();
-        }
-        long last = num(r.get("nCreattime"), -1);
-        List<SealData.Monitor> all = new ArrayList<>();
-        for (SealData.Monitor m : d.monitors) {
-            SealData.Seal seal = d.seal(m.strSealid);
-            if (seal != null && seal.strCompanyid.equals(u.strCompanyid)
-                    && (r.get("strSealid").isEmpty() || r.get("strSealid").equals(m.strSealid))) {
-                all.add(m);
-            }
-        }
-        all.sort(Comparator.comparingLong((SealData.Monitor m) -> num(m.nCreattime, 0)).reversed());
-        List<SealData.Monitor> page = new ArrayList<>();
-        for (SealData.Monitor m : all) {
-            if ((last < 0 || num(m.nCreattime, 0) < last) && page.size() < 10) {
-                page.add(m);
-            }
-        }
-        Map<String, Object> reply = StubServer.ok("查询成功");
-        reply.put("dicSealapply", page);
-        return reply;
-    }
-
-    /** MyApproveBean: applications newest first, 20 after strLastid ("" = from the top), of one seal or all. */
-    private static Object applications(Store st, SealData d, Req r) {
-        Store.User u = st.userByToken(r.get("token"));
-        if (u == null) {
-            return StubServer.expired();
-        }
-        long last = num(r.get("strLastid"), -1);
-        List<SealData.Application> page = new ArrayList<>();
-        for (int i = d.applications.size() - 1; i >= 0 && page.size() < 20; i--) {
-            SealData.Application a = d.applications.get(i);
-            SealData.Seal seal = d.seal(a.strSealid);
-            if (seal != null && seal.strCompanyid.equals(u.strCompanyid)
-                    && (r.get("strSealid").isEmpty() || r.get("strSealid").equals(a.strSealid))
-                    && (last <= 0 || num(a.strSealapplyid, 0) < last)) {
-                page.add(a);
-            }
-        }
-        Map<String, Object> m = StubServer.ok("查询成功");
-        m.put("dicSealapply", page);
         return m;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in backend, seal devices: the bound seals with their state (a plain stand-in for the device), devices not
-// yet bound, lock records, locations, monitor photos with their hashes, applications of each seal, commands sent.
+// yet bound, lock records, locations, monitor photos with their hashes, commands sent.
 package com.jaldetor.stubserver;
 
 import java.util.ArrayList;
@@ -73,7 +73,6 @@ public class SealData {
     /** Two photo channels of one use of a seal (MonitorResultListBean.DicSealapplyBean). */
     public static class Monitor {
         public String strSealid;
-        public String strSealname;
         public String nCreattime;
         /** "8" use outside an approved time. */
         public String imageOrder = "1";
@@ -91,19 +90,6 @@ public class SealData {
         public String createTime;
     }
 
-    /** An application to use a seal, as listed per seal (MyApproveBean.DicSealapplyBean). */
-    public static class Application {
-        public String strSealapplyid;
-        public String strSealid;
-        public String strName;
-        public String strApplicant;
-        public String strPurpose;
-        public String nCreattime;
-        public int nState;
-        public String strBlockchainType = "0";
-        public String StrQuantumFlag = "0";
-    }
-
     /** A command sent to a seal through /sendorder/. */
     public static class Command {
         public String strSealid;
@@ -119,7 +105,6 @@ public class SealData {
     public final List<Location> locations = new ArrayList<>();
     public final List<Monitor> monitors = new ArrayList<>();
     public final Map<String, Hash> hashes = new LinkedHashMap<>();
-    public final List<Application> applications = new ArrayList<>();
     public final List<Command> commands = new ArrayList<>();
     private int nextLocationId = 1000;
 
@@ -209,18 +194,6 @@ public class SealData {
         for (int i = 11; i >= 0; i--) {
             addMonitor(st, contract, now - (i + 1) * 7200L, i == 0 ? "8" : "1", places[i % places.length]);
         }
-        String[] purposes = {"合同盖章", "采购协议", "租赁合同"};
-        for (int i = 0; i < purposes.length; i++) {
-            Application a = new Application();
-            a.strSealapplyid = st.newId();
-            a.strSealid = contract.strSealid;
-            a.strName = contract.strSealname;
-            a.strApplicant = admin.strName;
-            a.strPurpose = purposes[i];
-            a.nCreattime = String.valueOf(now - (3 - i) * 86400L);
-            a.nState = i;
-            applications.add(a);
-        }
 
         Seal finance = bind("JD20230002", "89860412345678900002", admin);
         finance.strSealname = "财务专用章";
@@ -235,7 +208,6 @@ public class SealData {
     private void addMonitor(Store st, Seal s, long time, String imageOrder, String place) {
         Monitor m = new Monitor();
         m.strSealid = s.strSealid;
-        m.strSealname = s.strSealname;
         m.nCreattime = String.valueOf(time);
         m.imageOrder = imageOrder;
         m.strLocation = place;

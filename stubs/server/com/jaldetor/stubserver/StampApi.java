@@ -68,7 +68,7 @@ class StampApi {
         });
         s.route("searchrecord_new", r -> search(st, d, r));
         s.route("searchrecord_history", r -> search(st, d, r));
-        s.route("monitoringlist_new", r -> monitoring(st, d, r));
+        s.route("monitoringlist_new", r -> monitoring(st, d, s.area(SealData.class), r));
         s.route("application_info_apply", r -> info(st, d, r, true));
         s.route("application_info_approve", r -> info(st, d, r, false));
         s.route("apply_process", r -> process(st, d, r, true));
@@ -453,32 +453,55 @@ class StampApi {
         return m;
     }
 
-    /** E7 / E14: the company's uses, newest first, PAGE after nCreattime ("-1" = from the top), optionally of one seal. */
-    private static Object monitoring(Store st, StampData d, Req r) {
+    /**
+     * E7 / E14, and a seal's monitor list: the company's seal uses, newest first, PAGE before nCreattime ("-1" =
+     * from the top), optionally of one seal: the monitor photos the seals area keeps and the uses of applications.
+     */
+    private static Object monitoring(Store st, StampData d, SealData seals, Req r) {
         Store.User u = st.userByToken(r.get("token"));
         if (u == null) {
             return StubServer.expired();
         }
         long before = num(r.get("nCreattime"), -1);
         String sealid = r.get("strSealid");
-        List<Object[]> all = new ArrayList<>();
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (SealData.Monitor mon : seals.monitors) {
+            SealData.Seal seal = seals.seal(mon.strSealid);
+            if (seal != null && seal.strCompanyid.equals(u.strCompanyid) && (sealid.isEmpty() || sealid.equals(mon.strSealid))
+                    && (before < 0 || num(mon.nCreattime, 0) < before)) {
+                all.add(monitorRow(seal, mon));
+            }
+        }
         for (StampData.Application a : d.applications.values()) {
             if (d.seals.get(a.strSealid).strCompanyid.equals(u.strCompanyid) && (sealid.isEmpty() || sealid.equals(a.strSealid))) {
                 for (StampData.Use use : a.uses) {
                     if (before < 0 || use.createtime < before) {
-                        all.add(new Object[]{a, use});
+                        all.add(useRow(st, d, a, use));
                     }
                 }
             }
         }
-        all.sort((x, y) -> Long.compare(((StampData.Use) y[1]).createtime, ((StampData.Use) x[1]).createtime));
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Object[] pair : all.subList(0, Math.min(PAGE, all.size()))) {
-            rows.add(useRow(st, d, (StampData.Application) pair[0], (StampData.Use) pair[1]));
-        }
+        all.sort((x, y) -> Long.compare(num((String) y.get("nCreattime"), 0), num((String) x.get("nCreattime"), 0)));
         Map<String, Object> m = StubServer.ok("查询成功");
-        m.put("dicSealapply", rows);
+        m.put("dicSealapply", new ArrayList<>(all.subList(0, Math.min(PAGE, all.size()))));
         return m;
+    }
+
+    /** MonitorResultListBean row of a monitor photo pair (a use without application). */
+    private static Map<String, Object> monitorRow(SealData.Seal seal, SealData.Monitor mon) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("strSealapplyid", "");
+        row.put("strName", seal.strSealname);
+        row.put("strSealname", seal.strSealname);
+        row.put("nCreattime", mon.nCreattime);
+        row.put("strLocation", mon.strLocation);
+        row.put("imageOrder", mon.imageOrder);
+        row.put("StrQuantumFlag", seal.StrQuantumFlag);
+        row.put("strBlockchainType", mon.strBlockchainType);
+        row.put("arrOriginal", mon.arrOriginal);
+        row.put("arrPicturepath", mon.arrPicturepath);
+        row.put("hashvalue", mon.hashvalue);
+        return row;
     }
 
     private static StampData.Application viewed(Store st, StampData d, Req r, boolean apply, Store.User u) {

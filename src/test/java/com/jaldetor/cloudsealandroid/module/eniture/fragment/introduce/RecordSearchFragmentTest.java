@@ -42,7 +42,9 @@ public class RecordSearchFragmentTest {
         Fragment applications = parent.getChildFragmentManager().getFragments().get(1);
 
         RecyclerView useList = uses.getView().findViewById(R.id.rv_recyclerview);
-        Wait.until(() -> ((RVMonitorListAdapter) useList.getAdapter()).getData().size() == 2);
+        // the two uses, then the monitor photos the seals area keeps
+        int monitors = com.jaldetor.cloudsealandroid.module.eniture.SealSession.data().monitors.size();
+        Wait.until(() -> ((RVMonitorListAdapter) useList.getAdapter()).getData().size() == 2 + monitors);
         assertEquals("北京市朝阳区", ((RVMonitorListAdapter) useList.getAdapter()).getData().get(0).strLocation);
         click(activity.findViewById(R.id.ll_search));
         Intent search = Wait.started(activity);
