@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -29,6 +30,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -133,8 +135,9 @@ public class SealWifiDistributionActivityTest {
         fill(device.server.getLocalPort());
         View start = a.findViewById(R.id.rl_start);
         assertTrue(start.isEnabled());
-        SealSession.click(start);
-        assertFalse(start.isEnabled());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600)); // past the double-click guard
+        start.performClick();
+        assertFalse(start.isEnabled()); // the device's answer is handled only when the main looper runs
         Wait.until(() -> "已发送".equals(ShadowToast.getTextOfLatestToast()));
 
         JsonObject sent = JsonParser.parseString(device.messages.get(0)).getAsJsonObject();
