@@ -86,8 +86,8 @@ public class SignDetailActivityTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_code)).setText(EsealTest.store().smsCodes.get(Store.SEED_PHONE));
         EsealTest.clickInDialog("确定");
         EsealTest.until(() -> rec.status == EsealData.FINISHED);
+        EsealTest.until(() -> a.mToolbarHelper.getToolbarRightText().getVisibility() == View.GONE); // the reply handled
         EsealTest.frames();
-        assertEquals(View.GONE, a.mToolbarHelper.getToolbarRightText().getVisibility());
         assertEquals(1, firstStamps.getChildCount());
         assertEquals(2, rec.stamps.size());
         EsealData.Stamp perforation = rec.stamps.get(0);
