@@ -53,6 +53,7 @@ public class LockStateActivityTest {
     public void aReplyWithoutRecordsShowsTheEmptyList() {
         SealSession.login();
         LockStateActivity a = open();
+        Wait.until(() -> adapter(a).getData().size() == 20); // the first page in, so its reply can't come last
         SealSession.data().seals.remove(SealSession.seal(SEAL)); // unbound meanwhile: the reply carries no list
         a.onRefresh((SmartRefreshLayout) a.findViewById(R.id.srl_refresh));
         Wait.until(() -> adapter(a).getData().isEmpty());
