@@ -1,0 +1,43 @@
+package com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.platform;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.jaldetor.cloudsealandroid.R;
+import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.stubserver.StampData;
+import com.jaldetor.stubserver.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupplementPicWoYunActivityTest {
+
+    @Test
+    public void photosGoToUploadAsSupplements() {
+        login(Store.SEED_PHONE);
+        StampData.Application a = apply("采购合同");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SupplementPicWoYunActivity activity = Robolectric.buildActivity(SupplementPicWoYunActivity.class,
+                new Intent().putExtra("strSealapplyid", a.strSealapplyid)).setup().get();
+        clickItem(activity, activity.findViewById(R.id.rv_show_all_pic), 0);
+        choosePhotos(activity, new byte[]{3}, new byte[]{4});
+
+        click(activity.tvTopBarMessage);
+        Wait.until(activity::isFinishing);
+        assertEquals(200, shadowOf(activity).getResultCode());
+        assertEquals(2, a.reshoot.size());
+        String url = a.reshoot.get(1);
+        assertArrayEquals(new byte[]{4}, store().files.get(url.substring(url.indexOf("/files/") + 7)).bytes);
+    }
+}
