@@ -1,4 +1,4 @@
-// Stand-in backend, home area: update/notice, home head, news, message centre, approval states, feedback, upload.
+// Stand-in backend, home area: update/notice, home head, news, message centre, approval states, feedback (/upload/ is StampApi's).
 package com.jaldetor.stubserver;
 
 import com.google.gson.JsonObject;
@@ -65,20 +65,6 @@ class HomeApi {
             f.createtime = String.valueOf(Store.now());
             st.feedback.add(f);
             return StubServer.ok("提交成功");
-        });
-        s.route("upload", r -> {
-            if (r.files.isEmpty()) {
-                return StubServer.fail(1, "未收到文件");
-            }
-            String url = null;
-            for (Req.Upload u : r.files.values()) {
-                String name = "upload/" + st.newId() + "-" + u.filename.replaceAll("[^\\w.\\-]", "_");
-                st.files.put(name, new Store.StoredFile(u.contentType, u.bytes));
-                url = url == null ? st.root + "/files/" + name : url;
-            }
-            Map<String, Object> m = StubServer.ok("上传成功");
-            m.put("data", url);
-            return m;
         });
     }
 

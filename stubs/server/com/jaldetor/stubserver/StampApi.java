@@ -40,8 +40,7 @@ class StampApi {
             d.accessories.remove(acc.strAccessoryid);
             return StubServer.ok("删除成功");
         });
-        StubServer.Handler upload = s.route("upload");
-        s.route("upload", r -> r.get("strSealapplyid").isEmpty() ? upload.handle(r) : uploadImages(st, d, r));
+        s.route("upload", r -> upload(st, d, r));
         s.route("applyupload", r -> {
             Store.User u = st.userByToken(r.get("token"));
             StampData.Application a = d.applications.get(r.get("strSealapplyid"));
@@ -250,45 +249,52 @@ class StampApi {
         return m;
     }
 
-    /** E14 / E19 / E22: /upload/ with strSealapplyid; imageOrder 1 applies, 3 supplements, 6 is a signature. */
-    private static Object uploadImages(Store st, StampData d, Req r) {
-        Store.User u = st.userByToken(r.get("token"));
-        StampData.Application a = d.applications.get(r.get("strSealapplyid"));
-        if (u == null) {
-            return StubServer.expired();
-        }
-        if (a == null || !canView(d, a, u)) {
-            return StubServer.fail(1, "申请不存在");
-        }
+    /**
+     * The one /upload/ (reply: data = the first file's url; files kept in Store.files). With strSealapplyid
+     * (E14 / E19 / E22): imageOrder 1 applies, 3 supplements, 6 is a signature; without one (the
+     * avatar upload, strId/strType/strImgType) the files are only stored.
+     */
+    private static Object upload(Store st, StampData d, Req r) {
         if (r.uploads.isEmpty()) {
             return StubServer.fail(1, "未收到文件");
         }
         String order = r.get("imageOrder");
-        List<String> urls = new ArrayList<>();
-        for (Req.Upload file : r.uploads) {
-            String name = "apply/" + a.strSealapplyid + "/" + st.newId() + ("6".equals(order) ? ".png" : ".jpg");
-            st.files.put(name, new Store.StoredFile("6".equals(order) ? "image/png" : "image/jpeg", file.bytes));
-            urls.add(st.root + "/files/" + name);
-        }
-        if ("1".equals(order)) {
-            a.images.addAll(urls);
-        } else if ("3".equals(order)) {
-            a.reshoot.addAll(urls);
-        } else if ("6".equals(order)) {
+        StampData.Application a = null;
+        StampData.Step signed = null;
+        if (!r.get("strSealapplyid").isEmpty()) {
+            Store.User u = st.userByToken(r.get("token"));
+            a = d.applications.get(r.get("strSealapplyid"));
+            if (u == null) {
+                return StubServer.expired();
+            }
+            if (a == null || !canView(d, a, u)) {
+                return StubServer.fail(1, "申请不存在");
+            }
+            if (!"1".equals(order) && !"3".equals(order) && !"6".equals(order)) {
+                return StubServer.fail(1, "图片类型不正确");
+            }
             String by = r.get("uploadBy").isEmpty() ? u.strUserid : r.get("uploadBy");
-            StampData.Step signed = null;
             for (StampData.Step step : a.steps) {
                 if (!"0".equals(step.nState) && by.equals(step.strUserid)) {
                     signed = step;
                 }
             }
-            if (signed == null) {
+            if ("6".equals(order) && signed == null) {
                 return StubServer.fail(1, "未找到审批记录");
             }
+        }
+        List<String> urls = new ArrayList<>();
+        for (Req.Upload file : r.uploads) {
+            String name = a == null ? "upload/" + st.newId() + "-" + file.filename.replaceAll("[^\\w.\\-]", "_")
+                    : "apply/" + a.strSealapplyid + "/" + st.newId() + ("6".equals(order) ? ".png" : ".jpg");
+            st.files.put(name, new Store.StoredFile(a == null ? file.contentType : "6".equals(order) ? "image/png" : "image/jpeg", file.bytes));
+            urls.add(st.root + "/files/" + name);
+        }
+        if (a != null && "6".equals(order)) {
             signed.arrPicturepath.clear();
             signed.arrPicturepath.add(urls.get(0));
-        } else {
-            return StubServer.fail(1, "图片类型不正确");
+        } else if (a != null) {
+            ("1".equals(order) ? a.images : a.reshoot).addAll(urls);
         }
         Map<String, Object> m = StubServer.ok("上传成功");
         m.put("data", urls.get(0));

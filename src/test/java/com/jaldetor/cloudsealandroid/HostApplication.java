@@ -3,6 +3,7 @@ package com.jaldetor.cloudsealandroid;
 import androidx.core.content.FileProvider;
 
 import com.jaldetor.cloudsealandroid.base.MyApplication;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.accessory.ACache;
 import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
 import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.StubServer;
@@ -39,6 +40,8 @@ public class HostApplication extends MyApplication {
         ShadowSystemClock.advanceBy(Duration.ofHours(++started));
         // FileProvider keeps its roots in a static cache, built on an earlier test's temp folders
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // so does ACache (the file choosers' list of found files): made again on this test's cache folder
+        ReflectionHelpers.setStaticField(ACache.class, "sInstance", null);
         super.onCreate();
     }
 

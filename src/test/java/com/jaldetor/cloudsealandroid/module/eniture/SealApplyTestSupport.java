@@ -1,39 +1,37 @@
 package com.jaldetor.cloudsealandroid.module.eniture;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
+import android.app.*;
+import android.content.*;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.jaldetor.cloudsealandroid.HostApplication;
-import com.jaldetor.cloudsealandroid.module.eniture.model.net.SealInfoBean;
-import com.jaldetor.cloudsealandroid.module.eniture.model.net.UserinfoBean;
+import com.google.gson.*;
+import com.jaldetor.cloudsealandroid.*;
+import com.jaldetor.cloudsealandroid.module.eniture.model.net.*;
+import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
+import com.jaldetor.cloudsealandroid.utils.UiUtils;
 import com.jaldetor.mybase.utils.SPUtils;
-import com.jaldetor.stubserver.StampData;
-import com.jaldetor.stubserver.Store;
+import com.jaldetor.stubserver.*;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.*;
 
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import okhttp3.*;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers for the seal-application screens: a session from /login/, records as the app receives them, taps. */
+/** Test helpers for the seal-application screens: sessions and records made through the server, taps. */
 public final class SealApplyTestSupport {
     private SealApplyTestSupport() {
     }
@@ -46,78 +44,6 @@ public final class SealApplyTestSupport {
         return HostApplication.server.area(StampData.class);
     }
 
-    /** Posts a form to the stand-in server and returns its JSON reply. */
-    public static JsonObject post(String endpoint, String... params) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        OkHttpClient client = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
-        Request request = new Request.Builder().url(HostApplication.server.baseUrl() + "/" + endpoint + "/").post(form.build()).build();
-        try (Response response = client.newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public static String token() {
-        return SPUtils.getString(RuntimeEnvironment.getApplication(), "token");
-    }
-
-    /** Sends files as a multipart form, each under the name "file". */
-    public static JsonObject upload(String endpoint, java.util.Map<String, String> params, byte[]... files) {
-        okhttp3.MultipartBody.Builder body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
-        params.forEach(body::addFormDataPart);
-        for (byte[] file : files) {
-            body.addFormDataPart("file", "jpg", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), file));
-        }
-        Request request = new Request.Builder().url(HostApplication.server.baseUrl() + "/" + endpoint + "/").post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** An application of the seed seal made through /sealapply_new_time/ with the stored session, to the approver then the admins. */
-    public static StampData.Application apply(String purpose) {
-        return apply(purpose, Store.now() + 86400, "[]");
-    }
-
-    public static StampData.Application apply(String purpose, long end, String accessoryIds) {
-        long now = Store.now();
-        JsonObject reply = post("sealapply_new_time", "token", token(), "strSealid", seal().strSealid, "strPurpose", purpose,
-                "strRemark", "", "nCount", "2", "nCreattime", String.valueOf(now), "nStarttime", String.valueOf(now - 60),
-                "nEndtime", String.valueOf(end), "strHastime", "1", "strAccessoryid", accessoryIds,
-                "arrApprover", "[\"" + approver().strUserid + "\",\"" + seal().admins.get(0) + "\"]");
-        return stamps().applications.get(reply.get("strSealapplyid").getAsString());
-    }
-
-    private static JsonObject session(String phone) {
-        return post("login", "strName", phone, "strPasswd", Store.md5(Store.SEED_PASSWORD));
-    }
-
-    /** A session of another user, for what that user does on the server. */
-    public static String tokenOf(String phone) {
-        return session(phone).get("token").getAsString();
-    }
-
-    /** Logs in through /login/ and stores the session as LoginActivity does. */
-    public static Store.User login(String phone) {
-        JsonObject reply = session(phone);
-        JsonObject user = reply.getAsJsonObject("userinfo");
-        android.content.Context ctx = RuntimeEnvironment.getApplication();
-        SPUtils.setString(ctx, "token", reply.get("token").getAsString());
-        SPUtils.setString(ctx, "userid", user.get("strUserid").getAsString());
-        SPUtils.setString(ctx, "usertype", user.get("nUsertype").getAsString());
-        SPUtils.setString(ctx, "companyid", user.get("strCompanyid").getAsString());
-        SPUtils.setString(ctx, "loginname", phone);
-        // as LoginActivity.onResume: the Retrofit client is built again for this test's server
-        com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter.mResponseAPI = null;
-        return store().users.get(user.get("strUserid").getAsString());
-    }
-
     public static Store.User approver() {
         return store().usersByPhone(StampData.SEED_APPROVER_PHONE).get(0);
     }
@@ -126,13 +52,90 @@ public final class SealApplyTestSupport {
         return stamps().seals.values().iterator().next();
     }
 
+    private static JsonObject send(String endpoint, RequestBody body) {
+        Request request = new Request.Builder().url(HostApplication.server.baseUrl() + "/" + endpoint + "/").post(body).build();
+        try (Response response = new OkHttpClient.Builder().readTimeout(30, TimeUnit.SECONDS).build().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Posts a form (name, value, ...) to the stand-in server. */
+    public static JsonObject post(String endpoint, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        return send(endpoint, form.build());
+    }
+
+    /** Posts a multipart form with each file under the name "file". */
+    public static JsonObject upload(String endpoint, Map<String, String> params, byte[]... files) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        params.forEach(body::addFormDataPart);
+        for (byte[] file : files) {
+            body.addFormDataPart("file", "jpg", RequestBody.create(MediaType.parse("image/jpeg"), file));
+        }
+        return send(endpoint, body.build());
+    }
+
+    public static String token() {
+        return SPUtils.getString(RuntimeEnvironment.getApplication(), "token");
+    }
+
+    /** A session of a seed user, for what that user does on the server. */
+    public static String tokenOf(String phone) {
+        return post("login", "strName", phone, "strPasswd", Store.md5(Store.SEED_PASSWORD)).get("token").getAsString();
+    }
+
+    /** Logs in through /login/ and stores the session as LoginActivity does. */
+    public static Store.User login(String phone) {
+        JsonObject reply = post("login", "strName", phone, "strPasswd", Store.md5(Store.SEED_PASSWORD));
+        JsonObject user = reply.getAsJsonObject("userinfo");
+        Context ctx = RuntimeEnvironment.getApplication();
+        SPUtils.setString(ctx, "token", reply.get("token").getAsString());
+        SPUtils.setString(ctx, "userid", user.get("strUserid").getAsString());
+        SPUtils.setString(ctx, "usertype", user.get("nUsertype").getAsString());
+        SPUtils.setString(ctx, "companyid", user.get("strCompanyid").getAsString());
+        BasePresenter.mResponseAPI = null; // as LoginActivity.onResume: Retrofit built again for this server
+        return store().users.get(user.get("strUserid").getAsString());
+    }
+
+    /** An application of the seed seal through /sealapply_new_time/ by the stored session, to the approver then the admins. */
+    public static StampData.Application apply(String purpose) {
+        return apply(purpose, Store.now() + 86400, "[]");
+    }
+
+    public static StampData.Application apply(String purpose, long end, String accessoryIds) {
+        long now = Store.now();
+        JsonObject reply = post("sealapply_new_time", "token", token(), "strSealid", seal().strSealid, "strPurpose", purpose,
+                "nCount", "2", "nStarttime", String.valueOf(now - 60), "nEndtime", String.valueOf(end), "strHastime", "1",
+                "strAccessoryid", accessoryIds, "arrApprover", "[\"" + approver().strUserid + "\",\"" + seal().admins.get(0) + "\"]");
+        return stamps().applications.get(reply.get("strSealapplyid").getAsString());
+    }
+
+    /** /reviewsealapply_new_time/: agree ("1"), refuse ("2") or cancel ("3") by the session's user. */
+    public static void review(String token, StampData.Application a, String state) {
+        post("reviewsealapply_new_time", "token", token, "strSealapplyid", a.strSealapplyid, "nState", state, "nTime", "0", "strReason", "");
+    }
+
+    /** The approver, then the admin, agree. */
+    public static void approve(StampData.Application a) {
+        review(tokenOf(StampData.SEED_APPROVER_PHONE), a, "1");
+        review(tokenOf(Store.SEED_PHONE), a, "1");
+    }
+
+    /** The bytes the stand-in server serves at a /files/ url. */
+    public static byte[] stored(String url) {
+        return store().files.get(url.substring(url.indexOf("/files/") + 7)).bytes;
+    }
+
     /** A user as the address book hands it back. */
     public static UserinfoBean userInfo(Store.User u) {
         UserinfoBean bean = new UserinfoBean();
         bean.strUserid = u.strUserid;
         bean.strName = u.strName;
-        bean.strDepartmentname = u.strDepartmentname;
-        bean.nUsertype = u.nUsertype;
         return bean;
     }
 
@@ -142,30 +145,23 @@ public final class SealApplyTestSupport {
         bean.strSealid = seal.strSealid;
         bean.strSealname = seal.strSealname;
         bean.strOverrun = seal.strOverrun;
-        bean.strJoinapprove = seal.strJoinapprove;
-        bean.arrApprover = users(seal.approvers);
-        bean.arrUserinfo = users(seal.admins);
+        bean.arrApprover = new ArrayList<>();
+        bean.arrUserinfo = new ArrayList<>();
+        seal.approvers.forEach(id -> bean.arrApprover.add(userInfo(store().users.get(id))));
+        seal.admins.forEach(id -> bean.arrUserinfo.add(userInfo(store().users.get(id))));
         return bean;
     }
 
-    private static List<UserinfoBean> users(List<String> ids) {
-        List<UserinfoBean> list = new ArrayList<>();
-        for (String id : ids) {
-            list.add(userInfo(store().users.get(id)));
-        }
-        return list;
-    }
-
-    /** Lets clicks guarded by UiUtils.isFastDouleClick through (its last click may come from an earlier test). */
+    /** A tap that UiUtils.isFastDouleClick lets through (its last click time may be left by an earlier test). */
     public static void click(View view) {
         try {
-            java.lang.reflect.Field last = com.jaldetor.cloudsealandroid.utils.UiUtils.class.getDeclaredField("sLastClickTime");
+            Field last = UiUtils.class.getDeclaredField("sLastClickTime");
             last.setAccessible(true);
-            long now = android.os.SystemClock.elapsedRealtime();
+            long now = SystemClock.elapsedRealtime();
             if ((long) last.get(null) > now) {
-                last.set(null, 0L); // left by an earlier test, whose clock ran further
+                last.set(null, 0L);
             }
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Math.max(100, (long) last.get(null) + 600 - now), TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Math.max(100, (long) last.get(null) + 600 - now), TimeUnit.MILLISECONDS);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -181,70 +177,73 @@ public final class SealApplyTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the row at position of a list on the activity. */
     public static void clickItem(Activity activity, RecyclerView list, int position) {
         layout(activity);
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** The view under root showing exactly text, or null. */
-    public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+    /** The shown row of list holding text, or null. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
             }
         }
         return null;
+    }
+
+    /** Waits until a row of the list shows text (the list may fill in steps), then taps it. */
+    public static void clickRow(Activity activity, RecyclerView list, String text) {
+        Wait.until(() -> {
+            layout(activity);
+            return row(list, text) != null;
+        });
+        click(row(list, text));
+    }
+
+    private static <T extends View> void views(View root, Class<T> type, List<T> out) {
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                views(((ViewGroup) root).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** The view under root showing exactly text, or null. */
+    public static TextView findText(View root, String text) {
+        List<TextView> texts = new ArrayList<>();
+        views(root, TextView.class, texts);
+        return texts.stream().filter(t -> text.contentEquals(t.getText())).findFirst().orElse(null);
     }
 
     public static void clickText(Dialog dialog, String text) {
         click(findText(dialog.getWindow().getDecorView(), text));
     }
 
-    private static void pickers(View root, List<NumberPicker> out) {
-        if (root instanceof NumberPicker) {
-            out.add((NumberPicker) root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                pickers(((ViewGroup) root).getChildAt(i), out);
-            }
-        }
-    }
-
-    /**
-     * After a tap on an add-photo tile: chooses the album in the sheet and hands back the gallery's
-     * result with the given pictures (compressed, as PictureSelector returns them).
-     */
-    public static void choosePhotos(Activity activity, byte[]... photos) {
-        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog(), activity.getString(com.jaldetor.cloudsealandroid.R.string.open_album));
-        android.content.Intent gallery = com.jaldetor.cloudsealandroid.Wait.started(activity);
-        ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new ArrayList<>();
+    /** After a tap on an add-photo tile: the album, then the gallery's result (compressed pictures, as PictureSelector returns them). */
+    public static void choosePhotos(Activity activity, byte[]... photos) throws Exception {
+        clickText(ShadowDialog.getLatestDialog(), activity.getString(R.string.open_album));
+        Intent gallery = Wait.started(activity);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
         for (byte[] bytes : photos) {
-            java.io.File photo = new java.io.File(activity.getCacheDir(), "photo" + picked.size() + "-" + System.nanoTime() + ".jpg");
-            try {
-                java.nio.file.Files.write(photo.toPath(), bytes);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-            com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+            File photo = File.createTempFile("photo", ".jpg", activity.getCacheDir());
+            Files.write(photo.toPath(), bytes);
+            LocalMedia media = new LocalMedia();
             media.setPath(photo.getPath());
             media.setCompressed(true);
             media.setCompressPath(photo.getPath());
             picked.add(media);
         }
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(picked));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
     }
 
-    /** Turns the picker dialog's year, month, day, hour and minute wheels to time and confirms. */
-    public static void pickTime(Dialog picker, Calendar time) {
+    /** Turns the open time picker's year, month, day, hour and minute wheels to time and confirms. */
+    public static void pickTime(Calendar time) {
+        Dialog picker = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
-        pickers(picker.getWindow().getDecorView(), wheels);
+        views(picker.getWindow().getDecorView(), NumberPicker.class, wheels);
         int[] values = {time.get(Calendar.YEAR), time.get(Calendar.MONTH) + 1, time.get(Calendar.DAY_OF_MONTH),
                 time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)};
         for (int i = 0; i < values.length; i++) {

@@ -3,26 +3,18 @@ package com.jaldetor.cloudsealandroid.module.eniture.activity.accessory;
 import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.jaldetor.cloudsealandroid.R;
-import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.*;
 import com.jaldetor.cloudsealandroid.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.RandomAccessFile;
+import java.io.*;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,20 +22,18 @@ public class ChooseSingleFileActivityTest {
     private static final long MB = 1024 * 1024;
 
     private static ChooseSingleFileActivity openWith(String name, long size) throws Exception {
-        File file = new File(FileUtils.getDownloadDocumentDir(RuntimeEnvironment.getApplication()), name);
+        File file = new File(FileUtils.getDownloadDocumentDir(RuntimeEnvironment.getApplication()), name + ".docx");
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.setLength(size);
         }
         ChooseSingleFileActivity activity = Robolectric.buildActivity(ChooseSingleFileActivity.class).setup().get();
-        RecyclerView files = activity.findViewById(R.id.rv_recyclerview);
-        Wait.until(() -> files.getAdapter().getItemCount() == 1);
-        clickItem(activity, files, 0);
+        clickRow(activity, activity.findViewById(R.id.rv_recyclerview), name);
         return activity;
     }
 
     @Test
     public void picksOneWordDocumentForTheContract() throws Exception {
-        ChooseSingleFileActivity activity = openWith("合同.docx", 12 * MB);
+        ChooseSingleFileActivity activity = openWith("合同", 12 * MB);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_choose_count)).getText().toString());
 
@@ -58,7 +48,7 @@ public class ChooseSingleFileActivityTest {
 
     @Test
     public void anOversizedFileIsRefusedAndNothingTickedReturnsNothing() throws Exception {
-        ChooseSingleFileActivity activity = openWith("扫描件.docx", 21 * MB);
+        ChooseSingleFileActivity activity = openWith("扫描件", 21 * MB);
         assertEquals(activity.getString(R.string.choose_accessory_too_large_notice), ShadowToast.getTextOfLatestToast());
 
         click(activity.findViewById(R.id.ll_ensure));

@@ -1,24 +1,20 @@
 package com.jaldetor.cloudsealandroid.module.eniture.activity.record;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
-import com.jaldetor.cloudsealandroid.R;
-import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.*;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.mine.AddressBookActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.StampApplyDetailActivity;
-import com.jaldetor.stubserver.StampData;
-import com.jaldetor.stubserver.Store;
+import com.jaldetor.stubserver.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +24,7 @@ public class AppendApproverActivityTest {
     public void adminAppendsAnApproverAndTheDetailWaitsForIt() {
         login(Store.SEED_PHONE);
         StampData.Application a = apply("采购合同");
-        post("reviewsealapply_new_time", "token", tokenOf(StampData.SEED_APPROVER_PHONE), "strSealapplyid", a.strSealapplyid, "nState", "1", "nTime", "0", "strReason", "");
-        post("reviewsealapply_new_time", "token", token(), "strSealapplyid", a.strSealapplyid, "nState", "1", "nTime", "0", "strReason", "");
+        approve(a);
         StampApplyDetailActivity detail = Robolectric.buildActivity(StampApplyDetailActivity.class,
                 new Intent().putExtra("key", "approver").putExtra("strSealapplyid", a.strSealapplyid)).setup().get();
         ViewGroup steps = detail.findViewById(R.id.ll_approver_container);

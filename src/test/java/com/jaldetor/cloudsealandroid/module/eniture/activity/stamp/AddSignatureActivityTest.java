@@ -1,26 +1,21 @@
 package com.jaldetor.cloudsealandroid.module.eniture.activity.stamp;
 
 import android.os.Environment;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.*;
 
 import com.jaldetor.cloudsealandroid.R;
 import com.jaldetor.cloudsealandroid.module.eniture.view.GestureSignatureView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -5,21 +5,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaldetor.cloudsealandroid.R;
-import com.jaldetor.cloudsealandroid.Wait;
-import com.jaldetor.stubserver.StampData;
-import com.jaldetor.stubserver.Store;
+import com.jaldetor.cloudsealandroid.*;
+import com.jaldetor.stubserver.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class OperateDetailListActivityTest {
@@ -28,8 +24,7 @@ public class OperateDetailListActivityTest {
     public void listsWhoDidWhatToTheApplication() {
         Store.User applicant = login(Store.SEED_PHONE);
         StampData.Application a = apply("采购合同");
-        post("reviewsealapply_new_time", "token", tokenOf(StampData.SEED_APPROVER_PHONE), "strSealapplyid", a.strSealapplyid, "nState", "1", "nTime", "0", "strReason", "");
-        post("reviewsealapply_new_time", "token", token(), "strSealapplyid", a.strSealapplyid, "nState", "1", "nTime", "0", "strReason", "");
+        approve(a);
         post("reviewsealapply_new_time", "token", token(), "strSealapplyid", a.strSealapplyid, "strAppflg", "0");
 
         OperateDetailListActivity activity = Robolectric.buildActivity(OperateDetailListActivity.class,

@@ -4,22 +4,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jaldetor.cloudsealandroid.R;
-import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.*;
 import com.jaldetor.cloudsealandroid.module.common.activity.PreviewUsingImgActivity;
-import com.jaldetor.stubserver.StampData;
-import com.jaldetor.stubserver.Store;
+import com.jaldetor.stubserver.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 import java.util.Map;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowAllPicActivityTest {

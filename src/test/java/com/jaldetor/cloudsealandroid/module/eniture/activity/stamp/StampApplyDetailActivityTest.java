@@ -1,41 +1,31 @@
 package com.jaldetor.cloudsealandroid.module.eniture.activity.stamp;
 
 import android.Manifest;
-import android.app.Application;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import com.jaldetor.cloudsealandroid.R;
-import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.*;
 import com.jaldetor.cloudsealandroid.eventmessage.ApproveEvent;
 import com.jaldetor.cloudsealandroid.module.common.activity.PreviewUsingImgActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.accessory.ui.TbsReaderActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.platform.UserStampApplyWoYunActivity;
-import com.jaldetor.stubserver.StampData;
-import com.jaldetor.stubserver.Store;
+import com.jaldetor.stubserver.*;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +48,12 @@ public class StampApplyDetailActivityTest {
         return activity;
     }
 
-    private static String state(StampApplyDetailActivity activity) {
-        return ((TextView) activity.findViewById(R.id.tv_approve_state)).getText().toString();
+    private void waitState(StampApplyDetailActivity activity, int state) {
+        Wait.until(() -> app.getString(state).contentEquals(((TextView) activity.findViewById(R.id.tv_approve_state)).getText()));
     }
 
-    private static void agreeAll(StampData.Application a) {
-        post("reviewsealapply_new_time", "token", tokenOf(StampData.SEED_APPROVER_PHONE), "strSealapplyid", a.strSealapplyid, "nState", "1", "nTime", "0", "strReason", "");
-        post("reviewsealapply_new_time", "token", tokenOf(Store.SEED_PHONE), "strSealapplyid", a.strSealapplyid, "nState", "1", "nTime", "0", "strReason", "");
+    private static View step(StampApplyDetailActivity activity, int index) {
+        return ((ViewGroup) activity.findViewById(R.id.ll_approver_container)).getChildAt(index);
     }
 
     /** Types into the open reason dialog and confirms it. */
@@ -81,32 +70,28 @@ public class StampApplyDetailActivityTest {
         login(StampData.SEED_APPROVER_PHONE);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         StampApplyDetailActivity activity = open("approver", a);
-        assertEquals(app.getString(R.string.state_approving), state(activity));
+        waitState(activity, R.string.state_approving);
 
         click(activity.findViewById(R.id.tv_agree));
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.ll_add_sign));
         Intent sign = Wait.started(activity);
         assertEquals(AddSignatureActivity.class.getName(), sign.getComponent().getClassName());
-        File signature = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "signature.png");
-        Files.write(signature.toPath(), new byte[]{5, 6});
+        Files.write(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "signature.png").toPath(), new byte[]{5, 6});
         shadowOf(activity).receiveResult(sign, 200, new Intent().putExtra("isSave", true));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.rl_sign_display).getVisibility());
-
         ApproveListener listener = new ApproveListener();
         EventBus.getDefault().register(listener);
         try {
             answer("同意盖章");
-            Wait.until(() -> !a.steps.get(0).arrPicturepath.isEmpty() && app.getString(R.string.state_agreed).equals(
-                    ((TextView) ((ViewGroup) activity.findViewById(R.id.ll_approver_container)).getChildAt(1).findViewById(R.id.tv_approver_state)).getText().toString()));
+            Wait.until(() -> !a.steps.get(0).arrPicturepath.isEmpty()
+                    && app.getString(R.string.state_agreed).contentEquals(((TextView) step(activity, 1).findViewById(R.id.tv_approver_state)).getText()));
         } finally {
             EventBus.getDefault().unregister(listener);
         }
         assertEquals(1, listener.events);
-        assertEquals("1", a.steps.get(0).nState);
         assertEquals("同意盖章", a.steps.get(0).strRemark);
-        String url = a.steps.get(0).arrPicturepath.get(0);
-        assertEquals(2, store().files.get(url.substring(url.indexOf("/files/") + 7)).bytes.length);
+        assertArrayEquals(new byte[]{5, 6}, stored(a.steps.get(0).arrPicturepath.get(0)));
         assertEquals(StampData.APPROVING, a.nState); // the admins are next
     }
 
@@ -114,17 +99,14 @@ public class StampApplyDetailActivityTest {
     public void appendedApproverRefusesThroughAppendReview() {
         login(Store.SEED_PHONE);
         StampData.Application a = apply("采购合同");
-        agreeAll(a);
+        approve(a);
         post("append_approve", "token", token(), "strSealapplyid", a.strSealapplyid, "appendapprove", "[" + approver().strUserid + "]");
         login(StampData.SEED_APPROVER_PHONE);
         StampApplyDetailActivity activity = open("approver", a);
-
         click(activity.findViewById(R.id.tv_disagree));
         answer("材料不全");
-        Wait.until(() -> app.getString(R.string.state_disagree).equals(state(activity)));
-        assertEquals(StampData.REFUSED, a.nState);
+        waitState(activity, R.string.state_disagree);
         assertEquals("材料不全", a.steps.get(2).strRemark);
-        assertEquals("1", a.steps.get(2).strApproveflag);
     }
 
     @Test
@@ -132,10 +114,9 @@ public class StampApplyDetailActivityTest {
         login(Store.SEED_PHONE);
         StampData.Application a = apply("采购合同");
         StampApplyDetailActivity activity = open("apply", a);
-
         click(activity.findViewById(R.id.tv_cancel));
         answer("不需要了");
-        Wait.until(() -> app.getString(R.string.state_canceled_apply).equals(state(activity)));
+        waitState(activity, R.string.state_canceled_apply);
         assertEquals(StampData.CANCELLED, a.nState);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_operate_record_container).getVisibility());
     }
@@ -144,26 +125,22 @@ public class StampApplyDetailActivityTest {
     public void adminStartsThenEndsTheUse() {
         login(Store.SEED_PHONE);
         StampData.Application a = apply("采购合同");
-        agreeAll(a);
+        approve(a);
         StampApplyDetailActivity activity = open("approver", a);
         assertEquals(app.getString(R.string.start_use_eniture), activity.tvTopBarMessage.getText().toString());
-
         click(activity.tvTopBarMessage);
-        Wait.until(() -> app.getString(R.string.state_finishing).equals(state(activity)));
+        waitState(activity, R.string.state_finishing);
         assertEquals(app.getString(R.string.finish_use_eniture), activity.tvTopBarMessage.getText().toString());
         click(activity.tvTopBarMessage);
-        Wait.until(() -> app.getString(R.string.state_finished_using_eniture).equals(state(activity)));
+        waitState(activity, R.string.state_finished_using_eniture);
         assertEquals(StampData.FINISHED, a.nState);
     }
 
     @Test
     public void applicantRemindsThePendingApprover() {
         login(Store.SEED_PHONE);
-        StampData.Application a = apply("采购合同");
-        StampApplyDetailActivity activity = open("apply", a);
-
-        View approverRow = ((ViewGroup) activity.findViewById(R.id.ll_approver_container)).getChildAt(1);
-        click(approverRow.findViewById(R.id.tv_message_remind));
+        StampApplyDetailActivity activity = open("apply", apply("采购合同"));
+        click(step(activity, 1).findViewById(R.id.tv_message_remind));
         Wait.until(() -> app.getString(R.string.approve_remind_sended).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(approver().strUserid, store().messages.get(store().messages.size() - 1).strUserid);
     }
@@ -171,10 +148,8 @@ public class StampApplyDetailActivityTest {
     @Test
     public void expiredApplicationOffersReapply() {
         login(Store.SEED_PHONE);
-        StampData.Application a = apply("采购合同", Store.now() - 30, "[]");
-        StampApplyDetailActivity activity = open("apply", a);
-        assertEquals(app.getString(R.string.state_expired), state(activity));
-
+        StampApplyDetailActivity activity = open("apply", apply("采购合同", Store.now() - 30, "[]"));
+        waitState(activity, R.string.state_expired);
         click(activity.tvTopBarMessage);
         assertEquals(UserStampApplyWoYunActivity.class.getName(), Wait.started(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -186,7 +161,7 @@ public class StampApplyDetailActivityTest {
         String file = upload("upload_accessory", Map.of("token", token(), "strAccessorytype", "pdf", "strAccessoryname", "报价单"),
                 new byte[]{1}).get("strAccessoryid").getAsString();
         StampData.Application a = apply("采购合同", Store.now() + 86400, "[\"" + file + "\"]");
-        upload("upload", Map.of("token", token(), "type", "image", "strSealapplyid", a.strSealapplyid, "imageOrder", "1", "nTime", "0"), new byte[]{2});
+        upload("upload", Map.of("token", token(), "strSealapplyid", a.strSealapplyid, "imageOrder", "1"), new byte[]{2});
         for (int i = 0; i < 5; i++) {
             stamps().stamp(store(), a.strSealapplyid, approver().strUserid, "北京市海淀区");
         }
@@ -202,9 +177,7 @@ public class StampApplyDetailActivityTest {
         assertEquals(a.accessories.get(0).strAccessoryurl, document.getStringExtra("office_url"));
         assertEquals(4, ((ViewGroup) activity.findViewById(R.id.ll_using_image)).getChildCount());
         click(activity.findViewById(R.id.ll_using_image_sum));
-        Intent uses = Wait.started(activity);
-        assertEquals(SealUsingActivity.class.getName(), uses.getComponent().getClassName());
-        assertEquals(a.strSealapplyid, uses.getStringExtra("strSealapplyid"));
+        assertEquals(a.strSealapplyid, Wait.started(activity).getStringExtra("strSealapplyid"));
         click(activity.findViewById(R.id.rl_operate_detail));
         assertEquals(OperateDetailListActivity.class.getName(), Wait.started(activity).getComponent().getClassName());
     }

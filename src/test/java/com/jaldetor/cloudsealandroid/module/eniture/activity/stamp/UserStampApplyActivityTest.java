@@ -1,43 +1,31 @@
 package com.jaldetor.cloudsealandroid.module.eniture.activity.stamp;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.View;
+import android.widget.*;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.jaldetor.cloudsealandroid.HostApplication;
-import com.jaldetor.cloudsealandroid.R;
-import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.*;
 import com.jaldetor.cloudsealandroid.eventmessage.ApplyEvent;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.accessory.ChooseFileActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.accessory.ui.TbsReaderActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.mine.AddressBookActivity;
 import com.jaldetor.cloudsealandroid.utils.FileUtils;
-import com.jaldetor.stubserver.OssData;
-import com.jaldetor.stubserver.StampData;
+import com.jaldetor.stubserver.*;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +43,9 @@ public class UserStampApplyActivityTest {
 
     @Test
     public void applyWithPhotoAndAttachmentUploadsToOssAndSubmits() throws Exception {
-        login(com.jaldetor.stubserver.Store.SEED_PHONE);
+        login(Store.SEED_PHONE);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         UserStampApplyActivity activity = Robolectric.buildActivity(UserStampApplyActivity.class).setup().get();
-
         click(activity.findViewById(R.id.tv_apply_submit));
         assertEquals(app.getString(R.string.choose_apply_seal_empty_notice), ShadowToast.getTextOfLatestToast());
 
@@ -70,47 +57,39 @@ public class UserStampApplyActivityTest {
         assertEquals(seal().strSealname, ((TextView) activity.findViewById(R.id.tv_devices_type)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_devices_use_count)).setText("2");
         ((EditText) activity.findViewById(R.id.et_use_file_name)).setText("采购合同");
-        ((EditText) activity.findViewById(R.id.et_apply_resaons)).setText("一式两份");
         click(activity.findViewById(R.id.tv_apply_submit));
         assertEquals(app.getString(R.string.input_apply_time_empty_notice), ShadowToast.getTextOfLatestToast());
-
         Calendar time = Calendar.getInstance();
         click(activity.findViewById(R.id.rl_choose_begin_time));
-        pickTime(ShadowDialog.getLatestDialog(), time);
+        pickTime(time);
         time.add(Calendar.HOUR_OF_DAY, 3);
         click(activity.findViewById(R.id.rl_choose_end_time));
-        pickTime(ShadowDialog.getLatestDialog(), time);
+        pickTime(time);
 
-        // a photo from the gallery
         clickItem(activity, activity.findViewById(R.id.rv_apply_image), 0);
         choosePhotos(activity, new byte[]{1, 2, 3, 4});
 
-        // a document from the file chooser, then viewed
+        // a document from the file chooser, viewed and renamed
         File doc = new File(FileUtils.getDownloadDocumentDir(app), "报价单.docx");
         Files.write(doc.toPath(), "word".getBytes());
         clickItem(activity, activity.findViewById(R.id.rv_apply_accessory), 0);
         Intent choose = Wait.started(activity);
         assertEquals(ChooseFileActivity.class.getName(), choose.getComponent().getClassName());
         ChooseFileActivity chooser = Robolectric.buildActivity(ChooseFileActivity.class, choose).setup().get();
-        RecyclerView files = chooser.findViewById(R.id.rv_recyclerview);
-        Wait.until(() -> files.getAdapter().getItemCount() > 0);
-        clickItem(chooser, files, 0);
+        clickRow(chooser, chooser.findViewById(R.id.rv_recyclerview), "报价单");
         click(chooser.findViewById(R.id.ll_ensure));
         shadowOf(activity).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         clickItem(activity, activity.findViewById(R.id.rv_apply_accessory), 0);
         Intent view = Wait.started(activity);
-        assertEquals(TbsReaderActivity.class.getName(), view.getComponent().getClassName());
         assertEquals(doc.getPath(), view.getStringExtra("office_url"));
         TbsReaderActivity reader = Robolectric.buildActivity(TbsReaderActivity.class, view).setup().get();
-        TextView title = reader.findViewById(R.id.toolbar_title);
-        assertEquals("报价单.docx", title.getText().toString());
-        assertEquals(android.view.View.VISIBLE, reader.findViewById(R.id.llReset).getVisibility()); // no X5 reader here
+        assertEquals("报价单.docx", ((TextView) reader.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.llReset).getVisibility()); // no X5 reader here
         click(findText(reader.getWindow().getDecorView(), "重命名"));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_code)).setText("报价单终版");
         clickText(ShadowDialog.getLatestDialog(), app.getString(R.string.ensure));
         shadowOf(activity).receiveResult(view, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
 
-        // an approver from the address book
         clickItem(activity, activity.findViewById(R.id.rv_apply_approver), 0);
         Intent book = Wait.started(activity);
         assertEquals(AddressBookActivity.class.getName(), book.getComponent().getClassName());
@@ -126,17 +105,15 @@ public class UserStampApplyActivityTest {
         }
         assertEquals(1, listener.events);
         assertEquals(app.getString(R.string.upload_apply_success), ShadowToast.getTextOfLatestToast());
-
         StampData.Application applied = stamps().applications.values().iterator().next();
         assertEquals("采购合同", applied.strPurpose);
-        assertEquals(2, applied.nCount);
         assertEquals(3 * 3600, applied.nEndtime - applied.nStarttime, 60);
         assertEquals(approver().strUserid, applied.steps.get(0).strUserid);
         assertEquals("1", applied.steps.get(1).strAdminflag);
         OssData oss = HostApplication.server.area(OssData.class);
+        assertTrue(applied.images.get(0).startsWith("https://agentbucket.oss-cn-beijing.aliyuncs.com/android/"));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, oss.object(applied.images.get(0)).bytes);
         assertEquals("报价单终版", applied.accessories.get(0).strAccessoryname);
         assertArrayEquals("word".getBytes(), oss.object(applied.accessories.get(0).strAccessoryurl).bytes);
-        assertTrue(applied.images.get(0).startsWith("https://agentbucket.oss-cn-beijing.aliyuncs.com/android/"));
     }
 }

@@ -5,25 +5,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaldetor.cloudsealandroid.R;
-import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.*;
 import com.jaldetor.cloudsealandroid.eventmessage.ApplyEvent;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.home.IntroduceDetailActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.home.platform.FilterQueryWoYunActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.StampApplyDetailActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.platform.UserStampApplyWoYunActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.adapter.RVStampApplyAdapter;
-import com.jaldetor.stubserver.StampData;
-import com.jaldetor.stubserver.Store;
+import com.jaldetor.stubserver.*;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplyRecordFragmentTest {

@@ -6,24 +6,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.jaldetor.cloudsealandroid.R;
-import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.*;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.home.IntroduceDetailActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.StampApplyDetailActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.adapter.RVStampApplyAdapter;
-import com.jaldetor.stubserver.StampData;
-import com.jaldetor.stubserver.Store;
+import com.jaldetor.stubserver.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApproverRecordFragmentTest {
@@ -53,11 +49,8 @@ public class ApproverRecordFragmentTest {
         StampData.Application waiting = apply("待审批合同");
         StampData.Application approved = apply("已批合同");
         StampData.Application inUse = apply("在用合同");
-        String approverToken = tokenOf(StampData.SEED_APPROVER_PHONE);
-        for (StampData.Application a : new StampData.Application[]{approved, inUse}) {
-            post("reviewsealapply_new_time", "token", approverToken, "strSealapplyid", a.strSealapplyid, "nState", "1", "nTime", "0", "strReason", "");
-            post("reviewsealapply_new_time", "token", token(), "strSealapplyid", a.strSealapplyid, "nState", "1", "nTime", "0", "strReason", "");
-        }
+        approve(approved);
+        approve(inUse);
         post("reviewsealapply_new_time", "token", token(), "strSealapplyid", inUse.strSealapplyid, "strAppflg", "0");
 
         login(StampData.SEED_APPROVER_PHONE);

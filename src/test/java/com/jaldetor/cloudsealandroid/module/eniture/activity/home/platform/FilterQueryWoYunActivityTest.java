@@ -3,28 +3,22 @@ package com.jaldetor.cloudsealandroid.module.eniture.activity.home.platform;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaldetor.cloudsealandroid.R;
-import com.jaldetor.cloudsealandroid.Wait;
-import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.SearchResultActivity;
-import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.StampListActivity;
-import com.jaldetor.cloudsealandroid.module.eniture.adapter.RVMonitorListAdapter;
-import com.jaldetor.cloudsealandroid.module.eniture.adapter.RVStampApplyAdapter;
-import com.jaldetor.stubserver.StampData;
-import com.jaldetor.stubserver.Store;
+import com.jaldetor.cloudsealandroid.*;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.*;
+import com.jaldetor.cloudsealandroid.module.eniture.adapter.*;
+import com.jaldetor.stubserver.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterQueryWoYunActivityTest {
@@ -53,7 +47,7 @@ public class FilterQueryWoYunActivityTest {
         apply("采购合同");
         apply("采购补充协议");
         StampData.Application cancelled = apply("采购订单");
-        post("reviewsealapply_new_time", "token", token(), "strSealapplyid", cancelled.strSealapplyid, "nState", "3", "nTime", "0", "strReason", "");
+        review(token(), cancelled, "3");
         apply("租赁合同");
         FilterQueryWoYunActivity activity = open("apply_record", "1");
 

@@ -3,27 +3,22 @@ package com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.platform;
 import android.Manifest;
 import android.content.Intent;
 
-import com.jaldetor.cloudsealandroid.R;
-import com.jaldetor.cloudsealandroid.Wait;
-import com.jaldetor.stubserver.StampData;
-import com.jaldetor.stubserver.Store;
+import com.jaldetor.cloudsealandroid.*;
+import com.jaldetor.stubserver.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplementPicWoYunActivityTest {
 
     @Test
-    public void photosGoToUploadAsSupplements() {
+    public void photosGoToUploadAsSupplements() throws Exception {
         login(Store.SEED_PHONE);
         StampData.Application a = apply("采购合同");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

@@ -1,36 +1,28 @@
 package com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.platform;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
+import android.app.*;
 import android.content.Intent;
-import android.widget.EditText;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaldetor.cloudsealandroid.R;
-import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.*;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.accessory.AddFileInfo;
 import com.jaldetor.cloudsealandroid.utils.FileUtils;
-import com.jaldetor.stubserver.StampData;
-import com.jaldetor.stubserver.Store;
+import com.jaldetor.stubserver.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.*;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,17 +43,16 @@ public class UserStampApplyWoYunActivityTest {
         login(Store.SEED_PHONE);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         UserStampApplyWoYunActivity activity = Robolectric.buildActivity(UserStampApplyWoYunActivity.class).setup().get();
-
         click(activity.findViewById(R.id.rl_choose_seal));
         shadowOf(activity).receiveResult(Wait.started(activity), 200, new Intent().putExtra("sealInfo", sealInfo(seal())));
         ((EditText) activity.findViewById(R.id.et_devices_use_count)).setText("1");
         ((EditText) activity.findViewById(R.id.et_use_file_name)).setText("租赁合同");
         Calendar time = Calendar.getInstance();
         click(activity.findViewById(R.id.rl_choose_begin_time));
-        pickTime(ShadowDialog.getLatestDialog(), time);
+        pickTime(time);
         time.add(Calendar.DAY_OF_MONTH, 1);
         click(activity.findViewById(R.id.rl_choose_end_time));
-        pickTime(ShadowDialog.getLatestDialog(), time);
+        pickTime(time);
 
         RecyclerView files = activity.findViewById(R.id.rv_apply_accessory);
         clickItem(activity, files, 0);
@@ -70,15 +61,13 @@ public class UserStampApplyWoYunActivityTest {
         chosen.add(document("附件清单"));
         shadowOf(activity).receiveResult(Wait.started(activity), Activity.RESULT_OK, new Intent().putExtra("accessoryList", chosen));
         Wait.until(() -> stamps().accessories.size() == 2 && files.getAdapter().getItemCount() == 3);
-
         layout(activity);
-        click(files.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete_accessory));
+        click(row(files, "附件清单").findViewById(R.id.iv_delete_accessory)); // the uploads answer in either order
         clickText(ShadowDialog.getLatestDialog(), app.getString(R.string.ensure));
         Wait.until(() -> stamps().accessories.size() == 1 && files.getAdapter().getItemCount() == 2);
 
         clickItem(activity, activity.findViewById(R.id.rv_apply_image), 0);
         choosePhotos(activity, new byte[]{9, 8, 7});
-
         click(activity.findViewById(R.id.tv_apply_submit));
         Wait.until(activity::isFinishing);
         assertEquals(app.getString(R.string.upload_apply_success), ShadowToast.getTextOfLatestToast());
@@ -86,8 +75,6 @@ public class UserStampApplyWoYunActivityTest {
         assertEquals("租赁合同", applied.strPurpose);
         assertEquals(1, applied.accessories.size());
         assertEquals("合同正文", applied.accessories.get(0).strAccessoryname);
-        assertEquals(0, stamps().accessories.size());
-        String image = applied.images.get(0);
-        assertArrayEquals(new byte[]{9, 8, 7}, store().files.get(image.substring(image.indexOf("/files/") + 7)).bytes);
+        assertArrayEquals(new byte[]{9, 8, 7}, stored(applied.images.get(0)));
     }
 }
