@@ -7,6 +7,7 @@ import com.jaldetor.cloudsealandroid.module.eniture.activity.accessory.ACache;
 import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
 import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.StubServer;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,6 +39,9 @@ public class HostApplication extends MyApplication {
         // the app's double-click guards keep their last click time in static fields while each
         // test's clock starts again: this test's clock runs past every earlier one
         ShadowSystemClock.advanceBy(Duration.ofHours(++started));
+        // PictureSelector's guard (DoubleUtils) runs on the real clock: a gallery an earlier test opened
+        // less than 800 ms before would block this test's; it starts from 0, as on a fresh start
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         // FileProvider keeps its roots in a static cache, built on an earlier test's temp folders
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         // so does ACache (the file choosers' list of found files): made again on this test's cache folder

@@ -14,6 +14,8 @@ import com.jaldetor.cloudsealandroid.module.eniture.activity.accessory.ui.TbsRea
 import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.platform.UserStampApplyWoYunActivity;
 import com.jaldetor.stubserver.*;
 
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
 import org.greenrobot.eventbus.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,6 +155,15 @@ public class StampApplyDetailActivityTest {
         click(activity.tvTopBarMessage);
         assertEquals(UserStampApplyWoYunActivity.class.getName(), Wait.started(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedLoadEndsTheSpinner() { // W24: it kept turning after the refusal's toast
+        login(Store.SEED_PHONE);
+        StampApplyDetailActivity activity = Robolectric.buildActivity(StampApplyDetailActivity.class,
+                new Intent().putExtra("key", "apply").putExtra("strSealapplyid", "gone")).setup().get();
+        Wait.until(() -> "申请不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(RefreshState.None, activity.srlRefresh.getState());
     }
 
     @Test
