@@ -1,5 +1,6 @@
 package com.jaldetor.cloudsealandroid.module.eniture;
 
+import android.Manifest;
 import android.app.*;
 import android.content.*;
 import android.os.*;
@@ -222,8 +223,14 @@ public final class SealApplyTestSupport {
         click(findText(dialog.getWindow().getDecorView(), text));
     }
 
-    /** After a tap on an add-photo tile: the album, then the gallery's result (compressed pictures, as PictureSelector returns them). */
-    public static void choosePhotos(Activity activity, byte[]... photos) throws Exception {
+    /**
+     * Taps the first tile of an add-photo list (camera and storage granted), chooses the album, then
+     * hands back the gallery's result (compressed pictures, as PictureSelector returns them).
+     */
+    public static void choosePhotos(Activity activity, RecyclerView tiles, byte[]... photos) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        clickItem(activity, tiles, 0);
         clickText(ShadowDialog.getLatestDialog(), activity.getString(R.string.open_album));
         Intent gallery = Wait.started(activity);
         ArrayList<LocalMedia> picked = new ArrayList<>();
@@ -239,8 +246,18 @@ public final class SealApplyTestSupport {
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
     }
 
+    /** On an apply screen, through its two time pickers: the use starts now and ends amount of field later. */
+    public static void pickTimes(Activity activity, int field, int amount) {
+        Calendar time = Calendar.getInstance();
+        click(activity.findViewById(R.id.rl_choose_begin_time));
+        pickTime(time);
+        time.add(field, amount);
+        click(activity.findViewById(R.id.rl_choose_end_time));
+        pickTime(time);
+    }
+
     /** Turns the open time picker's year, month, day, hour and minute wheels to time and confirms. */
-    public static void pickTime(Calendar time) {
+    private static void pickTime(Calendar time) {
         Dialog picker = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         views(picker.getWindow().getDecorView(), NumberPicker.class, wheels);

@@ -1,6 +1,5 @@
 package com.jaldetor.cloudsealandroid.module.eniture.activity.stamp;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -27,15 +26,12 @@ public class SupplementPicActivityTest {
     public void photosGoToOssThenApplyupload() throws Exception {
         login(Store.SEED_PHONE);
         StampData.Application a = apply("采购合同");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SupplementPicActivity activity = Robolectric.buildActivity(SupplementPicActivity.class,
                 new Intent().putExtra("strSealapplyid", a.strSealapplyid)).setup().get();
         click(activity.tvTopBarMessage);
         assertEquals(activity.getString(R.string.add_img_empty_notice), ShadowToast.getTextOfLatestToast());
 
-        clickItem(activity, activity.findViewById(R.id.rv_show_all_pic), 0);
-        choosePhotos(activity, new byte[]{1}, new byte[]{2});
+        choosePhotos(activity, activity.findViewById(R.id.rv_show_all_pic), new byte[]{1}, new byte[]{2});
         TextView count = activity.findViewById(R.id.tv_pic_size);
         assertEquals("已添加2张图片", count.getText().toString());
         clickItem(activity, activity.findViewById(R.id.rv_show_all_pic), 0);

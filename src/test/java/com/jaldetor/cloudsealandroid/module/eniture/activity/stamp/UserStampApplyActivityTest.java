@@ -1,6 +1,5 @@
 package com.jaldetor.cloudsealandroid.module.eniture.activity.stamp;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -44,7 +43,6 @@ public class UserStampApplyActivityTest {
     @Test
     public void applyWithPhotoAndAttachmentUploadsToOssAndSubmits() throws Exception {
         login(Store.SEED_PHONE);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         UserStampApplyActivity activity = Robolectric.buildActivity(UserStampApplyActivity.class).setup().get();
         click(activity.findViewById(R.id.tv_apply_submit));
         assertEquals(app.getString(R.string.choose_apply_seal_empty_notice), ShadowToast.getTextOfLatestToast());
@@ -59,15 +57,9 @@ public class UserStampApplyActivityTest {
         ((EditText) activity.findViewById(R.id.et_use_file_name)).setText("采购合同");
         click(activity.findViewById(R.id.tv_apply_submit));
         assertEquals(app.getString(R.string.input_apply_time_empty_notice), ShadowToast.getTextOfLatestToast());
-        Calendar time = Calendar.getInstance();
-        click(activity.findViewById(R.id.rl_choose_begin_time));
-        pickTime(time);
-        time.add(Calendar.HOUR_OF_DAY, 3);
-        click(activity.findViewById(R.id.rl_choose_end_time));
-        pickTime(time);
+        pickTimes(activity, Calendar.HOUR_OF_DAY, 3);
 
-        clickItem(activity, activity.findViewById(R.id.rv_apply_image), 0);
-        choosePhotos(activity, new byte[]{1, 2, 3, 4});
+        choosePhotos(activity, activity.findViewById(R.id.rv_apply_image), new byte[]{1, 2, 3, 4});
 
         // a document from the file chooser, viewed and renamed
         File doc = new File(FileUtils.getDownloadDocumentDir(app), "报价单.docx");

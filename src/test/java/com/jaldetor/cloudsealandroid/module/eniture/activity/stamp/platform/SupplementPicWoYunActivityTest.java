@@ -1,6 +1,5 @@
 package com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.platform;
 
-import android.Manifest;
 import android.content.Intent;
 
 import com.jaldetor.cloudsealandroid.*;
@@ -21,12 +20,9 @@ public class SupplementPicWoYunActivityTest {
     public void photosGoToUploadAsSupplements() throws Exception {
         login(Store.SEED_PHONE);
         StampData.Application a = apply("采购合同");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SupplementPicWoYunActivity activity = Robolectric.buildActivity(SupplementPicWoYunActivity.class,
                 new Intent().putExtra("strSealapplyid", a.strSealapplyid)).setup().get();
-        clickItem(activity, activity.findViewById(R.id.rv_show_all_pic), 0);
-        choosePhotos(activity, new byte[]{3}, new byte[]{4});
+        choosePhotos(activity, activity.findViewById(R.id.rv_show_all_pic), new byte[]{3}, new byte[]{4});
 
         click(activity.tvTopBarMessage);
         Wait.until(activity::isFinishing);

@@ -47,12 +47,7 @@ public class UserStampApplyWoYunActivityTest {
         shadowOf(activity).receiveResult(Wait.started(activity), 200, new Intent().putExtra("sealInfo", sealInfo(seal())));
         ((EditText) activity.findViewById(R.id.et_devices_use_count)).setText("1");
         ((EditText) activity.findViewById(R.id.et_use_file_name)).setText("租赁合同");
-        Calendar time = Calendar.getInstance();
-        click(activity.findViewById(R.id.rl_choose_begin_time));
-        pickTime(time);
-        time.add(Calendar.DAY_OF_MONTH, 1);
-        click(activity.findViewById(R.id.rl_choose_end_time));
-        pickTime(time);
+        pickTimes(activity, Calendar.DAY_OF_MONTH, 1);
 
         RecyclerView files = activity.findViewById(R.id.rv_apply_accessory);
         clickItem(activity, files, 0);
@@ -66,8 +61,7 @@ public class UserStampApplyWoYunActivityTest {
         clickText(ShadowDialog.getLatestDialog(), app.getString(R.string.ensure));
         Wait.until(() -> stamps().accessories.size() == 1 && files.getAdapter().getItemCount() == 2);
 
-        clickItem(activity, activity.findViewById(R.id.rv_apply_image), 0);
-        choosePhotos(activity, new byte[]{9, 8, 7});
+        choosePhotos(activity, activity.findViewById(R.id.rv_apply_image), new byte[]{9, 8, 7});
         click(activity.findViewById(R.id.tv_apply_submit));
         Wait.until(activity::isFinishing);
         assertEquals(app.getString(R.string.upload_apply_success), ShadowToast.getTextOfLatestToast());
