@@ -9,6 +9,7 @@ import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.StubServer;
 import com.luck.picture.lib.tools.DoubleUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,6 +47,8 @@ public class HostApplication extends MyApplication {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         // so does ACache (the file choosers' list of found files): made again on this test's cache folder
         ReflectionHelpers.setStaticField(ACache.class, "sInstance", null);
+        // and EventBus: the lists of earlier tests (never destroyed) would still get this test's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         super.onCreate();
     }
 
