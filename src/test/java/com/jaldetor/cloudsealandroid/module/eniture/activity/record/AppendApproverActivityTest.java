@@ -46,8 +46,8 @@ public class AppendApproverActivityTest {
         assertEquals("1", a.steps.get(2).strApproveflag);
 
         shadowOf(detail).receiveResult(append, 200, shadowOf(activity).getResultIntent());
-        Wait.until(() -> detail.getString(R.string.state_approving).equals(((TextView) detail.findViewById(R.id.tv_approve_state)).getText().toString()));
-        View appended = steps.getChildAt(3);
-        assertEquals(approver().strName, ((TextView) appended.findViewById(R.id.tv_approver_name)).getText().toString());
+        // both replies in: the state (info) and the appended step (progress)
+        Wait.until(() -> detail.getString(R.string.state_approving).contentEquals(((TextView) detail.findViewById(R.id.tv_approve_state)).getText())
+                && findText(steps.getChildAt(3), approver().strName) != null);
     }
 }

@@ -46,7 +46,9 @@ public class StampApplyDetailActivityTest {
     private static StampApplyDetailActivity open(String key, StampData.Application a) {
         StampApplyDetailActivity activity = Robolectric.buildActivity(StampApplyDetailActivity.class,
                 new Intent().putExtra("key", key).putExtra("strSealapplyid", a.strSealapplyid)).setup().get();
-        Wait.until(() -> activity.findViewById(R.id.ll_detail_bottom).getVisibility() == View.VISIBLE);
+        // both replies in: the info (top) and the progress (bottom)
+        Wait.until(() -> activity.findViewById(R.id.ll_detail_top).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.ll_detail_bottom).getVisibility() == View.VISIBLE);
         return activity;
     }
 
