@@ -1,49 +1,37 @@
 package com.jaldetor.cloudsealandroid.module.eniture.activity.stamp;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.jaldetor.cloudsealandroid.HostApplication;
-import com.jaldetor.cloudsealandroid.R;
-import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.*;
 import com.jaldetor.cloudsealandroid.module.common.activity.PreviewUsingImgActivity;
-import com.jaldetor.stubserver.OssData;
-import com.jaldetor.stubserver.StampData;
-import com.jaldetor.stubserver.Store;
+import com.jaldetor.stubserver.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplementPicActivityTest {
 
     @Test
-    public void photosGoToOssThenApplyupload() {
+    public void photosGoToOssThenApplyupload() throws Exception {
         login(Store.SEED_PHONE);
         StampData.Application a = apply("采购合同");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SupplementPicActivity activity = Robolectric.buildActivity(SupplementPicActivity.class,
                 new Intent().putExtra("strSealapplyid", a.strSealapplyid)).setup().get();
         click(activity.tvTopBarMessage);
         assertEquals(activity.getString(R.string.add_img_empty_notice), ShadowToast.getTextOfLatestToast());
 
-        clickItem(activity, activity.findViewById(R.id.rv_show_all_pic), 0);
-        choosePhotos(activity, new byte[]{1}, new byte[]{2});
+        choosePhotos(activity, activity.findViewById(R.id.rv_show_all_pic), new byte[]{1}, new byte[]{2});
         TextView count = activity.findViewById(R.id.tv_pic_size);
         assertEquals("已添加2张图片", count.getText().toString());
         clickItem(activity, activity.findViewById(R.id.rv_show_all_pic), 0);
