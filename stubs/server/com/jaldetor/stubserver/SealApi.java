@@ -25,19 +25,22 @@ class SealApi {
         Store st = s.store();
         SealData d = s.area(SealData.class);
         d.seed(st);
-        s.route("seallist", r -> {
-            Store.User u = st.userByToken(r.get("token"));
-            if (u == null) {
-                return StubServer.expired();
-            }
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (SealData.Seal seal : d.sealsOf(u.strCompanyid)) {
-                list.add(listed(seal));
-            }
-            Map<String, Object> m = StubServer.ok("查询成功");
-            m.put("sealinfo", list);
-            return m;
-        });
+        // the company's seals: the device list, the pick for an application (selseallist_new) and for a search (device_synthesize)
+        for (String name : new String[] {"seallist", "selseallist_new", "device_synthesize"}) {
+            s.route(name, r -> {
+                Store.User u = st.userByToken(r.get("token"));
+                if (u == null) {
+                    return StubServer.expired();
+                }
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (SealData.Seal seal : d.sealsOf(u.strCompanyid)) {
+                    list.add(listed(seal));
+                }
+                Map<String, Object> m = StubServer.ok("查询成功");
+                m.put("sealinfo", list);
+                return m;
+            });
+        }
         s.route("adddevice", r -> addDevice(st, d, r));
         s.route("sealdetail", r -> detail(st, d, r, "sealinfo"));
         s.route("lock_status", r -> detail(st, d, r, "sealinfo"));

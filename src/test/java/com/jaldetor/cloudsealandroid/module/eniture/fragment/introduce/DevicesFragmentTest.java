@@ -11,6 +11,7 @@ import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.eniture.SealSession;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.home.IntroduceDetailActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.SingleDeviceActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.StampListActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.SealInfoBean;
 
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevicesFragmentTest {
@@ -41,5 +44,19 @@ public class DevicesFragmentTest {
         assertEquals(SingleDeviceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("edit", next.getStringExtra("key"));
         assertEquals("JD20230002", ((SealInfoBean) next.getSerializableExtra("sealInfo")).strSealid);
+    }
+
+    @Test
+    public void aSealPickedForAnApplicationGoesBackToTheApplyScreen() {
+        SealSession.login();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), StampListActivity.class).putExtra("key", "apply");
+        StampListActivity activity = Robolectric.buildActivity(StampListActivity.class, start).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_recyclerview);
+        Wait.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        SealSession.click(SealSession.row(list, "财务专用章"));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(200, shadowOf(activity).getResultCode());
+        assertEquals("JD20230002", ((SealInfoBean) shadowOf(activity).getResultIntent().getSerializableExtra("sealInfo")).strSealid);
     }
 }
