@@ -43,6 +43,8 @@ public class HostApplication extends MyApplication {
         // PictureSelector's guard (DoubleUtils) runs on the real clock: a gallery an earlier test opened
         // less than 800 ms before would block this test's; it starts from 0, as on a fresh start
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        // ButterKnife's click guard is turned back on by a message an earlier test's looper may not have run
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // FileProvider keeps its roots in a static cache, built on an earlier test's temp folders
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         // so does ACache (the file choosers' list of found files): made again on this test's cache folder

@@ -3,6 +3,7 @@ package com.jaldetor.cloudsealandroid.module.eniture.activity.mine;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.jaldetor.cloudsealandroid.R;
 import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.home.NewsDetailActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.login.LoginActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.SealWifiDistributionActivity;
 import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.Store;
 
@@ -126,5 +128,18 @@ public class SettingActivityTest {
         assertEquals("", SPUtils.getString(app, "token"));
         assertEquals("", SPUtils.getString(app, "loginname"));
         assertTrue(store.usersByPhone(Store.SEED_PHONE).isEmpty());
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() throws Exception {
+        MineKit.login();
+        open();
+        int[] rows = {R.id.rl_change_company, R.id.rl_change_pwd, R.id.rl_switch_language, R.id.rl_wifi_distribution};
+        Class<?>[] screens = {ChangeCompanyActivity.class, ChangePwdActivity.class, ChangeLanguageActivity.class, SealWifiDistributionActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            setting.findViewById(rows[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this
+            assertEquals(screens[i].getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
