@@ -11,7 +11,9 @@ import com.jaldetor.cloudsealandroid.HostApplication;
 import com.jaldetor.cloudsealandroid.R;
 import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.eniture.SealSession;
-import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.SingleDeviceActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.mine.SetManagerListActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.*;
+import com.jaldetor.cloudsealandroid.module.eniture.model.net.SealInfoBean;
 import com.jaldetor.stubserver.SealData;
 import com.jaldetor.stubserver.Store;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -146,5 +148,32 @@ public class ImproveDeviceInfoFragmentTest {
         Wait.until(a::isFinishing);
         assertNull(SealSession.seal(SEAL));
         assertTrue(SealSession.data().stock.containsKey(SEAL));
+    }
+
+    /** The started screen is the class, for the detail's seal; returns its intent. */
+    private static Intent opened(SingleDeviceActivity a, Class<?> screen) {
+        Intent started = Wait.started(a);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        assertEquals(SEAL, ((SealInfoBean) started.getSerializableExtra("seal")).strSealid);
+        return started;
+    }
+
+    @Test
+    public void rowsOpenTheSealsOtherScreens() {
+        SingleDeviceActivity a = open();
+        click(a.findViewById(R.id.rl_set_manager));
+        Intent admins = opened(a, SetManagerListActivity.class);
+        assertEquals("setAdmin", admins.getStringExtra("key"));
+        assertEquals("1", admins.getStringExtra("strMainflag"));
+        click(a.findViewById(R.id.rl_set_approver));
+        assertEquals("setSealApprover", opened(a, SetManagerListActivity.class).getStringExtra("key"));
+        click(a.findViewById(R.id.rl_lock_times));
+        opened(a, LockStateActivity.class);
+        click(a.findViewById(R.id.rl_location));
+        opened(a, SealManagerActivity.class);
+        click(a.findViewById(R.id.rl_device_name));
+        opened(a, EditDeviceInfoActivity.class);
+        click(a.tvTopBarMessage);
+        assertEquals("edit", ((SealInfoBean) opened(a, ChangeStampDetailActivity.class).getSerializableExtra("seal")).operateType);
     }
 }
