@@ -2,6 +2,7 @@ package com.jaldetor.cloudsealandroid.module.eniture.fragment.introduce;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.jaldetor.cloudsealandroid.*;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.home.IntroduceDetailActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.home.platform.FilterQueryWoYunActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.*;
 import com.jaldetor.cloudsealandroid.module.eniture.adapter.*;
 import com.jaldetor.stubserver.*;
 
@@ -27,7 +29,7 @@ public class RecordSearchFragmentTest {
     public void usesAndApplicationsTabsAndTheSearchOfEach() {
         login(Store.SEED_PHONE);
         StampData.Application used = apply("采购合同");
-        apply("租赁合同");
+        StampData.Application leased = apply("租赁合同");
         stamps().stamp(store(), used.strSealapplyid, approver().strUserid, "北京市海淀区");
         stamps().stamp(store(), used.strSealapplyid, approver().strUserid, "北京市朝阳区");
         IntroduceDetailActivity activity = Robolectric.buildActivity(IntroduceDetailActivity.class,
@@ -42,6 +44,11 @@ public class RecordSearchFragmentTest {
         int monitors = com.jaldetor.cloudsealandroid.module.eniture.SealSession.data().monitors.size();
         Wait.until(() -> ((RVMonitorListAdapter) useList.getAdapter()).getData().size() == 2 + monitors);
         assertEquals("北京市朝阳区", ((RVMonitorListAdapter) useList.getAdapter()).getData().get(0).strLocation);
+        clickItem(activity, useList, 0);
+        Intent use = Wait.started(activity);
+        assertEquals("search", use.getStringExtra("key"));
+        SealMonitorDetailActivity useDetail = Robolectric.buildActivity(SealMonitorDetailActivity.class, use).setup().get();
+        assertEquals("北京市朝阳区", ((TextView) useDetail.findViewById(R.id.tv_monitor_location)).getText().toString());
         click(activity.findViewById(R.id.ll_search));
         Intent search = Wait.started(activity);
         assertEquals(FilterQueryWoYunActivity.class.getName(), search.getComponent().getClassName());
@@ -53,6 +60,11 @@ public class RecordSearchFragmentTest {
         RecyclerView applyList = applications.getView().findViewById(R.id.rv_recyclerview);
         Wait.until(() -> ((RVStampApplyAdapter) applyList.getAdapter()).getData().size() == 2);
         assertEquals("租赁合同", ((RVStampApplyAdapter) applyList.getAdapter()).getData().get(0).strPurpose);
+        clickItem(activity, applyList, 0);
+        Intent detail = Wait.started(activity);
+        assertEquals(StampApplyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("apply", detail.getStringExtra("key"));
+        assertEquals(leased.strSealapplyid, detail.getStringExtra("strSealapplyid"));
         click(activity.findViewById(R.id.ll_search));
         assertEquals("1", Wait.started(activity).getStringExtra("nUsagetype"));
     }

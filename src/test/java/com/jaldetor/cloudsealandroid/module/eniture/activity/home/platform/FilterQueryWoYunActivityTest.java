@@ -41,11 +41,19 @@ public class FilterQueryWoYunActivityTest {
         return Robolectric.buildActivity(SearchResultActivity.class, result).setup().get();
     }
 
+    /** The detail a tap on the first result row opens. */
+    private static Intent tapFirst(SearchResultActivity result, Class<?> detail) {
+        clickItem(result, result.findViewById(R.id.rv_recyclerview), 0);
+        Intent started = Wait.started(result);
+        assertEquals(detail.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
     @Test
     public void myApplicationsBySealStateAndKeywordShowTheirCount() {
         login(Store.SEED_PHONE);
         apply("采购合同");
-        apply("采购补充协议");
+        StampData.Application supplement = apply("采购补充协议");
         StampData.Application cancelled = apply("采购订单");
         review(token(), cancelled, "3");
         apply("租赁合同");
@@ -65,6 +73,10 @@ public class FilterQueryWoYunActivityTest {
         Wait.until(() -> "查询结果（2）".contentEquals(result.tvTopBarText.getText()));
         RecyclerView list = result.findViewById(R.id.rv_recyclerview);
         assertEquals("采购补充协议", ((RVStampApplyAdapter) list.getAdapter()).getData().get(0).strPurpose);
+        Intent detail = tapFirst(result, StampApplyDetailActivity.class);
+        assertEquals("apply", detail.getStringExtra("key"));
+        assertEquals("0", detail.getStringExtra("strAct"));
+        assertEquals(supplement.strSealapplyid, detail.getStringExtra("strSealapplyid"));
     }
 
     @Test
@@ -79,5 +91,41 @@ public class FilterQueryWoYunActivityTest {
         RecyclerView list = result.findViewById(R.id.rv_recyclerview);
         Wait.until(() -> list.getAdapter() instanceof RVMonitorListAdapter && ((RVMonitorListAdapter) list.getAdapter()).getData().size() == 1);
         assertEquals("北京市海淀区", ((RVMonitorListAdapter) list.getAdapter()).getData().get(0).strLocation);
+        Intent detail = tapFirst(result, SealMonitorDetailActivity.class);
+        assertEquals("search", detail.getStringExtra("key"));
+        SealMonitorDetailActivity shown = Robolectric.buildActivity(SealMonitorDetailActivity.class, detail).setup().get();
+        assertEquals("北京市海淀区", ((TextView) shown.findViewById(R.id.tv_monitor_location)).getText().toString());
+    }
+
+    /** The search of the key with the query method "历史查询" (strAct "1"). */
+    private static SearchResultActivity history(String key, String usageType) {
+        FilterQueryWoYunActivity activity = open(key, usageType);
+        click(activity.findViewById(R.id.ll_choose_query_state));
+        clickText(ShadowDialog.getLatestDialog(), "历史查询");
+        SearchResultActivity result = search(activity);
+        assertEquals("1", result.strAct);
+        return result;
+    }
+
+    @Test
+    public void historyQueryListsTheRecordsBeforeJune2020() {
+        long before = 1577836800L; // 2020-01-01, before the line of the history query
+        login(Store.SEED_PHONE);
+        StampData.Application old = apply("旧采购合同");
+        old.nCreattime = before;
+        stamps().stamp(store(), old.strSealapplyid, approver().strUserid, "北京市西城区").createtime = before;
+        StampData.Application recent = apply("新采购合同");
+        stamps().stamp(store(), recent.strSealapplyid, approver().strUserid, "北京市海淀区");
+
+        SearchResultActivity applications = history("apply_record", "1");
+        Wait.until(() -> "查询结果（1）".contentEquals(applications.tvTopBarText.getText()));
+        RecyclerView list = applications.findViewById(R.id.rv_recyclerview);
+        assertEquals("旧采购合同", ((RVStampApplyAdapter) list.getAdapter()).getData().get(0).strPurpose);
+        assertEquals("1", tapFirst(applications, StampApplyDetailActivity.class).getStringExtra("strAct"));
+
+        SearchResultActivity uses = history("using_record", "0");
+        Wait.until(() -> "查询结果（1）".contentEquals(uses.tvTopBarText.getText()));
+        RecyclerView useList = uses.findViewById(R.id.rv_recyclerview);
+        assertEquals("北京市西城区", ((RVMonitorListAdapter) useList.getAdapter()).getData().get(0).strLocation);
     }
 }
