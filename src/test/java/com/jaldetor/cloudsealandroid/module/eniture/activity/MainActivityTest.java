@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.jaldetor.cloudsealandroid.HostApplication;
 import com.jaldetor.cloudsealandroid.R;
 import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.listener.jpush.PushMessageReceiver;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.login.LoginActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.login.LoginActivityTest;
 import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.NotificationMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,6 +120,17 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void openedPushNotificationStartsMainOnTheMessageTab() {
+        LoginActivityTest.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        new PushMessageReceiver().onNotifyMessageOpened(app, new NotificationMessage());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("message", opened.getStringExtra("type"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        assertEquals("MessageFragment", shown(main).getClass().getSimpleName());
+        assertFalse(main.mainBottomeSwitcherContainer.getChildAt(1).isEnabled());
     }
 
     @Test

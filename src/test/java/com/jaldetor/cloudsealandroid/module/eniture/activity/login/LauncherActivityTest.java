@@ -5,12 +5,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.jaldetor.cloudsealandroid.HostApplication;
 import com.jaldetor.cloudsealandroid.R;
 import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.MainActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.home.NewsDetailActivity;
 import com.jaldetor.cloudsealandroid.utils.EnitureSPUtils;
 import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.Store;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +81,26 @@ public class LauncherActivityTest {
         click(ensure, R.id.privacy_exit);
         assertTrue(launcher.isFinishing());
         assertFalse(SPUtils.getBoolean(app, "is_first_launch"));
+    }
+
+    @Test
+    public void privacyLinksOpenTheAgreementAndPolicyPages() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        Arrays.sort(links, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
+        String[] names = {"《云章用户协议》", "《隐私政策》"};
+        String[] pages = {"Agreement", "Privacy"};
+        String[] titles = {"云章用户协议", "隐私政策"};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(names[i], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
+            links[i].onClick(content);
+            Intent next = Wait.started(launcher);
+            assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("https://static.example/appshowfile/" + pages[i] + ".html", next.getStringExtra("url"));
+            assertEquals(titles[i], next.getStringExtra("title"));
+        }
     }
 
     private LauncherActivity launchWith(String password) {

@@ -15,11 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.jaldetor.cloudsealandroid.HostApplication;
 import com.jaldetor.cloudsealandroid.R;
 import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.module.electronicseal.activity.CertificationActivity;
 import com.jaldetor.cloudsealandroid.module.electronicseal.activity.ElectronicSealRecordActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.MainActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.home.IntroduceDetailActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.home.NewsDetailActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.home.NewsDetailWithDefineActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.mine.AddressBookActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.mine.ChangeCompanyActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.QRCodeActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.platform.UserStampApplyWoYunActivity;
@@ -129,17 +131,36 @@ public class HomeFragmentTest {
         assertEquals(UserStampApplyWoYunActivity.class.getName(), Wait.started(activity).getComponent().getClassName());
 
         assertEquals(activity.getString(R.string.electronic_seal), ((TextView) root.findViewById(R.id.tv_introduce_7)).getText().toString());
-        tap(bottom.getChildAt(2));
-        Wait.until(() -> text(shown(ShadowDialog.getLatestDialog()), "企业管理员") != null);
-        tap(text(shown(ShadowDialog.getLatestDialog()), "企业管理员"));
-        assertEquals(ElectronicSealRecordActivity.class.getName(), Wait.started(activity).getComponent().getClassName());
-        assertEquals(1, EnitureFunctionUtils.getCurElectricType(app));
-
         tap(root.findViewById(R.id.ll_change_company));
         assertEquals(ChangeCompanyActivity.class.getName(), Wait.started(activity).getComponent().getClassName());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         tap(root.findViewById(R.id.iv_scan));
         assertEquals(QRCodeActivity.class.getName(), Wait.started(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void electronicSealEntryOpensTheScreenTheLoginFlagsChoose() throws Exception {
+        Store.User me = st.usersByPhone(Store.SEED_PHONE).get(0);
+        login();
+        MainActivity activity = main(0).get();
+        assertEquals(activity.getString(R.string.home_address_book), ((TextView) activity.findViewById(R.id.tv_introduce_7)).getText().toString());
+        View entry = ((ViewGroup) activity.findViewById(R.id.ll_introduce_catetory_bottom)).getChildAt(2);
+        tap(entry);
+        assertEquals(AddressBookActivity.class.getName(), Wait.started(activity).getComponent().getClassName());
+
+        me.jinGeShow = "1";
+        me.strAutonymperson = "1";
+        login();
+        tap(entry);
+        assertEquals(CertificationActivity.class.getName(), Wait.started(activity).getComponent().getClassName());
+
+        me.strAutonymperson = "0";
+        login();
+        tap(entry);
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && text(shown(ShadowDialog.getLatestDialog()), "企业管理员") != null);
+        tap(text(shown(ShadowDialog.getLatestDialog()), "企业管理员"));
+        assertEquals(ElectronicSealRecordActivity.class.getName(), Wait.started(activity).getComponent().getClassName());
+        assertEquals(1, EnitureFunctionUtils.getCurElectricType(app));
     }
 
     @Test
