@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaldetor.cloudsealandroid.HostApplication;
-import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.RegisterBean;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.UserCacheBean;
 import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
@@ -30,7 +29,6 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -121,20 +119,6 @@ public final class EsealTest {
         sig.saved = true;
         sig.identity = "2";
         return sig;
-    }
-
-    /** Wait.until with room for a slow first TLS handshake on a busy machine (30 s). */
-    public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Wait.until(done);
     }
 
     /** Lets the main looper run a few frames (layout passes, posted work). */

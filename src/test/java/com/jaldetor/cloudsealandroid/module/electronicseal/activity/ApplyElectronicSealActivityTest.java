@@ -48,7 +48,7 @@ public class ApplyElectronicSealActivityTest {
         ((EditText) p.findViewById(R.id.et_operator_name)).setText(name);
         ((EditText) p.findViewById(R.id.et_operator_phonenum)).setText(phone);
         p.mToolbarHelper.getToolbarRightText().performClick();
-        EsealTest.until(p::isFinishing);
+        Wait.until(p::isFinishing);
         shadowOf(a).receiveResult(pick, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
     }
 
@@ -81,7 +81,7 @@ public class ApplyElectronicSealActivityTest {
         chosen.strAccessorytype = "pdf";
         shadowOf(a).receiveResult(choose, Activity.RESULT_OK,
                 new Intent().putExtra("accessoryList", new ArrayList<>(List.of(chosen))));
-        EsealTest.until(() -> rows(files) == 2);
+        Wait.until(() -> rows(files) == 2);
 
         addParty(a, R.id.tv_add_signcompany, "乙方科技有限公司", "王五", "13600136000");
         addParty(a, R.id.tv_add_ccer, "", "赵六", "13700137000");
@@ -91,14 +91,14 @@ public class ApplyElectronicSealActivityTest {
         assertEquals(1, rows(a.findViewById(R.id.rv_apply_ccer)));
 
         a.findViewById(R.id.tv_apply_submit).performClick();
-        EsealTest.until(() -> "签署份数不足，请先购买套餐".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "签署份数不足，请先购买套餐".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         assertTrue(EsealTest.data().records.isEmpty());
 
         EsealData.Balance balance = EsealTest.data().balance(me.strCompanyid);
         balance.residue = 1; // a package paid for, set by the test
         a.findViewById(R.id.tv_apply_submit).performClick();
-        EsealTest.until(a::isFinishing);
+        Wait.until(a::isFinishing);
         EsealData.Record rec = EsealTest.data().records.values().iterator().next();
         assertEquals("租赁合同", rec.title);
         assertEquals("一年期", rec.remarks);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jaldetor.cloudsealandroid.R;
+import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.electronicseal.EsealTest;
 import com.jaldetor.cloudsealandroid.utils.EnitureSPUtils;
 import com.jaldetor.stubserver.Store;
@@ -34,7 +35,7 @@ public class CertificationActivityTest {
         assertEquals(Store.SEED_USER_NAME, text(root, R.id.et_certification_real_name));
         assertEquals(Store.SEED_PHONE, text(root, R.id.et_certification_phone));
         a.findViewById(R.id.get_certification_code).performClick();
-        EsealTest.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) a.findViewById(R.id.et_certification_ic_card)).setText(idNumber);
         ((EditText) a.findViewById(R.id.et_certification_code)).setText(EsealTest.store().smsCodes.get(Store.SEED_PHONE));
         return a;
@@ -44,7 +45,7 @@ public class CertificationActivityTest {
     public void certifiesWithCodeNameAndIdAndStoresTheNewUserInfo() throws Exception {
         CertificationActivity a = fill("11010519491231002X");
         a.findViewById(R.id.commit_certification_info).performClick();
-        EsealTest.until(a::isFinishing);
+        Wait.until(a::isFinishing);
         assertEquals("0", EnitureSPUtils.getLocalUserInfo(app).strAutonymperson);
         assertEquals("11010519491231002X", EsealTest.data().idCards.values().iterator().next());
     }
@@ -54,7 +55,7 @@ public class CertificationActivityTest {
         CertificationActivity a = fill("110105194912310021");
         int shown = ShadowToast.shownToastCount();
         a.findViewById(R.id.commit_certification_info).performClick();
-        EsealTest.until(() -> "身份证号码校验未通过".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "身份证号码校验未通过".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(shown + 1, ShadowToast.shownToastCount());
         assertFalse(a.isFinishing());
         assertEquals("1", EnitureSPUtils.getLocalUserInfo(app).strAutonymperson);

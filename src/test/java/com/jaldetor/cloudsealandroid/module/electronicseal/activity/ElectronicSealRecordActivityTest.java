@@ -54,18 +54,18 @@ public class ElectronicSealRecordActivityTest {
         ElectronicSealRecordActivity a = Robolectric.buildActivity(ElectronicSealRecordActivity.class).setup().get();
         ElectricAllRecordFragment all = fragment(a, ElectricAllRecordFragment.class);
         RecyclerView allList = all.requireView().findViewById(R.id.rv_recyclerview);
-        EsealTest.until(() -> rows(allList) == 20);
+        Wait.until(() -> rows(allList) == 20);
         assertEquals("乙方合同", text(EsealTest.row(allList, 0), R.id.tv_item_apply_title));
 
         SmartRefreshLayout refresh = all.requireView().findViewById(R.id.srl_refresh);
         all.onLoadMore(refresh);
-        EsealTest.until(() -> rows(allList) == 22);
+        Wait.until(() -> rows(allList) == 22);
         assertFalse("a short page ends paging", refresh.isEnableLoadMore());
 
         ((LinearLayout) a.findViewById(R.id.ll_tab_record_state)).getChildAt(3).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView finished = fragment(a, ElectricFinishedRecordFragment.class).requireView().findViewById(R.id.rv_recyclerview);
-        EsealTest.until(() -> rows(finished) == 1);
+        Wait.until(() -> rows(finished) == 1);
         EsealTest.row(finished, 0).performClick();
         Intent detail = Wait.started(a);
         assertEquals(ElectronicSealRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -80,7 +80,7 @@ public class ElectronicSealRecordActivityTest {
         SPUtils.setInt(RuntimeEnvironment.getApplication(), "electric_state", 2);
         ElectronicSealRecordActivity personal = Robolectric.buildActivity(ElectronicSealRecordActivity.class).setup().get();
         RecyclerView mine = fragment(personal, ElectricAllRecordFragment.class).requireView().findViewById(R.id.rv_recyclerview);
-        EsealTest.until(() -> rows(mine) == 1);
+        Wait.until(() -> rows(mine) == 1);
         assertEquals("个人合同", text(EsealTest.row(mine, 0), R.id.tv_item_apply_title));
     }
 }

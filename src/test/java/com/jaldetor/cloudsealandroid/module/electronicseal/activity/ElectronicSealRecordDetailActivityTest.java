@@ -29,7 +29,7 @@ public class ElectronicSealRecordDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectronicSealRecordDetailActivity.class)
                 .putExtra("serial_num", rec.serialNum);
         ElectronicSealRecordDetailActivity a = Robolectric.buildActivity(ElectronicSealRecordDetailActivity.class, intent).setup().get();
-        EsealTest.until(() -> state.equals(text(a.getWindow().getDecorView(), R.id.tv_sign_state)));
+        Wait.until(() -> state.equals(text(a.getWindow().getDecorView(), R.id.tv_sign_state)));
         return a;
     }
 
@@ -61,7 +61,7 @@ public class ElectronicSealRecordDetailActivityTest {
         a.findViewById(R.id.tvLeft).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_code)).setText("价格有误");
         EsealTest.clickInDialog("确定");
-        EsealTest.until(() -> "已拒绝".equals(text(root, R.id.tv_sign_state)));
+        Wait.until(() -> "已拒绝".equals(text(root, R.id.tv_sign_state)));
         assertEquals(EsealData.REFUSED, theirs.status);
         assertEquals(View.GONE, a.findViewById(R.id.tvLeft).getVisibility());
         LinearLayout flow = a.findViewById(R.id.ll_signer_container);
@@ -74,7 +74,7 @@ public class ElectronicSealRecordDetailActivityTest {
         assertTrue(b.mToolbarHelper.getToolbarRightImage().isShown());
         b.mToolbarHelper.getToolbarRightImage().performClick();
         EsealTest.clickInDialog(" 撤回 ");
-        EsealTest.until(() -> "已撤回".equals(text(b.getWindow().getDecorView(), R.id.tv_sign_state)));
+        Wait.until(() -> "已撤回".equals(text(b.getWindow().getDecorView(), R.id.tv_sign_state)));
         assertEquals(EsealData.RECALLED, mine.status);
     }
 }

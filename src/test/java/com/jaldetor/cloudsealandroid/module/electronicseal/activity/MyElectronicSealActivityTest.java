@@ -48,7 +48,7 @@ public class MyElectronicSealActivityTest {
     private static void delete(RecyclerView list, int position, int left) {
         EsealTest.row(list, position).findViewById(R.id.ivDeleteSign).performClick();
         EsealTest.clickInDialog("确定");
-        EsealTest.until(() -> rows(list) == left);
+        Wait.until(() -> rows(list) == left);
     }
 
     @Test
@@ -63,11 +63,11 @@ public class MyElectronicSealActivityTest {
 
         MyElectronicSealActivity a = Robolectric.buildActivity(MyElectronicSealActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_recyclerview);
-        EsealTest.until(() -> rows(list) == 3);
+        Wait.until(() -> rows(list) == 3);
         assertTrue(((CheckBox) EsealTest.row(list, 0).findViewById(R.id.cbDefault)).isChecked());
 
         EsealTest.row(list, 1).findViewById(R.id.llSetDefault).performClick();
-        EsealTest.until(() -> ((CheckBox) EsealTest.row(list, 1).findViewById(R.id.cbDefault)).isChecked());
+        Wait.until(() -> ((CheckBox) EsealTest.row(list, 1).findViewById(R.id.cbDefault)).isChecked());
         assertTrue(second.isDefault);
         assertFalse(first.isDefault);
 
@@ -89,7 +89,7 @@ public class MyElectronicSealActivityTest {
         s.findViewById(R.id.tv_top_bar_message).performClick();
         assertTrue(s.isFinishing());
         shadowOf(a).receiveResult(pad, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
-        EsealTest.until(() -> rows(list) == 2);
+        Wait.until(() -> rows(list) == 2);
         EsealData.Signet drawn = null;
         for (EsealData.Signet sig : EsealTest.data().signets.values()) {
             drawn = sig.saved && sig != second ? sig : drawn;
@@ -113,17 +113,17 @@ public class MyElectronicSealActivityTest {
         chosen.setCompressPath(picture.getPath());
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(chosen))));
 
-        EsealTest.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent edit = shadowOf(a).getNextStartedActivity();
         SaveElectronicSignActivity s = Robolectric.buildActivity(SaveElectronicSignActivity.class, edit).setup().get();
         assertEquals("公章", EsealTest.text(s.getWindow().getDecorView(), R.id.etSignName));
         assertEquals("4.0", EsealTest.text(s.getWindow().getDecorView(), R.id.etSignWidth));
         ((EditText) s.findViewById(R.id.etSignName)).setText("合同专用章");
         s.findViewById(R.id.tvSave).performClick();
-        EsealTest.until(s::isFinishing);
+        Wait.until(s::isFinishing);
         shadowOf(a).receiveResult(edit, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         RecyclerView list = a.findViewById(R.id.rv_recyclerview);
-        EsealTest.until(() -> rows(list) == 1);
+        Wait.until(() -> rows(list) == 1);
         EsealData.Signet seal = EsealTest.data().signets.values().iterator().next();
         assertEquals("合同专用章", seal.name);
         assertEquals("1", seal.identity);

@@ -62,7 +62,7 @@ public class SignDetailActivityTest {
                 .putExtra("serial_num", rec.serialNum);
         SignDetailActivity a = Robolectric.buildActivity(SignDetailActivity.class, intent).setup().get();
         ViewPager pager = a.findViewById(R.id.vpSignDetail);
-        EsealTest.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        Wait.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         EsealTest.frames();
         assertEquals("附件.pdf", ((TabLayout) a.findViewById(R.id.tblSignDetail)).getTabAt(0).getText().toString());
         ElectricSignDetailFragment first = (ElectricSignDetailFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
@@ -81,12 +81,12 @@ public class SignDetailActivityTest {
         assertEquals(x0 + 30, stamp.getTranslationX(), 0.5f);
 
         a.mToolbarHelper.getToolbarRightText().performClick();
-        EsealTest.until(() -> EsealTest.store().smsCodes.containsKey(Store.SEED_PHONE) && ShadowDialog.getLatestDialog() != null
+        Wait.until(() -> EsealTest.store().smsCodes.containsKey(Store.SEED_PHONE) && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.et_input_code) != null);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_code)).setText(EsealTest.store().smsCodes.get(Store.SEED_PHONE));
         EsealTest.clickInDialog("确定");
-        EsealTest.until(() -> rec.status == EsealData.FINISHED);
-        EsealTest.until(() -> a.mToolbarHelper.getToolbarRightText().getVisibility() == View.GONE); // the reply handled
+        Wait.until(() -> rec.status == EsealData.FINISHED);
+        Wait.until(() -> a.mToolbarHelper.getToolbarRightText().getVisibility() == View.GONE); // the reply handled
         EsealTest.frames();
         assertEquals(1, firstStamps.getChildCount());
         assertEquals(2, rec.stamps.size());

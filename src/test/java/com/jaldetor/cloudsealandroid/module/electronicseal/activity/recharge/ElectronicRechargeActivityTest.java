@@ -45,7 +45,7 @@ public class ElectronicRechargeActivityTest {
 
         ElectronicRechargeActivity a = Robolectric.buildActivity(ElectronicRechargeActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
-        EsealTest.until(() -> "8份".equals(text(root, R.id.tvElectronicRechargeRemainValue)));
+        Wait.until(() -> "8份".equals(text(root, R.id.tvElectronicRechargeRemainValue)));
         assertEquals(Store.SEED_COMPANY_NAME, text(root, R.id.tvElectronicRechargeCompanyName));
         assertEquals("2份", text(root, R.id.tvElectronicRechargeUsedValue));
 
@@ -53,7 +53,7 @@ public class ElectronicRechargeActivityTest {
         Intent started = Wait.started(a);
         ElectronicRechargeUsedActivity used = Robolectric.buildActivity(ElectronicRechargeUsedActivity.class, started).setup().get();
         RecyclerView all = used.findViewById(R.id.rvOriginRecyclerview);
-        EsealTest.until(() -> rows(all) == 2);
+        Wait.until(() -> rows(all) == 2);
         View newest = EsealTest.row(all, 0);
         assertEquals("李四", text(newest, R.id.tvRechargeUsedPersonName));
         assertEquals("还剩8份", text(newest, R.id.tvRechargeUsedRemain));
@@ -62,7 +62,7 @@ public class ElectronicRechargeActivityTest {
         ((EditText) used.findViewById(R.id.et_search)).setText("张三");
         used.findViewById(R.id.tvSearch).performClick();
         RecyclerView found = used.findViewById(R.id.rvSearchRecyclerview);
-        EsealTest.until(() -> rows(found) == 1);
+        Wait.until(() -> rows(found) == 1);
         assertEquals("租赁合同", text(EsealTest.row(found, 0), R.id.tvRechargeUsedContact));
     }
 }

@@ -43,7 +43,7 @@ public class ElectronicRechargeDetailActivityTest {
         }
         View page = tab.requireView();
         RecyclerView packages = page.findViewById(R.id.rvRecyclerview);
-        EsealTest.until(() -> rows(packages) == 3);
+        Wait.until(() -> rows(packages) == 3);
         EsealTest.row(packages, 1).performClick();
         assertEquals("已选：标准套餐", text(page, R.id.tvChooseElectronicPackageName));
         page.findViewById(R.id.tvChooseElectronicNext).performClick();
@@ -56,7 +56,7 @@ public class ElectronicRechargeDetailActivityTest {
         assertEquals("400.00", text(root, R.id.tvChooseElectronicPackageMoney));
         d.findViewById(R.id.llElectronicWXPay).performClick();
         d.findViewById(R.id.tvChooseElectronicPay).performClick();
-        EsealTest.until(() -> "未安装微信或微信版本过低".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "未安装微信或微信版本过低".equals(ShadowToast.getTextOfLatestToast()));
         List<EsealData.Order> orders = new ArrayList<>(EsealTest.data().orders.values());
         assertEquals(1, orders.size());
         assertEquals("2", orders.get(0).num);
@@ -64,7 +64,7 @@ public class ElectronicRechargeDetailActivityTest {
 
         d.findViewById(R.id.llElectronicALiPay).performClick();
         d.findViewById(R.id.tvChooseElectronicPay).performClick();
-        EsealTest.until(() -> shadowOf(d).peekNextStartedActivity() != null);
+        Wait.until(() -> shadowOf(d).peekNextStartedActivity() != null);
         Intent detail = shadowOf(d).getNextStartedActivity();
         assertTrue(d.isFinishing());
         orders = new ArrayList<>(EsealTest.data().orders.values());

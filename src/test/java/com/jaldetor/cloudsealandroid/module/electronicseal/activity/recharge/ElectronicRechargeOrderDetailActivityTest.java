@@ -57,7 +57,7 @@ public class ElectronicRechargeOrderDetailActivityTest {
             tab = f instanceof RechargeOrderListFragment ? f : tab;
         }
         RecyclerView list = tab.requireView().findViewById(R.id.rv_recyclerview);
-        EsealTest.until(() -> rows(list) == 2);
+        Wait.until(() -> rows(list) == 2);
         View newest = EsealTest.row(list, 0);
         assertEquals("标准套餐", text(newest, R.id.tvElectronicOrderTitle));
         assertEquals("待支付", text(newest, R.id.tvElectronicOrderStatus));
@@ -68,16 +68,16 @@ public class ElectronicRechargeOrderDetailActivityTest {
 
         ElectronicRechargeOrderDetailActivity d = Robolectric.buildActivity(ElectronicRechargeOrderDetailActivity.class, started).setup().get();
         View root = d.getWindow().getDecorView();
-        EsealTest.until(() -> "待支付".equals(text(root, R.id.tvElectronicPayStatus)));
+        Wait.until(() -> "待支付".equals(text(root, R.id.tvElectronicPayStatus)));
         assertEquals("微信支付", text(root, R.id.tvElectronicPayType));
         assertEquals("¥400.00", text(root, R.id.tvElectronicPayMoney));
 
         d.findViewById(R.id.tvElectronicGoPay).performClick();
-        EsealTest.until(() -> "未安装微信或微信版本过低".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "未安装微信或微信版本过低".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(EsealData.UNPAID, wechat.paystatus);
 
         d.findViewById(R.id.tvElectronicCancel).performClick();
-        EsealTest.until(() -> "已取消".equals(text(root, R.id.tvElectronicPayStatus)));
+        Wait.until(() -> "已取消".equals(text(root, R.id.tvElectronicPayStatus)));
         assertEquals(View.GONE, d.findViewById(R.id.llPaying).getVisibility());
         assertEquals(EsealData.CANCELLED, wechat.paystatus);
     }

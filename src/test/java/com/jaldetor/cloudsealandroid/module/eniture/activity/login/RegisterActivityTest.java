@@ -156,7 +156,8 @@ public class RegisterActivityTest {
         assertEquals(page.getStringExtra("url"), shadowOf(findWebView(detail.findViewById(R.id.fl_web_container))).getLastLoadedUrl());
     }
 
-    private static WebView findWebView(View view) {
+    /** The WebView under view (the web pages put it inside their container), or null. */
+    public static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }

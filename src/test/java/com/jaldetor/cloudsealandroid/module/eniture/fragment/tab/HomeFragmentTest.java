@@ -21,6 +21,7 @@ import com.jaldetor.cloudsealandroid.module.eniture.activity.MainActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.home.IntroduceDetailActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.home.NewsDetailActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.home.NewsDetailWithDefineActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.login.RegisterActivityTest;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.mine.AddressBookActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.mine.ChangeCompanyActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.QRCodeActivity;
@@ -182,21 +183,8 @@ public class HomeFragmentTest {
         }
         NewsDetailWithDefineActivity page = Robolectric.buildActivity(NewsDetailWithDefineActivity.class, next).setup().get();
         assertEquals("常见问题", page.tvTopBarText.getText().toString());
-        WebView web = findWebView(page.findViewById(R.id.fl_web_container));
+        WebView web = RegisterActivityTest.findWebView(page.findViewById(R.id.fl_web_container));
         assertEquals(st.helpdoc.get("answer"), shadowOf(web).getLastLoadedUrl());
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
