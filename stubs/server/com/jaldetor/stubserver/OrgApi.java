@@ -44,6 +44,11 @@ class OrgApi {
         return StubServer.fail(1, "仅管理员可以操作");
     }
 
+    /** The reply to a caller who is not a signed-in manager, or null for a manager. */
+    private static Object refuseNonManager(Store.User me) {
+        return me == null ? StubServer.expired() : isManager(me) ? null : notManager();
+    }
+
     /** UserinfoBean of one user as a viewer sees it. */
     private static JsonObject userRow(Store st, OrgData org, Store.User u, Store.User viewer) {
         JsonObject o = AccountApi.userinfo(st, u);
@@ -202,11 +207,9 @@ class OrgApi {
     /** Renames (set) or removes (del) a child company of the manager's company. */
     private static Object childCompany(Store st, OrgData org, Req r) {
         Store.User me = st.userByToken(r.get("token"));
-        if (me == null) {
-            return StubServer.expired();
-        }
-        if (!isManager(me)) {
-            return notManager();
+        Object refused = refuseNonManager(me);
+        if (refused != null) {
+            return refused;
         }
         OrgData.ChildCompany c = org.children.get(r.get("strCompanyid"));
         if (c == null || !c.strParentid.equals(me.strCompanyid)) {
@@ -268,11 +271,9 @@ class OrgApi {
 
     private static Object addUser(Store st, OrgData org, Req r) {
         Store.User me = st.userByToken(r.get("token"));
-        if (me == null) {
-            return StubServer.expired();
-        }
-        if (!isManager(me)) {
-            return notManager();
+        Object refused = refuseNonManager(me);
+        if (refused != null) {
+            return refused;
         }
         String phone = r.get("strPhone");
         if (r.get("strName").trim().isEmpty()) {
@@ -304,11 +305,9 @@ class OrgApi {
 
     private static Object editUser(Store st, OrgData org, Req r) {
         Store.User me = st.userByToken(r.get("token"));
-        if (me == null) {
-            return StubServer.expired();
-        }
-        if (!isManager(me)) {
-            return notManager();
+        Object refused = refuseNonManager(me);
+        if (refused != null) {
+            return refused;
         }
         Store.User u = member(st, me, r);
         if (u == null) {
@@ -331,11 +330,9 @@ class OrgApi {
 
     private static Object deleteUser(Store st, OrgData org, Req r) {
         Store.User me = st.userByToken(r.get("token"));
-        if (me == null) {
-            return StubServer.expired();
-        }
-        if (!isManager(me)) {
-            return notManager();
+        Object refused = refuseNonManager(me);
+        if (refused != null) {
+            return refused;
         }
         Store.User u = member(st, me, r);
         if (u == null) {
@@ -434,17 +431,23 @@ class OrgApi {
         return false;
     }
 
-    private static Object setSealAdmins(Store st, OrgData org, Req r) {
-        Store.User me = st.userByToken(r.get("token"));
+    /** The reply to a caller who may not set the seal's admins and approvers, or null. */
+    private static Object refuseSealSetting(OrgData org, Store.User me, String seal) {
         if (me == null) {
             return StubServer.expired();
         }
-        String seal = r.get("strSealid");
         if (seal.isEmpty()) {
             return StubServer.fail(1, "印章编号不能为空");
         }
-        if (!maySetSeal(org, me, seal)) {
-            return StubServer.fail(1, "无权设置该印章");
+        return maySetSeal(org, me, seal) ? null : StubServer.fail(1, "无权设置该印章");
+    }
+
+    private static Object setSealAdmins(Store st, OrgData org, Req r) {
+        Store.User me = st.userByToken(r.get("token"));
+        String seal = r.get("strSealid");
+        Object refused = refuseSealSetting(org, me, seal);
+        if (refused != null) {
+            return refused;
         }
         List<OrgData.Admin> admins = new ArrayList<>();
         boolean main = false;
@@ -471,15 +474,10 @@ class OrgApi {
 
     private static Object setSealApprovers(Store st, OrgData org, Req r) {
         Store.User me = st.userByToken(r.get("token"));
-        if (me == null) {
-            return StubServer.expired();
-        }
         String seal = r.get("strSealid");
-        if (seal.isEmpty()) {
-            return StubServer.fail(1, "印章编号不能为空");
-        }
-        if (!maySetSeal(org, me, seal)) {
-            return StubServer.fail(1, "无权设置该印章");
+        Object refused = refuseSealSetting(org, me, seal);
+        if (refused != null) {
+            return refused;
         }
         List<String> ids = memberIds(st, me, r.get("strUserarry"));
         if (ids == null) {
@@ -492,11 +490,9 @@ class OrgApi {
 
     private static Object setDepartApprovers(Store st, OrgData org, Req r) {
         Store.User me = st.userByToken(r.get("token"));
-        if (me == null) {
-            return StubServer.expired();
-        }
-        if (!isManager(me)) {
-            return notManager();
+        Object refused = refuseNonManager(me);
+        if (refused != null) {
+            return refused;
         }
         OrgData.Department d = org.departments.get(r.get("strDepartmentkey"));
         if (d == null || !d.strCompanyid.equals(me.strCompanyid)) {
