@@ -13,7 +13,6 @@ import com.google.gson.*;
 import com.jaldetor.cloudsealandroid.*;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.*;
 import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
-import com.jaldetor.cloudsealandroid.utils.UiUtils;
 import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.*;
 import com.luck.picture.lib.PictureSelector;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
@@ -153,19 +151,9 @@ public final class SealApplyTestSupport {
         return bean;
     }
 
-    /** A tap that UiUtils.isFastDouleClick lets through (its last click time may be left by an earlier test). */
+    /** A tap after the app's double-tap guard (UiUtils.isFastDouleClick, 500 ms) has passed. */
     public static void click(View view) {
-        try {
-            Field last = UiUtils.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            long now = SystemClock.elapsedRealtime();
-            if ((long) last.get(null) > now) {
-                last.set(null, 0L);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Math.max(100, (long) last.get(null) + 600 - now), TimeUnit.MILLISECONDS);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
