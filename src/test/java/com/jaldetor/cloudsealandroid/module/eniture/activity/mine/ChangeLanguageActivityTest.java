@@ -1,6 +1,7 @@
 package com.jaldetor.cloudsealandroid.module.eniture.activity.mine;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,6 +39,11 @@ public class ChangeLanguageActivityTest {
         Intent restart = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        View main = Robolectric.buildActivity(MainActivity.class, restart).setup().get().getWindow().getDecorView();
+        ShadowLooper.idleMainLooper();
+        for (String label : new String[]{"Home", "Messages", "Discover", "Me", "Applications", "Approvals", "Lock/Unlock", "Seals"}) {
+            assertNotNull(label, MineKit.find(main, label));
+        }
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("Settings", setting.tvTopBarText.getText().toString());
