@@ -168,26 +168,17 @@ class HomeApi {
 
     /** UserListBean.admininfo: the administrators of the seal an application uses. */
     private static Object sealAdmins(StubServer s, Store st, Req r) {
-        if (st.userByToken(r.get("token")) == null) {
+        Store.User u = st.userByToken(r.get("token"));
+        if (u == null) {
             return StubServer.expired();
         }
-        List<String> ids = s.area(HomeData.class).applicationSealAdmins.get(r.get("strSealapplyid"));
-        if (ids == null) {
+        StampData.Application a = s.area(StampData.class).applications.get(r.get("strSealapplyid"));
+        SealData.Seal seal = a == null ? null : SealApi.own(s.area(SealData.class), u, a.strSealid);
+        if (seal == null) {
             return StubServer.fail(1, "用印申请不存在");
         }
-        List<Map<String, Object>> admins = new ArrayList<>();
-        for (String id : ids) {
-            Store.User u = st.users.get(id);
-            Map<String, Object> a = new LinkedHashMap<>();
-            a.put("strUserid", u.strUserid);
-            a.put("strName", u.strName);
-            a.put("strJob", u.strJob);
-            a.put("strDepartname", u.strDepartmentname);
-            a.put("strPhone", u.strPhone);
-            admins.add(a);
-        }
         Map<String, Object> m = StubServer.ok("查询成功");
-        m.put("admininfo", admins);
+        m.put("admininfo", SealApi.admins(st, seal));
         return m;
     }
 }

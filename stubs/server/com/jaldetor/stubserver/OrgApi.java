@@ -16,19 +16,20 @@ class OrgApi {
     static void register(StubServer s) {
         Store st = s.store();
         OrgData org = s.area(OrgData.class);
+        SealData seals = s.area(SealData.class);
         org.seed(st);
         s.route("userlist_new", r -> userList(st, org, r));
         s.route("userlist_depart", r -> structure(st, org, r));
         s.route("departmentlist_new", r -> departments(st, org, r));
         s.route("childcompanyset", r -> childCompany(st, org, r));
-        s.route("addcommonuser", r -> addUser(st, org, r));
+        s.route("addcommonuser", r -> addUser(st, org, seals, r));
         s.route("edit_userinfo", r -> editUser(st, org, r));
-        s.route("delcommonuser", r -> deleteUser(st, org, r));
-        s.route("sealadminlist", r -> pinned(st, org, r, "strAdminlist"));
-        s.route("readdeviceapp", r -> pinned(st, org, r, "strDevicelist"));
-        s.route("readdepartapp", r -> pinned(st, org, r, "strDepartapprove"));
-        s.route("setdeviceadmin", r -> setSealAdmins(st, org, r));
-        s.route("setdeviceapprove", r -> setSealApprovers(st, org, r));
+        s.route("delcommonuser", r -> deleteUser(st, org, seals, r));
+        s.route("sealadminlist", r -> pinned(st, org, seals, r, "strAdminlist"));
+        s.route("readdeviceapp", r -> pinned(st, org, seals, r, "strDevicelist"));
+        s.route("readdepartapp", r -> pinned(st, org, seals, r, "strDepartapprove"));
+        s.route("setdeviceadmin", r -> setSealAdmins(st, seals, r));
+        s.route("setdeviceapprove", r -> setSealApprovers(st, seals, r));
         s.route("setdepartapprove", r -> setDepartApprovers(st, org, r));
     }
 
@@ -269,7 +270,7 @@ class OrgApi {
         return null;
     }
 
-    private static Object addUser(Store st, OrgData org, Req r) {
+    private static Object addUser(Store st, OrgData org, SealData seals, Req r) {
         Store.User me = st.userByToken(r.get("token"));
         Object refused = refuseNonManager(me);
         if (refused != null) {
@@ -291,7 +292,7 @@ class OrgApi {
         Object error = applyFields(st, org, u, r);
         if (error != null) {
             st.users.remove(u.strUserid);
-            org.forget(u.strUserid);
+            org.forget(u.strUserid, seals);
             return error;
         }
         return StubServer.ok("添加成功");
@@ -328,7 +329,7 @@ class OrgApi {
         return StubServer.ok("修改成功");
     }
 
-    private static Object deleteUser(Store st, OrgData org, Req r) {
+    private static Object deleteUser(Store st, OrgData org, SealData seals, Req r) {
         Store.User me = st.userByToken(r.get("token"));
         Object refused = refuseNonManager(me);
         if (refused != null) {
@@ -343,12 +344,12 @@ class OrgApi {
         }
         st.users.remove(u.strUserid);
         st.sessions.values().removeIf(id -> id.equals(u.strUserid));
-        org.forget(u.strUserid);
+        org.forget(u.strUserid, seals);
         return StubServer.ok("删除成功");
     }
 
     /** ManagerInfoBean of one user. */
-    private static Map<String, Object> managerRow(Store.User u, String mainFlag) {
+    static Map<String, Object> managerRow(Store.User u, String mainFlag) {
         Map<String, Object> m = OrgData.row("strUserid", u.strUserid, "strName", u.strName,
                 "strDepartkey", u.strDepartmentkey, "strDepartname", u.strDepartmentname,
                 "strJob", u.strJob, "strEmail", u.strEmail, "strPhone", u.strPhone);
@@ -360,12 +361,12 @@ class OrgApi {
      * ManagerListBean: the pinned people of a seal (admins or approvers) or of a department (approvers)
      * under pinnedKey, and with selUserflag "1" every user of the company to pick from.
      */
-    private static Object pinned(Store st, OrgData org, Req r, String pinnedKey) {
+    private static Object pinned(Store st, OrgData org, SealData seals, Req r, String pinnedKey) {
         Store.User me = st.userByToken(r.get("token"));
         if (me == null) {
             return StubServer.expired();
         }
-        String seal = r.get("strSealid");
+        SealData.Seal seal = SealApi.own(seals, me, r.get("strSealid"));
         List<Object> pinned = new ArrayList<>();
         Map<String, Object> m = StubServer.ok("查询成功");
         if ("strDepartapprove".equals(pinnedKey)) {
@@ -376,17 +377,17 @@ class OrgApi {
             for (String id : org.departApprovers.getOrDefault(d.strDeptId, new ArrayList<>())) {
                 pinned.add(managerRow(st.users.get(id), "0"));
             }
-        } else if (seal.isEmpty()) {
-            return StubServer.fail(1, "印章编号不能为空");
+        } else if (seal == null) {
+            return StubServer.fail(1, "印章不存在");
         } else if ("strAdminlist".equals(pinnedKey)) {
-            for (OrgData.Admin a : org.sealAdmins.getOrDefault(seal, new ArrayList<>())) {
+            for (SealData.Admin a : seal.admins) {
                 pinned.add(managerRow(st.users.get(a.strUserid), a.strMainflag));
             }
         } else {
-            for (String id : org.sealApprovers.getOrDefault(seal, new ArrayList<>())) {
+            for (String id : seal.approvers) {
                 pinned.add(managerRow(st.users.get(id), "0"));
             }
-            m.put("strJoinapprove", org.joinApprove.getOrDefault(seal, "0"));
+            m.put("strJoinapprove", seal.strJoinapprove);
         }
         m.put(pinnedKey, pinned);
         if ("1".equals(r.get("selUserflag"))) {
@@ -418,38 +419,25 @@ class OrgApi {
         return ids;
     }
 
-    /** A company manager, or an admin of the seal, may set its admins and approvers. */
-    private static boolean maySetSeal(OrgData org, Store.User me, String seal) {
-        if (isManager(me)) {
-            return true;
-        }
-        for (OrgData.Admin a : org.sealAdmins.getOrDefault(seal, new ArrayList<>())) {
-            if (a.strUserid.equals(me.strUserid)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The reply to a caller who may not set the seal's admins and approvers, or null. */
-    private static Object refuseSealSetting(OrgData org, Store.User me, String seal) {
+    /** The reply to a caller who may not set the seal's admins and approvers (a company manager or an admin of the seal may), or null. */
+    private static Object refuseSealSetting(Store.User me, SealData.Seal seal) {
         if (me == null) {
             return StubServer.expired();
         }
-        if (seal.isEmpty()) {
-            return StubServer.fail(1, "印章编号不能为空");
+        if (seal == null) {
+            return StubServer.fail(1, "印章不存在");
         }
-        return maySetSeal(org, me, seal) ? null : StubServer.fail(1, "无权设置该印章");
+        return isManager(me) || seal.isAdmin(me.strUserid) ? null : StubServer.fail(1, "无权设置该印章");
     }
 
-    private static Object setSealAdmins(Store st, OrgData org, Req r) {
+    private static Object setSealAdmins(Store st, SealData seals, Req r) {
         Store.User me = st.userByToken(r.get("token"));
-        String seal = r.get("strSealid");
-        Object refused = refuseSealSetting(org, me, seal);
+        SealData.Seal seal = me == null ? null : SealApi.own(seals, me, r.get("strSealid"));
+        Object refused = refuseSealSetting(me, seal);
         if (refused != null) {
             return refused;
         }
-        List<OrgData.Admin> admins = new ArrayList<>();
+        List<SealData.Admin> admins = new ArrayList<>();
         boolean main = false;
         for (JsonElement e : JsonParser.parseString(r.get("strUserinfo").isEmpty() ? "[]" : r.get("strUserinfo")).getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
@@ -459,7 +447,7 @@ class OrgApi {
             }
             String flag = main || !o.has("strMainflag") || !"1".equals(o.get("strMainflag").getAsString()) ? "0" : "1";
             main |= "1".equals(flag);
-            admins.add(new OrgData.Admin(u.strUserid, flag));
+            admins.add(new SealData.Admin(u.strUserid, flag));
         }
         if (admins.isEmpty()) {
             return StubServer.fail(1, "请添加管理员");
@@ -468,14 +456,15 @@ class OrgApi {
         if (!main) {
             admins.get(0).strMainflag = "1";
         }
-        org.sealAdmins.put(seal, admins);
+        seal.admins.clear();
+        seal.admins.addAll(admins);
         return StubServer.ok("设置成功");
     }
 
-    private static Object setSealApprovers(Store st, OrgData org, Req r) {
+    private static Object setSealApprovers(Store st, SealData seals, Req r) {
         Store.User me = st.userByToken(r.get("token"));
-        String seal = r.get("strSealid");
-        Object refused = refuseSealSetting(org, me, seal);
+        SealData.Seal seal = me == null ? null : SealApi.own(seals, me, r.get("strSealid"));
+        Object refused = refuseSealSetting(me, seal);
         if (refused != null) {
             return refused;
         }
@@ -483,8 +472,9 @@ class OrgApi {
         if (ids == null) {
             return StubServer.fail(1, "用户不存在");
         }
-        org.sealApprovers.put(seal, ids);
-        org.joinApprove.put(seal, "1".equals(r.get("strJoinapprove")) ? "1" : "0");
+        seal.approvers.clear();
+        seal.approvers.addAll(ids);
+        seal.strJoinapprove = "1".equals(r.get("strJoinapprove")) ? "1" : "0";
         return StubServer.ok("设置成功");
     }
 

@@ -1,5 +1,5 @@
 // Stand-in backend, organisation records: departments, child companies, the address-book card of each user,
-// seal admins and approvers, department approvers. The users and companies themselves are the Store's.
+// department approvers. The users and companies themselves are the Store's, the seals' admins and approvers SealData's.
 package com.jaldetor.stubserver;
 
 import java.util.ArrayList;
@@ -33,39 +33,22 @@ public class OrgData {
         public String strCommunichide = "0";
     }
 
-    /** A seal admin: the user and whether it is the main admin ("1"). */
-    public static class Admin {
-        public String strUserid;
-        public String strMainflag;
-
-        public Admin(String strUserid, String strMainflag) {
-            this.strUserid = strUserid;
-            this.strMainflag = strMainflag;
-        }
-    }
-
     public final Map<String, Department> departments = new LinkedHashMap<>();
     /** child company id -> link to its parent. */
     public final Map<String, ChildCompany> children = new LinkedHashMap<>();
     /** user id -> card. */
     public final Map<String, Card> cards = new HashMap<>();
-    /** seal id -> admins. */
-    public final Map<String, List<Admin>> sealAdmins = new HashMap<>();
-    /** seal id -> approver user ids, in order. */
-    public final Map<String, List<String>> sealApprovers = new HashMap<>();
-    /** seal id -> "1" when the admins join the approval, else "0". */
-    public final Map<String, String> joinApprove = new HashMap<>();
     /** department id -> approver user ids, in order. */
     public final Map<String, List<String>> departApprovers = new HashMap<>();
 
-    /** Seed: two departments of the seed company with the seed user in the first, and two colleagues. */
+    /** Seed: two departments of the seed company with the seed user in the first, and two colleagues (the seed password). */
     void seed(Store st) {
         Store.User me = st.usersByPhone(Store.SEED_PHONE).get(0);
         Store.Company company = st.companies.get(me.strCompanyid);
         Department general = addDepartment(st, company.strCompanyid, me.strDepartmentname);
         Department finance = addDepartment(st, company.strCompanyid, "财务部");
         join(me, general);
-        addColleague(st, company, "13800138001", "李四", 0, finance, "会计");
+        addColleague(st, company, StampData.SEED_APPROVER_PHONE, "李四", 0, finance, "会计");
         addColleague(st, company, "13800138002", "王五", 2, general, "顾问");
     }
 
@@ -74,6 +57,7 @@ public class OrgData {
         u.strName = name;
         u.strJob = job;
         join(u, d);
+        st.passwords.put(phone, Store.md5(Store.SEED_PASSWORD));
     }
 
     public Department addDepartment(Store st, String companyId, String name) {
@@ -164,13 +148,11 @@ public class OrgData {
     }
 
     /** Forgets a removed user in every list that names it. */
-    void forget(String userId) {
+    void forget(String userId, SealData seals) {
         cards.remove(userId);
-        for (List<Admin> admins : sealAdmins.values()) {
-            admins.removeIf(a -> a.strUserid.equals(userId));
-        }
-        for (List<String> ids : sealApprovers.values()) {
-            ids.remove(userId);
+        for (SealData.Seal seal : seals.seals) {
+            seal.admins.removeIf(a -> a.strUserid.equals(userId));
+            seal.approvers.remove(userId);
         }
         for (List<String> ids : departApprovers.values()) {
             ids.remove(userId);

@@ -34,7 +34,7 @@ class SealApi {
                 }
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (SealData.Seal seal : d.sealsOf(u.strCompanyid)) {
-                    list.add(listed(seal));
+                    list.add(listed(st, seal));
                 }
                 Map<String, Object> m = StubServer.ok("查询成功");
                 m.put("sealinfo", list);
@@ -134,8 +134,8 @@ class SealApi {
         }
     }
 
-    /** The fields a seal list row carries; the rest comes with /sealdetail/. */
-    static Map<String, Object> listed(SealData.Seal seal) {
+    /** The fields a seal list row carries, with the admins and approvers an application takes; the rest comes with /sealdetail/. */
+    static Map<String, Object> listed(Store st, SealData.Seal seal) {
         Map<String, Object> row = new java.util.LinkedHashMap<>();
         row.put("strSealid", seal.strSealid);
         row.put("strSealname", seal.strSealname);
@@ -147,7 +147,24 @@ class SealApi {
         row.put("strFirmwareVer", seal.strFirmwareVer);
         row.put("upgrade", seal.upgrade);
         row.put("StrQuantumFlag", seal.StrQuantumFlag);
+        row.put("strOverrun", seal.strOverrun);
+        row.put("strJoinapprove", seal.strJoinapprove);
+        row.put("arrUserinfo", admins(st, seal));
+        List<Map<String, Object>> approvers = new ArrayList<>();
+        for (String id : seal.approvers) {
+            approvers.add(OrgApi.managerRow(st.users.get(id), "0"));
+        }
+        row.put("arrApprover", approvers);
         return row;
+    }
+
+    /** The user records of the seal's admins (ManagerInfoBean, UserinfoBean). */
+    static List<Map<String, Object>> admins(Store st, SealData.Seal seal) {
+        List<Map<String, Object>> admins = new ArrayList<>();
+        for (SealData.Admin a : seal.admins) {
+            admins.add(OrgApi.managerRow(st.users.get(a.strUserid), a.strMainflag));
+        }
+        return admins;
     }
 
     /** The seal when it is bound to the user's company, else null. */

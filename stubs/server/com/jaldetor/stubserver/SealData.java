@@ -1,5 +1,5 @@
-// Stand-in backend, seal devices: the bound seals with their state (a plain stand-in for the device), devices not
-// yet bound, lock records, locations, monitor photos with their hashes, commands sent.
+// Stand-in backend, seal devices: the bound seals with their state (a plain stand-in for the device), admins and
+// approvers, devices not yet bound, lock records, locations, monitor photos with their hashes, commands sent.
 package com.jaldetor.stubserver;
 
 import java.util.ArrayList;
@@ -37,6 +37,9 @@ public class SealData {
         public String strApplyReview = "0";
         public String strAppendapprove = "0";
         public String strOverrun = "0";
+        /** "1" when the admins join the approval, else "0". */
+        public String strJoinapprove = "0";
+        public String strBlockchainType = "0";
         public String strCountlocal = "0";
         public String strFirmwareVer = "V2.1.0";
         public String strVersion = "210";
@@ -50,6 +53,30 @@ public class SealData {
         public String strLocation = "";
         public double Latb;
         public double Lngb;
+        /** The seal's admins (the last approval step of its applications), the main one marked. */
+        public final transient List<Admin> admins = new ArrayList<>();
+        /** User ids of the seal's preset approvers, in order. */
+        public final transient List<String> approvers = new ArrayList<>();
+
+        public boolean isAdmin(String strUserid) {
+            for (Admin a : admins) {
+                if (a.strUserid.equals(strUserid)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** A seal admin: the user and whether it is the main admin ("1"). */
+    public static class Admin {
+        public String strUserid;
+        public String strMainflag;
+
+        public Admin(String strUserid, String strMainflag) {
+            this.strUserid = strUserid;
+            this.strMainflag = strMainflag;
+        }
     }
 
     /** A lock record (LockStateBean.LocalistBean): strOrdertype "4" opened, "5" locked. */
@@ -138,6 +165,7 @@ public class SealData {
         s.strUserid = owner.strUserid;
         s.strUserName = owner.strName;
         s.strDeadline = String.valueOf(Store.now() + 365 * 86400L);
+        s.admins.add(new Admin(owner.strUserid, "1"));
         seals.add(s);
         return s;
     }
@@ -186,6 +214,7 @@ public class SealData {
         contract.strSealname = "合同专用章";
         contract.upgrade = "1";
         contract.strModuleupdate = "1";
+        contract.strAppendapprove = "1";
         String[] places = {"北京市海淀区中关村大街1号", "北京市海淀区学院路30号", "北京市朝阳区建国路88号"};
         for (int i = 24; i >= 0; i--) {
             addLocation(contract, 39.98 + i * 0.001, 116.30 + i * 0.001, places[i % places.length], now - (i + 1) * 3600L);

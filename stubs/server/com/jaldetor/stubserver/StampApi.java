@@ -24,7 +24,7 @@ class StampApi {
     static void register(StubServer s) {
         Store st = s.store();
         StampData d = s.area(StampData.class);
-        d.seed(st);
+        d.seals = s.area(SealData.class);
         s.route("sealapply_accessory", r -> apply(st, d, r, true));
         s.route("sealapply_new_time", r -> apply(st, d, r, false));
         s.route("upload_accessory", r -> uploadAccessory(st, d, r));
@@ -130,8 +130,8 @@ class StampApi {
     }
 
     static boolean isAdmin(StampData d, StampData.Application a, Store.User u) {
-        StampData.Seal seal = d.seals.get(a.strSealid);
-        return seal != null && seal.admins.contains(u.strUserid);
+        SealData.Seal seal = d.seals.seal(a.strSealid);
+        return seal != null && seal.isAdmin(u.strUserid);
     }
 
     static boolean isApprover(StampData d, StampData.Application a, Store.User u) {
@@ -153,8 +153,8 @@ class StampApi {
         if (u == null) {
             return StubServer.expired();
         }
-        StampData.Seal seal = d.seals.get(r.get("strSealid"));
-        if (seal == null || !seal.strCompanyid.equals(u.strCompanyid)) {
+        SealData.Seal seal = SealApi.own(d.seals, u, r.get("strSealid"));
+        if (seal == null) {
             return StubServer.fail(1, "印章不存在");
         }
         if (r.get("strPurpose").trim().isEmpty()) {
@@ -182,7 +182,7 @@ class StampApi {
         a.nCreattime = Store.now();
         boolean adminStep = false;
         for (String id : strings(r.get("arrApprover"))) {
-            if (seal.admins.contains(id)) {
+            if (seal.isAdmin(id)) {
                 adminStep = true;
             } else if (st.users.containsKey(id)) {
                 StampData.Step step = new StampData.Step();
@@ -307,7 +307,7 @@ class StampApi {
 
     /** MyApproveBean row. */
     static Map<String, Object> row(Store st, StampData d, StampData.Application a) {
-        StampData.Seal seal = d.seals.get(a.strSealid);
+        SealData.Seal seal = d.seals.seal(a.strSealid);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("strSealapplyid", a.strSealapplyid);
         row.put("strSealid", a.strSealid);
@@ -389,7 +389,7 @@ class StampApi {
         String status = r.get("Statusid");
         String flag = r.get("strApplyflag");
         Predicate<StampData.Application> keep = a -> {
-            StampData.Seal seal = d.seals.get(a.strSealid);
+            SealData.Seal seal = d.seals.seal(a.strSealid);
             return seal.strCompanyid.equals(u.strCompanyid)
                     && (sealid.isEmpty() || sealid.equals(a.strSealid))
                     && (status.isEmpty() || status.equals(String.valueOf(StampData.state(a))))
@@ -400,12 +400,12 @@ class StampApi {
         if ("0".equals(r.get("nUsagetype"))) {
             m.put("dicSealapply", uses(st, d, r.get("strLastid"), a -> keep.test(a),
                     (a, use) -> inTime(r, use.createtime) && matches(keyword, use.strLocation,
-                            d.seals.get(a.strSealid).strSealname, nameOf(st, use.strUserid))));
+                            d.seals.seal(a.strSealid).strSealname, nameOf(st, use.strUserid))));
             return m;
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (StampData.Application a : page(d, r.get("strLastid"), a -> keep.test(a) && inTime(r, a.nCreattime)
-                && matches(keyword, a.strPurpose, a.strRemark, nameOf(st, a.applicant), d.seals.get(a.strSealid).strSealname))) {
+                && matches(keyword, a.strPurpose, a.strRemark, nameOf(st, a.applicant), d.seals.seal(a.strSealid).strSealname))) {
             rows.add(row(st, d, a));
         }
         m.put("dicSealapply", rows);
@@ -430,7 +430,7 @@ class StampApi {
     }
 
     static Map<String, Object> useRow(Store st, StampData d, StampData.Application a, StampData.Use use) {
-        StampData.Seal seal = d.seals.get(a.strSealid);
+        SealData.Seal seal = d.seals.seal(a.strSealid);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("strSealapplyid", a.strSealapplyid);
         row.put("strName", seal.strSealname);
@@ -479,7 +479,7 @@ class StampApi {
             }
         }
         for (StampData.Application a : d.applications.values()) {
-            if (d.seals.get(a.strSealid).strCompanyid.equals(u.strCompanyid) && (sealid.isEmpty() || sealid.equals(a.strSealid))) {
+            if (d.seals.seal(a.strSealid).strCompanyid.equals(u.strCompanyid) && (sealid.isEmpty() || sealid.equals(a.strSealid))) {
                 for (StampData.Use use : a.uses) {
                     if (before < 0 || use.createtime < before) {
                         all.add(useRow(st, d, a, use));
@@ -528,7 +528,7 @@ class StampApi {
         if (a == null) {
             return StubServer.fail(1, "申请不存在");
         }
-        StampData.Seal seal = d.seals.get(a.strSealid);
+        SealData.Seal seal = d.seals.seal(a.strSealid);
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("strSealapplyid", a.strSealapplyid);
         o.put("strSealid", a.strSealid);
@@ -646,7 +646,7 @@ class StampApi {
         if (a == null || !canView(d, a, u)) {
             return StubServer.fail(1, "申请不存在");
         }
-        StampData.Seal seal = d.seals.get(a.strSealid);
+        SealData.Seal seal = d.seals.seal(a.strSealid);
         String flag = r.get("strAppflg");
         if (!flag.isEmpty() && !appended) {
             if (!isAdmin(d, a, u) && !(a.applicant.equals(u.strUserid) && "1".equals(seal.strApplyReview))) {
@@ -710,7 +710,7 @@ class StampApi {
         if (a == null || !isAdmin(d, a, u)) {
             return StubServer.fail(1, "申请不存在");
         }
-        if (StampData.state(a) != StampData.APPROVED || !"1".equals(d.seals.get(a.strSealid).strAppendapprove)) {
+        if (StampData.state(a) != StampData.APPROVED || !"1".equals(d.seals.seal(a.strSealid).strAppendapprove)) {
             return StubServer.fail(1, "当前状态不能追加审批人");
         }
         List<String> ids = new ArrayList<>();
@@ -749,7 +749,11 @@ class StampApi {
         }
         List<String> to = new ArrayList<>();
         if ("1".equals(step.strAdminflag)) {
-            to.addAll(allAdmins ? d.seals.get(a.strSealid).admins : d.seals.get(a.strSealid).admins.subList(0, 1));
+            for (SealData.Admin admin : d.seals.seal(a.strSealid).admins) {
+                if (allAdmins || to.isEmpty()) {
+                    to.add(admin.strUserid);
+                }
+            }
         } else {
             to.add(step.strUserid);
         }

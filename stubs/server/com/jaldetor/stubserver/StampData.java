@@ -1,4 +1,4 @@
-// Stand-in backend records of the seal-use applications: seals to apply for, applications through
+// Stand-in backend records of the seal-use applications (of the seals SealData keeps): applications through
 // their life (approval steps, files, photos, uses) and each one's operation record.
 package com.jaldetor.stubserver;
 
@@ -11,26 +11,6 @@ public class StampData {
 
     /** Application states (nState) as the app shows them. */
     public static final int APPROVING = 0, APPROVED = 1, REFUSED = 2, CANCELLED = 3, FINISHED = 4, EXPIRED = 5, IN_USE = 8;
-
-    /** A seal that can be applied for (SealInfoBean). Until the seals area keeps seals, they are kept here. */
-    public static class Seal {
-        public String strSealid;
-        public String strSealname;
-        public String strCompanyid;
-        /** "1": the count may be left empty (unlimited use). */
-        public String strOverrun = "0";
-        public String StrQuantumFlag = "0";
-        public String strBlockchainType = "0";
-        /** "1": admins may append approvers to an approved application. */
-        public String strAppendapprove = "1";
-        /** "1": the applicant may start and end the use himself. */
-        public String strApplyReview = "0";
-        public String strJoinapprove = "0";
-        /** User ids of the seal's admins (the last approval step). */
-        public final List<String> admins = new ArrayList<>();
-        /** User ids of the seal's preset approvers. */
-        public final List<String> approvers = new ArrayList<>();
-    }
 
     /** One approval step; an admin step (strAdminflag "1") can be taken by any admin of the seal. */
     public static class Step {
@@ -105,38 +85,14 @@ public class StampData {
         }
     }
 
-    public final Map<String, Seal> seals = new LinkedHashMap<>();
+    /** The seals applied for: the seals area's records. */
+    SealData seals;
     public final Map<String, Application> applications = new LinkedHashMap<>();
     /** Attachments uploaded on their own, by id, until an application takes them. */
     public final Map<String, Accessory> accessories = new LinkedHashMap<>();
 
-    /** Seed: one seal of the seed company with the seed user as its admin, and a second user to approve. */
-    void seed(Store st) {
-        if (!seals.isEmpty()) {
-            return;
-        }
-        Store.Company company = st.companyByCode(Store.SEED_COMPANY_CODE);
-        Store.User admin = st.usersByPhone(Store.SEED_PHONE).get(0);
-        Store.User approver = st.usersByPhone(SEED_APPROVER_PHONE).isEmpty()
-                ? st.addUser(SEED_APPROVER_PHONE, company, 0) : st.usersByPhone(SEED_APPROVER_PHONE).get(0);
-        approver.strName = SEED_APPROVER_NAME;
-        approver.strDepartmentname = "法务部";
-        st.passwords.putIfAbsent(SEED_APPROVER_PHONE, Store.md5(Store.SEED_PASSWORD));
-        Seal seal = addSeal(company, "JD20230001", "合同专用章"); // the seals area's first seal
-        seal.admins.add(admin.strUserid);
-    }
-
+    /** The seed colleague (OrgData's) who approves the seed user's applications. */
     public static final String SEED_APPROVER_PHONE = "13800138001";
-    public static final String SEED_APPROVER_NAME = "李四";
-
-    public Seal addSeal(Store.Company company, String strSealid, String name) {
-        Seal seal = new Seal();
-        seal.strSealid = strSealid;
-        seal.strSealname = name;
-        seal.strCompanyid = company.strCompanyid;
-        seals.put(seal.strSealid, seal);
-        return seal;
-    }
 
     /** The state shown now: a pending or approved application whose time is over has expired. */
     public static int state(Application a) {

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.*;
 import com.jaldetor.cloudsealandroid.*;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.home.ManagerListActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.StampListActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.*;
 import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
 import com.jaldetor.mybase.utils.SPUtils;
@@ -18,6 +20,7 @@ import com.jaldetor.stubserver.*;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
@@ -47,8 +50,9 @@ public final class SealApplyTestSupport {
         return store().usersByPhone(StampData.SEED_APPROVER_PHONE).get(0);
     }
 
-    public static StampData.Seal seal() {
-        return stamps().seals.values().iterator().next();
+    /** The seed company's first seal. */
+    public static SealData.Seal seal() {
+        return HostApplication.server.area(SealData.class).seals.get(0);
     }
 
     private static JsonObject send(String endpoint, RequestBody body) {
@@ -110,7 +114,7 @@ public final class SealApplyTestSupport {
         long now = Store.now();
         JsonObject reply = post("sealapply_new_time", "token", token(), "strSealid", seal().strSealid, "strPurpose", purpose,
                 "nCount", "2", "nStarttime", String.valueOf(now - 60), "nEndtime", String.valueOf(end), "strHastime", "1",
-                "strAccessoryid", accessoryIds, "arrApprover", "[\"" + approver().strUserid + "\",\"" + seal().admins.get(0) + "\"]");
+                "strAccessoryid", accessoryIds, "arrApprover", "[\"" + approver().strUserid + "\",\"" + seal().admins.get(0).strUserid + "\"]");
         return stamps().applications.get(reply.get("strSealapplyid").getAsString());
     }
 
@@ -138,17 +142,20 @@ public final class SealApplyTestSupport {
         return bean;
     }
 
-    /** The seal as the seal list hands it back. */
-    public static SealInfoBean sealInfo(StampData.Seal seal) {
-        SealInfoBean bean = new SealInfoBean();
-        bean.strSealid = seal.strSealid;
-        bean.strSealname = seal.strSealname;
-        bean.strOverrun = seal.strOverrun;
-        bean.arrApprover = new ArrayList<>();
-        bean.arrUserinfo = new ArrayList<>();
-        seal.approvers.forEach(id -> bean.arrApprover.add(userInfo(store().users.get(id))));
-        seal.admins.forEach(id -> bean.arrUserinfo.add(userInfo(store().users.get(id))));
-        return bean;
+    /** Taps chooser of a screen, picks the seal of that name in the seal list it opens (StampListActivity) and hands it back. */
+    public static void pickSeal(Activity activity, int chooser, String name) {
+        click(activity.findViewById(chooser));
+        Intent pick = Wait.started(activity);
+        StampListActivity list = Robolectric.buildActivity(StampListActivity.class, pick).setup().get();
+        clickRow(list, list.findViewById(R.id.rv_recyclerview), name);
+        shadowOf(activity).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
+    /** The list of admins the apply screen's last approver tile (管理员) opens. */
+    public static ManagerListActivity adminTile(Activity apply) {
+        RecyclerView tiles = apply.findViewById(R.id.rv_apply_approver);
+        clickItem(apply, tiles, tiles.getAdapter().getItemCount() - 1);
+        return Robolectric.buildActivity(ManagerListActivity.class, Wait.started(apply)).setup().get();
     }
 
     /** A tap after the app's double-tap guard (UiUtils.isFastDouleClick, 500 ms) has passed. */

@@ -8,9 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldetor.cloudsealandroid.R;
 import com.jaldetor.cloudsealandroid.Wait;
+import com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport;
+import com.jaldetor.cloudsealandroid.module.eniture.SealSession;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.ManagerInfoBean;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.SealInfoBean;
-import com.jaldetor.stubserver.OrgData;
+import com.jaldetor.stubserver.StampData;
 import com.jaldetor.stubserver.Store;
 
 import org.junit.Test;
@@ -49,12 +51,13 @@ public class SetManagerListActivityTest {
     }
 
     @Test
-    public void sealAdminsArePickedWithAMainAdminSavedAndListedAgain() throws Exception {
+    public void sealAdminsSetWithAMainAdminApproveItsNextApplication() throws Exception {
         login(Store.SEED_PHONE);
-        SetManagerListActivity admins = forSeal("setAdmin", "S0001");
+        SetManagerListActivity admins = forSeal("setAdmin", SealSession.SEAL);
         RecyclerView list = admins.findViewById(R.id.rv_recyclerview);
         loaded(list);
-        assertEquals(List.of("+", "李四", "王五", "张三"), rows(list));
+        assertEquals(List.of("*张三", "+", "李四", "王五", "张三"), rows(list)); // the binder is its admin
+        clickRow(list, 0, R.id.ll_user_info);
         click(admins.tvTopBarMessage);
         assertEquals("请添加管理员", ShadowToast.getTextOfLatestToast());
 
@@ -68,21 +71,22 @@ public class SetManagerListActivityTest {
         Wait.until(admins::isFinishing);
         assertEquals(200, shadowOf(admins).getResultCode());
         assertEquals("changed", shadowOf(admins).getResultIntent().getStringExtra("key"));
-        List<OrgData.Admin> saved = org().sealAdmins.get("S0001");
-        assertEquals(user("李四").strUserid + "0" + user("张三").strUserid + "1",
-                saved.get(0).strUserid + saved.get(0).strMainflag + saved.get(1).strUserid + saved.get(1).strMainflag);
 
-        SetManagerListActivity again = forSeal("setAdmin", "S0001");
+        SetManagerListActivity again = forSeal("setAdmin", SealSession.SEAL);
         RecyclerView listed = again.findViewById(R.id.rv_recyclerview);
         loaded(listed);
         assertEquals(List.of("*李四", "*张三", "+", "李四", "王五", "张三"), rows(listed));
         assertEquals(View.VISIBLE, row(listed, 1).findViewById(R.id.iv_admin).getVisibility());
+
+        StampData.Application next = SealApplyTestSupport.apply("采购合同"); // to 李四, then the admins
+        SealApplyTestSupport.review(SealApplyTestSupport.tokenOf(user("李四").strPhone), next, "1");
+        assertEquals(StampData.APPROVED, next.nState); // 李四 took the admin step too
     }
 
     @Test
     public void sealApproversWithTheJoinSwitchAndDepartmentApproversAreSaved() throws Exception {
         login(Store.SEED_PHONE);
-        SetManagerListActivity seal = forSeal("setSealApprover", "S0002");
+        SetManagerListActivity seal = forSeal("setSealApprover", "JD20230002");
         RecyclerView list = seal.findViewById(R.id.rv_recyclerview);
         loaded(list);
         assertEquals(View.VISIBLE, seal.findViewById(R.id.rl_approve_process).getVisibility());
@@ -90,8 +94,8 @@ public class SetManagerListActivityTest {
         ((CheckBox) seal.findViewById(R.id.cb_approve_process)).setChecked(true);
         click(seal.tvTopBarMessage);
         Wait.until(seal::isFinishing);
-        assertEquals(List.of(user("王五").strUserid), org().sealApprovers.get("S0002"));
-        assertEquals("1", org().joinApprove.get("S0002"));
+        assertEquals(List.of(user("王五").strUserid), SealSession.seal("JD20230002").approvers);
+        assertEquals("1", SealSession.seal("JD20230002").strJoinapprove);
 
         // From the department's approval process in the managed address book.
         String finance = department("财务部").strDeptId;

@@ -47,11 +47,7 @@ public class UserStampApplyActivityTest {
         click(activity.findViewById(R.id.tv_apply_submit));
         assertEquals(app.getString(R.string.choose_apply_seal_empty_notice), ShadowToast.getTextOfLatestToast());
 
-        click(activity.findViewById(R.id.rl_choose_seal));
-        Intent pick = Wait.started(activity);
-        assertEquals(StampListActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals("apply", pick.getStringExtra("key"));
-        shadowOf(activity).receiveResult(pick, 200, new Intent().putExtra("sealInfo", sealInfo(seal())));
+        pickSeal(activity, R.id.rl_choose_seal, seal().strSealname);
         assertEquals(seal().strSealname, ((TextView) activity.findViewById(R.id.tv_devices_type)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_devices_use_count)).setText("2");
         ((EditText) activity.findViewById(R.id.et_use_file_name)).setText("采购合同");

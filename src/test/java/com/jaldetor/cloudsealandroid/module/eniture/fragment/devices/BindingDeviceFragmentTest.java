@@ -9,6 +9,9 @@ import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.eniture.SealSession;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.QRCodeActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.SingleDeviceActivity;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.platform.UserStampApplyWoYunActivity;
+import com.jaldetor.stubserver.StampData;
+import com.jaldetor.stubserver.Store;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.junit.Test;
@@ -18,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
+import static com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +40,7 @@ public class BindingDeviceFragmentTest {
     }
 
     @Test
-    public void scannedCodeBindsTheSealAndNextShowsItsDetail() {
+    public void scannedCodeBindsTheSealNextShowsItsDetailAndItCanBeAppliedFor() {
         SealSession.login();
         SingleDeviceActivity single = scan("89860412345678900003jaldetorJD20230003");
         Wait.until(() -> SealSession.dialogWith(app.getString(R.string.bind_success)) != null);
@@ -44,6 +50,18 @@ public class BindingDeviceFragmentTest {
         Wait.until(() -> "89860412345678900003".equals(SealSession.text(single, R.id.tv_devices_iot_num)));
         assertEquals("JD20230003", SealSession.text(single, R.id.tv_devices_id));
         assertEquals(app.getString(R.string.device_info), SealSession.text(single, R.id.tv_top_bar_text));
+
+        UserStampApplyWoYunActivity apply = Robolectric.buildActivity(UserStampApplyWoYunActivity.class).setup().get();
+        pickSeal(apply, R.id.rl_choose_seal, "JD20230003"); // a new seal is named by its id
+        assertNotNull(findText(adminTile(apply).getWindow().getDecorView(), Store.SEED_USER_NAME)); // the binder
+        ((EditText) apply.findViewById(R.id.et_devices_use_count)).setText("1");
+        ((EditText) apply.findViewById(R.id.et_use_file_name)).setText("租赁合同");
+        pickTimes(apply, Calendar.DAY_OF_MONTH, 1);
+        click(apply.findViewById(R.id.tv_apply_submit));
+        Wait.until(apply::isFinishing);
+        StampData.Application applied = stamps().applications.values().iterator().next();
+        assertEquals("JD20230003", applied.strSealid);
+        assertEquals("1", applied.steps.get(0).strAdminflag);
     }
 
     @Test

@@ -26,10 +26,7 @@ public class FilterQueryWoYunActivityTest {
     private static FilterQueryWoYunActivity open(String key, String usageType) {
         FilterQueryWoYunActivity activity = Robolectric.buildActivity(FilterQueryWoYunActivity.class,
                 new Intent().putExtra("key", key).putExtra("nUsagetype", usageType)).setup().get();
-        click(activity.findViewById(R.id.ll_choose_device));
-        Intent seals = Wait.started(activity);
-        assertEquals(StampListActivity.class.getName(), seals.getComponent().getClassName());
-        org.robolectric.Shadows.shadowOf(activity).receiveResult(seals, 200, new Intent().putExtra("sealInfo", sealInfo(seal())));
+        pickSeal(activity, R.id.ll_choose_device, seal().strSealname);
         assertEquals(seal().strSealname, ((TextView) activity.findViewById(R.id.tv_choose_device)).getText().toString());
         return activity;
     }

@@ -3,11 +3,14 @@ package com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.platform;
 import android.Manifest;
 import android.app.*;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldetor.cloudsealandroid.*;
+import com.jaldetor.cloudsealandroid.module.eniture.HomeSupport;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.MainActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.accessory.AddFileInfo;
 import com.jaldetor.cloudsealandroid.utils.FileUtils;
 import com.jaldetor.stubserver.*;
@@ -39,12 +42,14 @@ public class UserStampApplyWoYunActivityTest {
     }
 
     @Test
-    public void filesUploadOnPickDeleteOnRemoveThenApplySendsPhotos() throws Exception {
+    public void fromHomeEntrySealPickedInTheListFilesUploadOnPickDeleteOnRemoveThenApplySendsPhotos() throws Exception {
         login(Store.SEED_PHONE);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        UserStampApplyWoYunActivity activity = Robolectric.buildActivity(UserStampApplyWoYunActivity.class).setup().get();
-        click(activity.findViewById(R.id.rl_choose_seal));
-        shadowOf(activity).receiveResult(Wait.started(activity), 200, new Intent().putExtra("sealInfo", sealInfo(seal())));
+        MainActivity main = HomeSupport.main(0).get();
+        click(((ViewGroup) main.findViewById(R.id.ll_introduce_catetory_top)).getChildAt(0)); // home entry 0: apply
+        UserStampApplyWoYunActivity activity = Robolectric.buildActivity(UserStampApplyWoYunActivity.class, Wait.started(main)).setup().get();
+        pickSeal(activity, R.id.rl_choose_seal, seal().strSealname);
+        assertNotNull(findText(adminTile(activity).getWindow().getDecorView(), Store.SEED_USER_NAME)); // the seal's admin
         ((EditText) activity.findViewById(R.id.et_devices_use_count)).setText("1");
         ((EditText) activity.findViewById(R.id.et_use_file_name)).setText("租赁合同");
         pickTimes(activity, Calendar.DAY_OF_MONTH, 1);
@@ -70,5 +75,6 @@ public class UserStampApplyWoYunActivityTest {
         assertEquals(1, applied.accessories.size());
         assertEquals("合同正文", applied.accessories.get(0).strAccessoryname);
         assertArrayEquals(new byte[]{9, 8, 7}, stored(applied.images.get(0)));
+        assertEquals("1", applied.steps.get(applied.steps.size() - 1).strAdminflag);
     }
 }
