@@ -14,7 +14,7 @@ class ContractApi {
         ContractData d = s.area(ContractData.class);
         for (ContractData.Type t : d.types) {
             for (ContractData.Party p : d.parties) {
-                if (p.parent.equals(t.typeid)) {
+                if (p.parent.equals(t.id)) {
                     ContractData.Template m = new ContractData.Template();
                     m.typeid = t.typeid;
                     m.party = p.typeid;
@@ -60,11 +60,11 @@ class ContractApi {
         return list;
     }
 
-    /** Parties of a second-level type, asked for by its typeid. */
-    private static List<ContractData.Party> parties(ContractData d, String typeid) {
+    /** Parties of a second-level type, asked for by its id. */
+    private static List<ContractData.Party> parties(ContractData d, String id) {
         List<ContractData.Party> list = new ArrayList<>();
         for (ContractData.Party p : d.parties) {
-            if (p.parent.equals(typeid)) {
+            if (p.parent.equals(id)) {
                 list.add(p);
             }
         }
@@ -107,7 +107,7 @@ class ContractApi {
             return StubServer.fail(1, "请选择合同类型并上传合同");
         }
         ContractData.Party party = null;
-        for (ContractData.Party p : parties(d, second.typeid)) {
+        for (ContractData.Party p : parties(d, second.id)) {
             if (p.typeid.equals(r.get("partyid"))) {
                 party = p;
             }

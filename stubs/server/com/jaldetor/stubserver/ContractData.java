@@ -18,7 +18,7 @@ public class ContractData {
         public String typeid;
     }
 
-    /** A contract party; parent is the typeid of the second-level type it belongs to. */
+    /** A contract party; parent is the id of the second-level type it belongs to. */
     public static class Party {
         public String id;
         public String name;
@@ -79,8 +79,8 @@ public class ContractData {
         type("21", lease.id, "房屋租赁", "ZL01");
         for (Type t : types) {
             if (!t.parent.isEmpty()) {
-                party(t.typeid, "甲方", "A");
-                party(t.typeid, "乙方", "B");
+                party(t, "甲方", "A");
+                party(t, "乙方", "B");
             }
         }
     }
@@ -96,12 +96,12 @@ public class ContractData {
         return t;
     }
 
-    private void party(String typeid, String name, String code) {
+    private void party(Type t, String name, String code) {
         Party p = new Party();
         p.id = String.valueOf(parties.size() + 1);
-        p.parent = typeid;
+        p.parent = t.id;
         p.name = name;
-        p.typeid = typeid + code;
+        p.typeid = t.typeid + code;
         p.description = name;
         parties.add(p);
     }

@@ -120,9 +120,9 @@ class ContractElectronicActivity:EnitureBaseActivity(),ContractElectronicView ,C
                             // is fetched per second-level type id. The new list replaces
                             // eContractParty in getContractPartySuccess.
                             findViewById<TextView>(R.id.tvContractParty).text = ""
-                            // Parties are asked for by the second-level typeid, the id the upload
-                            // and the template send. Without one the earlier list stays.
-                            secondContactType?.typeid?.let {
+                            // If the second-level type has no id, no party request is made and the
+                            // earlier eContractParty list stays.
+                            secondContactType?.id?.let {
                                 partyCall = presenter.getContractParty(it)
                             }
                         }
