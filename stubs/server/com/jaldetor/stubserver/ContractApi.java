@@ -24,7 +24,7 @@ class ContractApi {
                 }
             }
         }
-        s.route("lvpin_deadline", r -> deadline(d, r));
+        s.route("lvpin_deadline", r -> deadline());
         s.route("contractype", r -> agent(children(d, r.get("id"))));
         s.route("contractparty", r -> agent(parties(d, r.get("id"))));
         s.route("contracttemplate", r -> template(d, r));
@@ -38,15 +38,10 @@ class ContractApi {
         });
     }
 
-    /** Remaining membership (absent when none) and trial days of the company: LegalAdviceBean.DeadLine. */
-    private static Object deadline(ContractData d, Req r) {
-        String code = r.get("companycode");
+    /** LegalAdviceBean.DeadLine: no membership and no trial days left, always. */
+    private static Object deadline() {
         Map<String, Object> m = StubServer.ok("查询成功");
-        Integer member = d.memberDays.get(code);
-        if (member != null) {
-            m.put("remUseDayCount", String.valueOf(member));
-        }
-        m.put("remTryDayCount", String.valueOf(d.trialDays.getOrDefault(code, 0)));
+        m.put("remTryDayCount", "0");
         return m;
     }
 

@@ -1,9 +1,8 @@
-// Stand-in backend, e-contract area records: contract types, parties, templates, uploaded contracts with their review, legal-service days.
+// Stand-in backend, e-contract area records: contract types, parties, templates, uploaded contracts with their review.
 package com.jaldetor.stubserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -66,9 +65,6 @@ public class ContractData {
     public final List<Contract> contracts = new ArrayList<>();
     /** Reviews left per company id. */
     public final Map<String, Integer> accounts = new HashMap<>();
-    /** Legal-service membership and trial days per company code; absent means none. */
-    public final Map<String, Integer> memberDays = new LinkedHashMap<>();
-    public final Map<String, Integer> trialDays = new LinkedHashMap<>();
     public static final int SEED_ACCOUNT = 5;
 
     public ContractData() {
