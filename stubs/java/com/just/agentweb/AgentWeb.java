@@ -57,20 +57,6 @@ public class AgentWeb {
         return () -> webView;
     }
 
-    public IUrlLoader getUrlLoader() {
-        return new IUrlLoader() {
-            @Override
-            public void loadUrl(String url) {
-                webView.loadUrl(url);
-            }
-
-            @Override
-            public void reload() {
-                webView.reload();
-            }
-        };
-    }
-
     public WebLifeCycle getWebLifeCycle() {
         return new WebLifeCycle() {
             @Override

@@ -56,23 +56,19 @@ class ContractExamResultActivity : EnitureBaseActivity(), ContractElectronicView
         val signs = MeUtils.getContractSign(this, timestamp)
         presenter.getContractDetail(companyid, signs, timestamp, id)
 
-        val url = "https://static-host.example/XLDF_LD.html?" +
-                "Companyid=" + EnitureFunctionUtils.getCompanyId(this) +
-                "&signs=" + MeUtils.getContractSign(this, timestamp) +
-                "&timestamp=" + timestamp +
-                "&listid=" + id
-        // The AgentWeb is attached to llExamResultContainer once, filling it at MATCH_PARENT (-1)
-        // in both directions; later refreshes load the new url into it.
-        if (mAgentWeb != null) {
-            mAgentWeb?.urlLoader?.loadUrl(url)
-            return
-        }
+        // On every refresh a new AgentWeb replaces the one in llExamResultContainer, filling it at
+        // MATCH_PARENT (-1) in both directions.
+        llExamResultContainer.removeAllViews()
         mAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(llExamResultContainer, LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator()
             .createAgentWeb()
             .ready()
-            .go(url)
+            .go("https://static-host.example/XLDF_LD.html?" +
+                    "Companyid=" + EnitureFunctionUtils.getCompanyId(this) +
+                    "&signs=" + MeUtils.getContractSign(this, timestamp) +
+                    "&timestamp=" + timestamp +
+                    "&listid=" + id)
     }
 
     override fun initData() {
