@@ -34,7 +34,6 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.orhanobut.logger.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** 百度定位 */
@@ -193,11 +192,11 @@ public class BDLocationActivity extends BaseActivity implements RVChooseLocation
             SPUtils.setString(BDLocationActivity.this, "longitude", String.valueOf(mLongitude));
             reviewMap();
             String myAddress = location.getAddrStr();
-            mPoiList = location.getPoiList() != null ? location.getPoiList() : new ArrayList<>();
+            mPoiList = location.getPoiList();
             mCity = location.getCity();
 
             // Row 0 of the list is the device's own address, placed ahead of the nearby POIs.
-            mPoiList.add(0, new Poi("", myAddress, 0));
+            mPoiList.add(0, new Poi("", myAddress, mLatitude));
             mRvChooseLocationAdapter.setLocationLisData(mPoiList);
 
         }
