@@ -15,7 +15,6 @@ public class OnekeyShare {
     private String title;
     private String titleUrl;
     private String text;
-    private String imageUrl;
     private String url;
 
     public void setCallback(PlatformActionListener callback) {
@@ -39,7 +38,6 @@ public class OnekeyShare {
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setUrl(String url) {
@@ -65,10 +63,6 @@ public class OnekeyShare {
 
     public String getText() {
         return text;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
     }
 
     public String getUrl() {

@@ -10,10 +10,6 @@ public class OriginReadData {
         this.bodyData = bodyData;
     }
 
-    public byte[] getBodyData() {
-        return bodyData;
-    }
-
     /** The body as UTF-8 text. */
     public String getBodyString() {
         return bodyData == null ? null : new String(bodyData, StandardCharsets.UTF_8);

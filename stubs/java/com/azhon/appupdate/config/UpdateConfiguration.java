@@ -7,7 +7,7 @@ import com.azhon.appupdate.listener.OnButtonClickListener;
 import com.azhon.appupdate.listener.OnDownloadListener;
 
 /**
- * showNotification and breakpointDownload are kept but not acted on: the stand-in shows progress
+ * showNotification and breakpointDownload are taken but not kept: the stand-in shows progress
  * only in the dialog and through OnDownloadListener, and always downloads the whole file.
  */
 public class UpdateConfiguration {
@@ -15,9 +15,7 @@ public class UpdateConfiguration {
     private boolean enableLog;
     private boolean jumpInstallPage = true;
     private int dialogButtonTextColor = Color.WHITE;
-    private boolean showNotification = true;
     private boolean showBgdToast = true;
-    private boolean breakpointDownload = true;
     private boolean forcedUpgrade;
     private OnButtonClickListener buttonClickListener;
     private OnDownloadListener onDownloadListener;
@@ -50,12 +48,7 @@ public class UpdateConfiguration {
     }
 
     public UpdateConfiguration setShowNotification(boolean showNotification) {
-        this.showNotification = showNotification;
         return this;
-    }
-
-    public boolean isShowNotification() {
-        return showNotification;
     }
 
     public UpdateConfiguration setShowBgdToast(boolean showBgdToast) {
@@ -68,12 +61,7 @@ public class UpdateConfiguration {
     }
 
     public UpdateConfiguration setBreakpointDownload(boolean breakpointDownload) {
-        this.breakpointDownload = breakpointDownload;
         return this;
-    }
-
-    public boolean isBreakpointDownload() {
-        return breakpointDownload;
     }
 
     public UpdateConfiguration setForcedUpgrade(boolean forcedUpgrade) {

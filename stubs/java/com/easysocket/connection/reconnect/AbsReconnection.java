@@ -34,10 +34,6 @@ public abstract class AbsReconnection extends SocketActionListener {
         }
     }
 
-    public boolean isAttached() {
-        return connectionManager != null;
-    }
-
     /** True while a reconnection is scheduled or in progress. */
     public abstract boolean isReconning();
 }

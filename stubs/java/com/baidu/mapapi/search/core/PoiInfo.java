@@ -4,15 +4,10 @@ package com.baidu.mapapi.search.core;
 import com.baidu.mapapi.model.LatLng;
 
 public class PoiInfo {
-    public String uid;
     public String name;
     public String address;
     public String city;
     public LatLng location;
-
-    public String getUid() {
-        return uid;
-    }
 
     public String getName() {
         return name;
@@ -24,9 +19,5 @@ public class PoiInfo {
 
     public String getCity() {
         return city;
-    }
-
-    public LatLng getLocation() {
-        return location;
     }
 }

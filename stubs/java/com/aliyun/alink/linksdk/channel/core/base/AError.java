@@ -5,9 +5,6 @@ public class AError {
     private int code;
     private String msg;
 
-    public AError() {
-    }
-
     public AError(int code, String msg) {
         this.code = code;
         this.msg = msg;
@@ -17,15 +14,7 @@ public class AError {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun IoT API client (not served): collects path, scheme, version, auth type and params.
+// Stand-in for the Aliyun IoT API client (not served): collects path, auth type and params; scheme and version are taken and unused.
 package com.aliyun.iot.aep.sdk.apiclient.request;
 
 import com.aliyun.iot.aep.sdk.apiclient.emuns.Scheme;
@@ -8,8 +8,6 @@ import java.util.Map;
 
 public class IoTRequestBuilder {
     private String path;
-    private Scheme scheme = Scheme.HTTPS;
-    private String apiVersion;
     private String authType;
     private final Map<String, Object> params = new HashMap<>();
 
@@ -19,12 +17,10 @@ public class IoTRequestBuilder {
     }
 
     public IoTRequestBuilder setScheme(Scheme scheme) {
-        this.scheme = scheme;
         return this;
     }
 
     public IoTRequestBuilder setApiVersion(String apiVersion) {
-        this.apiVersion = apiVersion;
         return this;
     }
 
@@ -47,6 +43,6 @@ public class IoTRequestBuilder {
     }
 
     public IoTRequest build() {
-        return new IoTRequest(path, scheme, apiVersion, authType, new HashMap<>(params));
+        return new IoTRequest(path, authType, new HashMap<>(params));
     }
 }
