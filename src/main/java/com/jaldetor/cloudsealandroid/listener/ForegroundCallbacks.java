@@ -5,13 +5,11 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Tracks whether the app is in the foreground: it is while at least one activity is started.
+ * Activity lifecycle callbacks MyApplication registers; nothing asks them anything, so they are empty.
  */
 public class ForegroundCallbacks implements Application.ActivityLifecycleCallbacks {
 
     private static ForegroundCallbacks sInstance;
-
-    private int mStartedCount;
 
     /**
      * Returns the single instance; the caller registers it with
@@ -24,25 +22,12 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
         return sInstance;
     }
 
-    public static ForegroundCallbacks get() {
-        return sInstance;
-    }
-
-    public boolean isForeground() {
-        return mStartedCount > 0;
-    }
-
-    public boolean isBackground() {
-        return !isForeground();
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        mStartedCount++;
     }
 
     @Override
@@ -55,9 +40,6 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (mStartedCount > 0) {
-            mStartedCount--;
-        }
     }
 
     @Override

@@ -3,13 +3,12 @@ package com.jaldetor.apppaylib.view.alibaba;
 import java.util.Map;
 
 /**
- * 支付宝 PayTask.payV2 返回结果：resultStatus（如 9000 成功、6001 取消）、result、memo
+ * 支付宝 PayTask.payV2 返回结果：resultStatus（如 9000 成功、6001 取消）、result
  */
 public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -20,8 +19,6 @@ public class PayResult {
                 resultStatus = entry.getValue();
             } else if ("result".equals(entry.getKey())) {
                 result = entry.getValue();
-            } else if ("memo".equals(entry.getKey())) {
-                memo = entry.getValue();
             }
         }
     }
@@ -32,14 +29,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
-
-    @Override
-    public String toString() {
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
     }
 }

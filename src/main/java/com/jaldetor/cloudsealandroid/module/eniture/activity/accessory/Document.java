@@ -4,23 +4,16 @@ package com.jaldetor.cloudsealandroid.module.eniture.activity.accessory;
  * One document row read from the media store by WordScannerTask / DocScannerTask.
  */
 public class Document {
-    private int id;
     private String title;
     private String path;
-    private String mimeType;
     /**
      * Size in bytes as the media store reports it (text).
      */
     private String size;
 
     public Document(int id, String title, String path) {
-        this.id = id;
         this.title = title;
         this.path = path;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getTitle() {
@@ -31,12 +24,7 @@ public class Document {
         return path;
     }
 
-    public String getMimeType() {
-        return mimeType;
-    }
-
     public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
     }
 
     public String getSize() {
