@@ -14,7 +14,7 @@ class ContractApi {
         ContractData d = s.area(ContractData.class);
         for (ContractData.Type t : d.types) {
             for (ContractData.Party p : d.parties) {
-                if (p.parent.equals(t.typeid)) {
+                if (p.parent.equals(t.id)) {
                     ContractData.Template m = new ContractData.Template();
                     m.typeid = t.typeid;
                     m.party = p.typeid;
@@ -24,7 +24,7 @@ class ContractApi {
                 }
             }
         }
-        s.route("lvpin_deadline", r -> deadline(d, r));
+        s.route("lvpin_deadline", r -> deadline());
         s.route("contractype", r -> agent(children(d, r.get("id"))));
         s.route("contractparty", r -> agent(parties(d, r.get("id"))));
         s.route("contracttemplate", r -> template(d, r));
@@ -38,15 +38,10 @@ class ContractApi {
         });
     }
 
-    /** Remaining membership (absent when none) and trial days of the company: LegalAdviceBean.DeadLine. */
-    private static Object deadline(ContractData d, Req r) {
-        String code = r.get("companycode");
+    /** LegalAdviceBean.DeadLine: no membership and no trial days left, always. */
+    private static Object deadline() {
         Map<String, Object> m = StubServer.ok("查询成功");
-        Integer member = d.memberDays.get(code);
-        if (member != null) {
-            m.put("remUseDayCount", String.valueOf(member));
-        }
-        m.put("remTryDayCount", String.valueOf(d.trialDays.getOrDefault(code, 0)));
+        m.put("remTryDayCount", "0");
         return m;
     }
 
@@ -60,11 +55,11 @@ class ContractApi {
         return list;
     }
 
-    /** Parties of a second-level type, asked for by its typeid. */
-    private static List<ContractData.Party> parties(ContractData d, String typeid) {
+    /** Parties of a second-level type, asked for by its id. */
+    private static List<ContractData.Party> parties(ContractData d, String id) {
         List<ContractData.Party> list = new ArrayList<>();
         for (ContractData.Party p : d.parties) {
-            if (p.parent.equals(typeid)) {
+            if (p.parent.equals(id)) {
                 list.add(p);
             }
         }
@@ -107,7 +102,7 @@ class ContractApi {
             return StubServer.fail(1, "请选择合同类型并上传合同");
         }
         ContractData.Party party = null;
-        for (ContractData.Party p : parties(d, second.typeid)) {
+        for (ContractData.Party p : parties(d, second.id)) {
             if (p.typeid.equals(r.get("partyid"))) {
                 party = p;
             }

@@ -1,9 +1,8 @@
-// Stand-in backend, e-contract area records: contract types, parties, templates, uploaded contracts with their review, legal-service days.
+// Stand-in backend, e-contract area records: contract types, parties, templates, uploaded contracts with their review.
 package com.jaldetor.stubserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +17,7 @@ public class ContractData {
         public String typeid;
     }
 
-    /** A contract party; parent is the typeid of the second-level type it belongs to. */
+    /** A contract party; parent is the id of the second-level type it belongs to. */
     public static class Party {
         public String id;
         public String name;
@@ -66,9 +65,6 @@ public class ContractData {
     public final List<Contract> contracts = new ArrayList<>();
     /** Reviews left per company id. */
     public final Map<String, Integer> accounts = new HashMap<>();
-    /** Legal-service membership and trial days per company code; absent means none. */
-    public final Map<String, Integer> memberDays = new LinkedHashMap<>();
-    public final Map<String, Integer> trialDays = new LinkedHashMap<>();
     public static final int SEED_ACCOUNT = 5;
 
     public ContractData() {
@@ -79,8 +75,8 @@ public class ContractData {
         type("21", lease.id, "房屋租赁", "ZL01");
         for (Type t : types) {
             if (!t.parent.isEmpty()) {
-                party(t.typeid, "甲方", "A");
-                party(t.typeid, "乙方", "B");
+                party(t, "甲方", "A");
+                party(t, "乙方", "B");
             }
         }
     }
@@ -96,12 +92,12 @@ public class ContractData {
         return t;
     }
 
-    private void party(String typeid, String name, String code) {
+    private void party(Type t, String name, String code) {
         Party p = new Party();
         p.id = String.valueOf(parties.size() + 1);
-        p.parent = typeid;
+        p.parent = t.id;
         p.name = name;
-        p.typeid = typeid + code;
+        p.typeid = t.typeid + code;
         p.description = name;
         parties.add(p);
     }
