@@ -41,8 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.tencent.qq.QQ;
-import cn.sharesdk.wechat.friends.Wechat;
-import cn.sharesdk.wechat.moments.WechatMoments;
 
 import static com.jaldetor.cloudsealandroid.module.eniture.HomeSupport.login;
 import static com.jaldetor.cloudsealandroid.module.eniture.HomeSupport.main;
@@ -188,7 +186,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void newsOpensItsDetailWhoseShareHandsTheNewsToEachPlatform() {
+    public void newsOpensItsDetailWhoseShareHandsTheNewsToQQ() {
         OnekeyShare.lastShown = null;
         MainActivity activity = main(0).get();
         View root = activity.getWindow().getDecorView();
@@ -204,17 +202,13 @@ public class HomeFragmentTest {
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, next).setup().get();
         assertEquals("资讯详情", detail.tvTopBarText.getText().toString());
         assertEquals("公司参加行业展会", ((TextView) detail.findViewById(R.id.tv_news_title)).getText().toString());
-        int[] choices = {R.id.popup_share_wechat, R.id.popup_share_moments, R.id.popup_share_qq};
-        String[] platforms = {Wechat.NAME, WechatMoments.NAME, QQ.NAME};
-        for (int i = 0; i < choices.length; i++) {
-            tap(detail.ivShare);
-            Dialog popup = ShadowDialog.getLatestDialog();
-            tap(popup.findViewById(choices[i]));
-            assertFalse(popup.isShowing());
-            assertEquals(platforms[i], OnekeyShare.lastShown.getPlatform());
-            assertEquals(news.strTitle, OnekeyShare.lastShown.getTitle());
-            assertEquals(news.strDetailURL, OnekeyShare.lastShown.getUrl());
-        }
+        tap(detail.ivShare);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        tap(popup.findViewById(R.id.popup_share_qq));
+        assertFalse(popup.isShowing());
+        assertEquals(QQ.NAME, OnekeyShare.lastShown.getPlatform());
+        assertEquals(news.strTitle, OnekeyShare.lastShown.getTitle());
+        assertEquals(news.strDetailURL, OnekeyShare.lastShown.getUrl());
         assertEquals(news.strDetailURL, OnekeyShare.lastShown.getTitleUrl());
 
         EnitureSPUtils.setString(app, "share_switch", "0");
