@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.jaldetor.cloudsealandroid.HostApplication;
 import com.jaldetor.cloudsealandroid.Wait;
-import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
 import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.AgentData;
 import com.jaldetor.stubserver.Store;
@@ -41,12 +40,8 @@ public final class Agent {
     private Agent() {
     }
 
-    /**
-     * Signs the seed user in through /login/ as LoginActivity does and stores the token; the presenters'
-     * shared Retrofit is dropped so that it is built for this test's server. Camera and storage are allowed.
-     */
+    /** Signs the seed user in through /login/ as LoginActivity does and stores the token. Camera and storage are allowed. */
     public static Store.User login() throws IOException {
-        BasePresenter.mResponseAPI = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);

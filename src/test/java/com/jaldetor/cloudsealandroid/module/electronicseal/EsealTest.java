@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaldetor.cloudsealandroid.HostApplication;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.RegisterBean;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.UserCacheBean;
-import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
 import com.jaldetor.cloudsealandroid.utils.EnitureSPUtils;
 import com.jaldetor.cloudsealandroid.utils.MeUtils;
 import com.jaldetor.mybase.utils.GsonUtils;
@@ -51,8 +50,6 @@ public final class EsealTest {
 
     /** Logs the seed user in through /login/ and stores what LoginActivity stores; electricState as HomeFragment writes it. */
     public static Store.User login(int electricState) throws Exception {
-        // built once per process with the first server's address; each test has its own server
-        BasePresenter.mResponseAPI = null;
         FormBody body = new FormBody.Builder().add("strName", Store.SEED_PHONE)
                 .add("strPasswd", MeUtils.getMePwd(Store.SEED_PASSWORD)).build();
         String json = new OkHttpClient().newCall(new Request.Builder()

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.*;
 import com.jaldetor.cloudsealandroid.*;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.*;
-import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
 import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.*;
 import com.luck.picture.lib.PictureSelector;
@@ -97,7 +96,6 @@ public final class SealApplyTestSupport {
         SPUtils.setString(ctx, "userid", user.get("strUserid").getAsString());
         SPUtils.setString(ctx, "usertype", user.get("nUsertype").getAsString());
         SPUtils.setString(ctx, "companyid", user.get("strCompanyid").getAsString());
-        BasePresenter.mResponseAPI = null; // as LoginActivity.onResume: Retrofit built again for this server
         return store().users.get(user.get("strUserid").getAsString());
     }
 

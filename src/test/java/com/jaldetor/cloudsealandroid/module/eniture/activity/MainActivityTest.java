@@ -19,11 +19,9 @@ import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.listener.jpush.PushMessageReceiver;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.login.LoginActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.login.LoginActivityTest;
-import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
 import com.jaldetor.cloudsealandroid.utils.EnitureSPUtils;
 import com.jaldetor.stubserver.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,12 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Store store = HostApplication.server.store();
-
-    @Before
-    public void newProcess() {
-        // the Retrofit API is built once per process from BASEURL; each test has its own server
-        BasePresenter.mResponseAPI = null;
-    }
 
     /** Taps the first view showing this text under root. */
     public static void clickText(View root, String text) {

@@ -16,7 +16,6 @@ import com.jaldetor.cloudsealandroid.module.eniture.activity.MainActivityTest;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.mine.DepartManagerActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.DepartListBean;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.UserinfoBean;
-import com.jaldetor.cloudsealandroid.module.eniture.presenter.base.BasePresenter;
 import com.jaldetor.stubserver.Store;
 
 import org.junit.Test;
@@ -117,7 +116,6 @@ public class WriteInfomationActivityTest {
 
     @Test
     public void profileIsEditedFromTheMineTab() {
-        BasePresenter.mResponseAPI = null;
         Intent main = LoginActivityTest.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         home.mainBottomeSwitcherContainer.getChildAt(3).performClick();

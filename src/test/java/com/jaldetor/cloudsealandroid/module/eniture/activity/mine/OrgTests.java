@@ -68,15 +68,8 @@ final class OrgTests {
         return null;
     }
 
-    private static int logins;
-
-    /**
-     * Logs in through /login/ and keeps the session the way LoginActivity does. The clock moves an
-     * hour on per test, so the app's static double-click guards never see a click of an earlier test
-     * (the clock restarts each test; those statics stay).
-     */
+    /** Logs in through /login/ and keeps the session the way LoginActivity does. */
     static void login(String phone) throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++logins));
         store().passwords.put(phone, Store.md5(Store.SEED_PASSWORD));
         String reply = new OkHttpClient().newCall(new Request.Builder().url(HostApplication.server.baseUrl() + "/login/")
                 .post(new FormBody.Builder().add("strName", phone).add("strPasswd", Store.md5(Store.SEED_PASSWORD)).build())
