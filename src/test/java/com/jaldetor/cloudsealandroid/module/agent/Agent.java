@@ -6,15 +6,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.jaldetor.cloudsealandroid.HostApplication;
+import com.jaldetor.cloudsealandroid.Steps;
 import com.jaldetor.cloudsealandroid.Wait;
-import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.AgentData;
 import com.jaldetor.stubserver.Store;
 import com.luck.picture.lib.PictureSelector;
@@ -29,10 +26,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the agent service-centre tests. */
@@ -40,18 +33,12 @@ public final class Agent {
     private Agent() {
     }
 
-    /** Signs the seed user in through /login/ as LoginActivity does and stores the token. Camera and storage are allowed. */
+    /** Signs the seed user in through /login/ as LoginActivity does. Camera and storage are allowed. */
     public static Store.User login() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        FormBody form = new FormBody.Builder().add("strName", Store.SEED_PHONE)
-                .add("strPasswd", Store.md5(Store.SEED_PASSWORD)).add("strCompanycode", Store.SEED_COMPANY_CODE).build();
-        Request request = new Request.Builder().url(HostApplication.server.baseUrl() + "/login/").post(form).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        String token = JsonParser.parseString(body).getAsJsonObject().get("token").getAsString();
-        SPUtils.setString(app, "token", token);
-        return HostApplication.server.store().userByToken(token);
+        return HostApplication.server.store().users.get(Steps.login(Store.SEED_PHONE).userinfo.strUserid);
     }
 
     public static AgentData data() {
@@ -69,18 +56,7 @@ public final class Agent {
 
     /** The view under root that shows exactly this text, or null. */
     public static View text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Steps.findText(root, text);
     }
 
     /** Taps the item with this text in the dialog on top (action sheet, ensure dialog). */

@@ -1,7 +1,6 @@
 package com.jaldetor.cloudsealandroid.module.electronicseal;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaldetor.cloudsealandroid.HostApplication;
+import com.jaldetor.cloudsealandroid.Steps;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.RegisterBean;
-import com.jaldetor.cloudsealandroid.module.eniture.model.net.UserCacheBean;
-import com.jaldetor.cloudsealandroid.utils.EnitureSPUtils;
-import com.jaldetor.cloudsealandroid.utils.MeUtils;
-import com.jaldetor.mybase.utils.GsonUtils;
 import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.EsealData;
 import com.jaldetor.stubserver.Store;
@@ -28,10 +24,6 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,20 +42,8 @@ public final class EsealTest {
 
     /** Logs the seed user in through /login/ and stores what LoginActivity stores; electricState as HomeFragment writes it. */
     public static Store.User login(int electricState) throws Exception {
-        FormBody body = new FormBody.Builder().add("strName", Store.SEED_PHONE)
-                .add("strPasswd", MeUtils.getMePwd(Store.SEED_PASSWORD)).build();
-        String json = new OkHttpClient().newCall(new Request.Builder()
-                .url(HostApplication.server.baseUrl() + "/login/").post(body).build()).execute().body().string();
-        RegisterBean bean = GsonUtils.parseJson(json, RegisterBean.class);
-        Context app = RuntimeEnvironment.getApplication();
-        EnitureSPUtils.setLocalUserInfo(app, "user_info",
-                GsonUtils.toJson(GsonUtils.parseJson(GsonUtils.toJson(bean.userinfo), UserCacheBean.class)));
-        SPUtils.setString(app, "token", bean.token);
-        SPUtils.setString(app, "userid", bean.userinfo.strUserid);
-        SPUtils.setString(app, "loginname", Store.SEED_PHONE);
-        SPUtils.setString(app, "usertype", "" + bean.userinfo.nUsertype);
-        SPUtils.setString(app, "companyid", bean.userinfo.strCompanyid);
-        SPUtils.setInt(app, "electric_state", electricState);
+        RegisterBean bean = Steps.login(Store.SEED_PHONE);
+        SPUtils.setInt(RuntimeEnvironment.getApplication(), "electric_state", electricState);
         return store().users.get(bean.userinfo.strUserid);
     }
 
@@ -144,19 +124,13 @@ public final class EsealTest {
     /** Every visible text under root, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(root, out, null);
+        collect(root, out);
         return out;
     }
 
     /** The view under root showing exactly this text, or null. */
     public static TextView find(View root, String text) {
-        List<TextView> found = new ArrayList<>();
-        collect(root, new ArrayList<>(), v -> {
-            if (found.isEmpty() && v.getText().toString().equals(text)) {
-                found.add(v);
-            }
-        });
-        return found.isEmpty() ? null : found.get(0);
+        return Steps.findText(root, text);
     }
 
     /** Clicks the row or button showing text in the dialog shown last, then runs what it posted. */
@@ -166,19 +140,16 @@ public final class EsealTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void collect(View v, List<String> out, java.util.function.Consumer<TextView> each) {
+    private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof TextView) {
             out.add(((TextView) v).getText().toString());
-            if (each != null) {
-                each.accept((TextView) v);
-            }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out, each);
+                collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
     }

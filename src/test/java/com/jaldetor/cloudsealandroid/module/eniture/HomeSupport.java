@@ -1,40 +1,28 @@
 package com.jaldetor.cloudsealandroid.module.eniture;
 
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jaldetor.cloudsealandroid.HostApplication;
+import com.jaldetor.cloudsealandroid.Steps;
 import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.MainActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.RegisterBean;
-import com.jaldetor.cloudsealandroid.module.eniture.model.net.UserCacheBean;
-import com.jaldetor.cloudsealandroid.utils.EnitureSPUtils;
-import com.jaldetor.cloudsealandroid.utils.MeUtils;
-import com.jaldetor.mybase.utils.GsonUtils;
-import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.Store;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,21 +33,7 @@ public final class HomeSupport {
 
     /** Logs the seed user in through /login/ and stores the session the way LoginActivity does. */
     public static RegisterBean login() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FormBody form = new FormBody.Builder().add("strName", Store.SEED_PHONE)
-                .add("strPasswd", MeUtils.getMePwd(Store.SEED_PASSWORD)).add("strKey", "YOUR_STR_KEY")
-                .add("strPlattype", "Android").add("strAlgebra", "3.0").build();
-        String reply = new OkHttpClient().newCall(new Request.Builder()
-                .url(HostApplication.server.baseUrl() + "/login/").post(form).build()).execute().body().string();
-        RegisterBean bean = GsonUtils.parseJson(reply, RegisterBean.class);
-        EnitureSPUtils.setLocalUserInfo(app, "user_info",
-                GsonUtils.toJson(GsonUtils.parseJson(GsonUtils.toJson(bean.userinfo), UserCacheBean.class)));
-        SPUtils.setString(app, "token", bean.token);
-        SPUtils.setString(app, "userid", bean.userinfo.strUserid);
-        SPUtils.setString(app, "loginname", Store.SEED_PHONE);
-        SPUtils.setString(app, "usertype", "" + bean.userinfo.nUsertype);
-        SPUtils.setString(app, "companyid", bean.userinfo.strCompanyid);
-        return bean;
+        return Steps.login(Store.SEED_PHONE);
     }
 
     /** The main screen with the given tab shown. */
@@ -120,17 +94,6 @@ public final class HomeSupport {
 
     /** The shown view under root whose text is text, or null. */
     public static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Steps.findText(root, text);
     }
 }

@@ -89,14 +89,7 @@ public final class SealApplyTestSupport {
 
     /** Logs in through /login/ and stores the session as LoginActivity does. */
     public static Store.User login(String phone) {
-        JsonObject reply = post("login", "strName", phone, "strPasswd", Store.md5(Store.SEED_PASSWORD));
-        JsonObject user = reply.getAsJsonObject("userinfo");
-        Context ctx = RuntimeEnvironment.getApplication();
-        SPUtils.setString(ctx, "token", reply.get("token").getAsString());
-        SPUtils.setString(ctx, "userid", user.get("strUserid").getAsString());
-        SPUtils.setString(ctx, "usertype", user.get("nUsertype").getAsString());
-        SPUtils.setString(ctx, "companyid", user.get("strCompanyid").getAsString());
-        return store().users.get(user.get("strUserid").getAsString());
+        return store().users.get(Steps.login(phone).userinfo.strUserid);
     }
 
     /** An application of the seed seal through /sealapply_new_time/ by the stored session, to the approver then the admins. */
@@ -200,9 +193,7 @@ public final class SealApplyTestSupport {
 
     /** The view under root showing exactly text, or null. */
     public static TextView findText(View root, String text) {
-        List<TextView> texts = new ArrayList<>();
-        views(root, TextView.class, texts);
-        return texts.stream().filter(t -> text.contentEquals(t.getText())).findFirst().orElse(null);
+        return Steps.findText(root, text);
     }
 
     public static void clickText(Dialog dialog, String text) {

@@ -3,18 +3,16 @@ package com.jaldetor.cloudsealandroid.module.eniture;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.jaldetor.cloudsealandroid.HostApplication;
+import com.jaldetor.cloudsealandroid.Steps;
 import com.jaldetor.cloudsealandroid.Wait;
-import com.jaldetor.cloudsealandroid.module.eniture.model.net.RegisterBean;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.SealInfoBean;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.StampListBean;
-import com.jaldetor.cloudsealandroid.utils.MeUtils;
 import com.jaldetor.cloudsealandroid.utils.UiUtils;
 import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.SealData;
@@ -45,21 +43,7 @@ public final class SealSession {
 
     /** Logs the seed user in through /login/ and stores the session the way LoginActivity does. */
     public static void login() {
-        Context app = RuntimeEnvironment.getApplication();
-        try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(HostApplication.server.baseUrl() + "/login/")
-                .post(new FormBody.Builder().add("strName", Store.SEED_PHONE)
-                        .add("strPasswd", MeUtils.getMePwd(Store.SEED_PASSWORD)).build())
-                .build()).execute()) {
-            RegisterBean bean = new Gson().fromJson(r.body().string(), RegisterBean.class);
-            SPUtils.setString(app, "token", bean.token);
-            SPUtils.setString(app, "userid", bean.userinfo.strUserid);
-            SPUtils.setString(app, "usertype", "" + bean.userinfo.nUsertype);
-            SPUtils.setString(app, "loginname", Store.SEED_PHONE);
-            SPUtils.setString(app, "companyid", bean.userinfo.strCompanyid);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        Steps.login(Store.SEED_PHONE);
     }
 
     /** The seal as the seal list (/seallist/) hands it to the screens it opens. */
@@ -114,7 +98,7 @@ public final class SealSession {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
-            if (d.isShowing() && find(d.getWindow().getDecorView(), text, false) != null) {
+            if (d.isShowing() && Steps.findText(d.getWindow().getDecorView(), text) != null) {
                 return d;
             }
         }
@@ -125,7 +109,7 @@ public final class SealSession {
     public static void tap(String label) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            TextView button = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), label, true) : null;
+            TextView button = shown.get(i).isShowing() ? Steps.findText(shown.get(i).getWindow().getDecorView(), label) : null;
             if (button != null) {
                 click(button);
                 return;
@@ -146,30 +130,10 @@ public final class SealSession {
     public static View row(RecyclerView rv, String text) {
         child(rv, 0);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (hasText(rv.getChildAt(i), text)) {
+            if (Steps.findText(rv.getChildAt(i), text) != null) {
                 return rv.getChildAt(i);
             }
         }
         throw new AssertionError("no row showing " + text);
-    }
-
-    private static boolean hasText(View v, String text) {
-        return find(v, text, false) != null;
-    }
-
-    private static TextView find(View v, String text, boolean exact) {
-        String shown = v instanceof TextView ? ((TextView) v).getText().toString() : null;
-        if (shown != null && (exact ? shown.equals(text) : shown.contains(text))) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text, exact);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.jaldetor.cloudsealandroid.HostApplication;
 import com.jaldetor.cloudsealandroid.R;
+import com.jaldetor.cloudsealandroid.Steps;
 import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.listener.jpush.PushMessageReceiver;
 import com.jaldetor.cloudsealandroid.module.eniture.activity.login.LoginActivity;
@@ -54,18 +54,7 @@ public class MainActivityTest {
     }
 
     public static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Steps.findText(view, text);
     }
 
     private static MainActivity start() {

@@ -2,37 +2,26 @@ package com.jaldetor.cloudsealandroid.module.eniture.activity.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaldetor.cloudsealandroid.HostApplication;
+import com.jaldetor.cloudsealandroid.Steps;
 import com.jaldetor.cloudsealandroid.Wait;
-import com.jaldetor.cloudsealandroid.module.eniture.model.net.RegisterBean;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.UserinfoBean;
-import com.jaldetor.cloudsealandroid.utils.EnitureSPUtils;
-import com.jaldetor.mybase.utils.GsonUtils;
-import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.OrgData;
 import com.jaldetor.stubserver.Store;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -71,17 +60,7 @@ final class OrgTests {
     /** Logs in through /login/ and keeps the session the way LoginActivity does. */
     static void login(String phone) throws Exception {
         store().passwords.put(phone, Store.md5(Store.SEED_PASSWORD));
-        String reply = new OkHttpClient().newCall(new Request.Builder().url(HostApplication.server.baseUrl() + "/login/")
-                .post(new FormBody.Builder().add("strName", phone).add("strPasswd", Store.md5(Store.SEED_PASSWORD)).build())
-                .build()).execute().body().string();
-        RegisterBean bean = GsonUtils.parseJson(reply, RegisterBean.class);
-        Context app = RuntimeEnvironment.getApplication();
-        EnitureSPUtils.setLocalUserInfo(app, "user_info", GsonUtils.toJson(bean.userinfo));
-        SPUtils.setString(app, "token", bean.token);
-        SPUtils.setString(app, "userid", bean.userinfo.strUserid);
-        SPUtils.setString(app, "loginname", phone);
-        SPUtils.setString(app, "usertype", "" + bean.userinfo.nUsertype);
-        SPUtils.setString(app, "companyid", bean.userinfo.strCompanyid);
+        Steps.login(phone);
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -149,17 +128,6 @@ final class OrgTests {
     }
 
     static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Steps.findText(view, text);
     }
 }
