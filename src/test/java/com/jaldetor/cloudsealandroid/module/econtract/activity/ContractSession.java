@@ -1,14 +1,9 @@
 package com.jaldetor.cloudsealandroid.module.econtract.activity;
 
-import android.content.Context;
-
 import com.google.gson.Gson;
 import com.jaldetor.cloudsealandroid.HostApplication;
-import com.jaldetor.cloudsealandroid.module.eniture.SealSession;
+import com.jaldetor.cloudsealandroid.Steps;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.GeneralReturnBean;
-import com.jaldetor.cloudsealandroid.module.eniture.model.net.RegisterBean;
-import com.jaldetor.cloudsealandroid.utils.EnitureSPUtils;
-import com.jaldetor.cloudsealandroid.utils.MeUtils;
 import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.ContractData;
 import com.jaldetor.stubserver.Store;
@@ -18,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -37,12 +31,7 @@ final class ContractSession {
 
     /** Logs in through /login/ and stores token, ids and user_info the way LoginActivity does. */
     static void login() {
-        SealSession.login();
-        Context app = RuntimeEnvironment.getApplication();
-        RegisterBean bean = new Gson().fromJson(post(new FormBody.Builder().add("strName", Store.SEED_PHONE)
-                .add("strPasswd", MeUtils.getMePwd(Store.SEED_PASSWORD)).build(), "/login/"), RegisterBean.class);
-        SPUtils.setString(app, "token", bean.token);
-        EnitureSPUtils.setLocalUserInfo(app, "user_info", new Gson().toJson(bean.userinfo));
+        Steps.login(Store.SEED_PHONE);
     }
 
     /** Uploads a Word file of that text for review (as /contract_upload/ receives it from the app); the contract id. */
