@@ -1,6 +1,7 @@
 package com.jaldetor.cloudsealandroid.module.eniture.adapter;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -24,6 +25,14 @@ public class MyViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);
+    }
+
+    /**
+     * Pages are never detached: their views stay, since the pages register with EventBus each time
+     * their view is made and unregister only in onDestroy.
+     */
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override

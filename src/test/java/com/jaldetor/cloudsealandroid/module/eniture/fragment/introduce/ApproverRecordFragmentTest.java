@@ -68,5 +68,6 @@ public class ApproverRecordFragmentTest {
         assertEquals(StampApplyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("approver", detail.getStringExtra("key"));
         assertEquals(inUse.strSealapplyid, detail.getStringExtra("strSealapplyid"));
+        assertEquals(3, purposes(page(activity, 0)).size()); // back on 全部: pages two tabs away kept their views
     }
 }
