@@ -235,6 +235,10 @@ public class RechargeStampListActivity extends BaseActivity implements BaseQuick
             return;
         }
         Intent intent = new Intent(this, RechargeActivity.class);
+        // A pick renews the device service, which RechargeActivity prices and sends as isCheckedLeft.
+        for (SealInfoBean sealInfoBean : mSelectedDeviceinfo) {
+            sealInfoBean.isCheckedLeft = sealInfoBean.isChecked;
+        }
         //发送选中的印章、原价
         intent.putExtra("sealInfo", isSearched ? mSearchedSelectedDeviceinfo : mSelectedDeviceinfo);
         intent.putExtra("originalPrice", mStampListBean.original);

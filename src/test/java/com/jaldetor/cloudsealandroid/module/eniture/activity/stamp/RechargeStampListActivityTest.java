@@ -68,6 +68,8 @@ public class RechargeStampListActivityTest {
         assertEquals(1, picked.size());
         assertEquals("JD20230001", picked.get(0).strSealid);
         assertEquals("800", next.getStringExtra("originalPrice"));
+        RechargeActivity pay = Robolectric.buildActivity(RechargeActivity.class, next).setup().get();
+        assertEquals("600.00", SealSession.text(pay, R.id.tv_pay_money)); // priced as the device renewal shown
     }
 
     @Test
