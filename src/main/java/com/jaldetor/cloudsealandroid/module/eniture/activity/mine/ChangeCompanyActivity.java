@@ -52,6 +52,7 @@ public class ChangeCompanyActivity extends EnitureBaseActivity implements OnRefr
     private EnsureDialog mEnsureChangeCompanyDialog;
     private ChangeCompanyPresenter mChangeCompanyPresenter;
     private ChangeCompanyBean mChangeCompanyBean;
+    private ChangeCompanyBean.CompanylistBean mSwitchCompanyBean;
     private RVChangeCompanyAdapter mRVChangeCompanyAdapter;
     /**
      * Both calls are kept only so onDestroy can pass them to removeCall. Either may still be null
@@ -165,8 +166,9 @@ public class ChangeCompanyActivity extends EnitureBaseActivity implements OnRefr
      * 确认切换公司dialog
      */
     private void showExitgNotify(ChangeCompanyBean.CompanylistBean companyBean) {
-        // The dialog is built once and reused. Only its message is set again on each call, and it
-        // cannot be dismissed by tapping outside.
+        // The dialog is built once and reused. Its message and the company its button switches to
+        // are set again on each call, and it cannot be dismissed by tapping outside.
+        mSwitchCompanyBean = companyBean;
         if (mEnsureChangeCompanyDialog == null) {
             mEnsureChangeCompanyDialog = new EnsureDialog()
                     .cancelable(false)
@@ -174,7 +176,7 @@ public class ChangeCompanyActivity extends EnitureBaseActivity implements OnRefr
                         //关闭对话框
                         dialog.dismiss();
                         //切换公司
-                        mSwitchLoginCall = mChangeCompanyPresenter.getSwitchLogin(EnitureFunctionUtils.getToken(ChangeCompanyActivity.this), companyBean.strUserid);
+                        mSwitchLoginCall = mChangeCompanyPresenter.getSwitchLogin(EnitureFunctionUtils.getToken(ChangeCompanyActivity.this), mSwitchCompanyBean.strUserid);
                     });
         }
         mEnsureChangeCompanyDialog

@@ -1,6 +1,7 @@
 package com.jaldetor.cloudsealandroid.module.eniture.activity.mine;
 
 import android.app.Application;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +13,7 @@ import com.jaldetor.cloudsealandroid.module.eniture.activity.MainActivity;
 import com.jaldetor.cloudsealandroid.utils.EnitureSPUtils;
 import com.jaldetor.mybase.utils.SPUtils;
 import com.jaldetor.stubserver.Store;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,6 +71,19 @@ public class ChangeCompanyActivityTest {
         assertEquals("0", SPUtils.getString(app, "usertype"));
         assertEquals("示例科技上海分公司", EnitureSPUtils.getLocalUserInfo(app).strCompanyname);
         assertEquals(1, events);
+    }
+
+    @Test
+    public void aSecondSwitchGoesToTheCompanyTappedThen() {
+        Store.User seed = store.usersByPhone(Store.SEED_PHONE).get(0);
+        switchTo();
+        Wait.started(screen);
+        ((SmartRefreshLayout) screen.findViewById(R.id.srl_refresh)).autoRefresh(); // back on the list, now of the seed company
+        Wait.until(() -> Store.SEED_COMPANY_NAME.contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_company_name)).getText()));
+        MineKit.click(list.getChildAt(0));
+        MineKit.clickText(MineKit.dialogWith(screen.getString(R.string.ensure_switch_conpany_notice, Store.SEED_COMPANY_NAME)), "确定");
+        Wait.until(() -> events == 2);
+        assertEquals(seed.strUserid, SPUtils.getString(app, "userid"));
     }
 
     @Test
