@@ -1,6 +1,7 @@
 // Stand-in backend, e-contract and legal-service area: the agent platform's contract calls and the legal-service deadline.
 package com.jaldetor.stubserver;
 
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -124,7 +125,7 @@ class ContractApi {
         c.id = st.newId();
         c.companyid = u.strCompanyid;
         c.userid = u.strUserid;
-        c.title = file.filename;
+        c.title = URLDecoder.decode(file.filename, StandardCharsets.UTF_8);
         c.firsttypeid = first.typeid;
         c.firsttypename = first.name;
         c.secondtypeid = second.typeid;

@@ -1,7 +1,9 @@
 package com.jaldetor.mybase.utils;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -33,13 +35,17 @@ public class RequestBodyUtils {
         }
 
         /**
-         * A file part. The key carries the file name, so Retrofit writes
-         * Content-Disposition: form-data; name="key"; filename="name".
+         * A file part. The key carries the file name, URL-encoded (OkHttp takes only ASCII in a
+         * header), so Retrofit writes Content-Disposition: form-data; name="key"; filename="name".
          */
         public Builder add(String key, File file) {
             String type = URLConnection.guessContentTypeFromName(file.getName());
             MediaType mediaType = type == null ? OCTET_STREAM : MediaType.parse(type);
-            mParams.put(key + "\"; filename=\"" + file.getName(), RequestBody.create(mediaType, file));
+            try {
+                mParams.put(key + "\"; filename=\"" + URLEncoder.encode(file.getName(), "UTF-8"), RequestBody.create(mediaType, file));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
             return this;
         }
 

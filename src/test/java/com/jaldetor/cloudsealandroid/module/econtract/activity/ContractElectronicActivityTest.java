@@ -82,12 +82,12 @@ public class ContractElectronicActivityTest {
         click(a.findViewById(R.id.rlContract));
         Intent pick = Wait.started(a);
         assertEquals(ChooseSingleFileActivity.class.getName(), pick.getComponent().getClassName());
-        File doc = new File(app.getFilesDir(), "deal.docx");
+        File doc = new File(app.getFilesDir(), "货物采购合同.docx");
         Files.write(doc.toPath(), "第一条 违约责任。第二条 争议解决。".getBytes(StandardCharsets.UTF_8));
-        AddFileInfo picked = new AddFileInfo("deal", doc.length(), String.valueOf(doc.lastModified()), false, doc.getPath());
+        AddFileInfo picked = new AddFileInfo("货物采购合同", doc.length(), String.valueOf(doc.lastModified()), false, doc.getPath());
         picked.strAccessorytype = "docx";
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("accessory", picked));
-        assertEquals("deal.docx", text(a, R.id.tvContractName));
+        assertEquals("货物采购合同.docx", text(a, R.id.tvContractName));
 
         click(a.findViewById(R.id.tvApprove));
         Intent result = Wait.started(a);
@@ -100,7 +100,7 @@ public class ContractElectronicActivityTest {
         Wait.until(() -> text(a, R.id.tvContractAccount).equals("合同余量：4份"));
         RecyclerView history = a.findViewById(R.id.rvRecyclerview);
         Wait.until(() -> history.getAdapter().getItemCount() == 1);
-        assertTrue(((TextView) row(history, "deal.docx").findViewById(R.id.tvContractResult)).getText().toString().equals("全部审查5项，共有漏洞3处"));
+        assertTrue(((TextView) row(history, "货物采购合同.docx").findViewById(R.id.tvContractResult)).getText().toString().equals("全部审查5项，共有漏洞3处"));
     }
 
     @Test
