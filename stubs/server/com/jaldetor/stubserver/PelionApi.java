@@ -37,7 +37,10 @@ class PelionApi {
             Store.User u = st.userByToken(r.get("token"));
             PelionData.Sim sim = u == null ? null : own(seals, d, u, r.get("pelion"));
             if (sim == null) {
-                return u == null ? StubServer.expired() : StubServer.fail(1, "物联网卡不存在");
+                if (u == null) {
+                    return StubServer.expired();
+                }
+                throw new StubServer.HttpError(404, StubServer.fail(1, "物联网卡不存在"));
             }
             sim.detections.add(Store.now());
             Map<String, Object> m = StubServer.ok("检测通过");

@@ -144,6 +144,17 @@ public class StubServer {
         return routes.get(name);
     }
 
+    /** Thrown by a handler to answer with an HTTP error status (which the app takes as a failed request). */
+    public static class HttpError extends Exception {
+        final int status;
+        final Object reply;
+
+        public HttpError(int status, Object reply) {
+            this.status = status;
+            this.reply = reply;
+        }
+    }
+
     /** Adds a handler that sees every exchange before the routing by name. */
     public void raw(RawHandler handler) {
         rawHandlers.add(handler);
@@ -247,6 +258,8 @@ public class StubServer {
                 reply = handler.handle(req);
             }
             sendJson(ex, 200, reply);
+        } catch (HttpError e) {
+            sendJson(ex, e.status, e.reply);
         } catch (Exception e) {
             sendJson(ex, 500, fail(500, "服务器内部错误"));
         } finally {

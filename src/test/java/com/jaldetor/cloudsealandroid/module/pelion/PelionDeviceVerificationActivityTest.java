@@ -35,6 +35,16 @@ public class PelionDeviceVerificationActivityTest {
         assertEquals(1, sim.detections.size());
     }
 
+    @Test
+    public void inspectionOfAnUnknownSimFails() throws Exception {
+        Agent.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PelionDeviceVerificationActivity.class)
+                .putExtra("pelion", "0172f3a9c1d24e0a8b5c6d7e8f909999");
+        PelionDeviceVerificationActivity a = Robolectric.buildActivity(PelionDeviceVerificationActivity.class, intent).setup().get();
+        Wait.until(() -> !a.getString(R.string.inspecting).equals(text(a, R.id.tv_verification_result)));
+        assertEquals("检测未通过", text(a, R.id.tv_verification_result));
+    }
+
     private static String text(PelionDeviceVerificationActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
