@@ -132,8 +132,8 @@ class ContractApi {
         c.secondtypename = second.name;
         c.partyid = party.typeid;
         c.partyname = party.name;
-        st.files.put("contract/" + c.id + "/" + file.filename, new Store.StoredFile(file.contentType, file.bytes));
-        c.originalurl = st.root + "/files/contract/" + c.id + "/" + file.filename;
+        st.files.put("contract/" + c.id + "/" + c.title, new Store.StoredFile(file.contentType, file.bytes));
+        c.originalurl = st.root + "/files/contract/" + c.id + "/" + c.title;
         String text = new String(file.bytes, StandardCharsets.UTF_8);
         StringBuilder notes = new StringBuilder();
         c.itemnumber = ContractData.CLAUSES.length;
