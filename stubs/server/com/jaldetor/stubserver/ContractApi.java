@@ -1,6 +1,7 @@
 // Stand-in backend, e-contract and legal-service area: the agent platform's contract calls and the legal-service deadline.
 package com.jaldetor.stubserver;
 
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -119,15 +120,15 @@ class ContractApi {
         c.id = st.newId();
         c.companyid = u.strCompanyid;
         c.userid = u.strUserid;
-        c.title = file.filename;
+        c.title = URLDecoder.decode(file.filename, StandardCharsets.UTF_8);
         c.firsttypeid = first.typeid;
         c.firsttypename = first.name;
         c.secondtypeid = second.typeid;
         c.secondtypename = second.name;
         c.partyid = party.typeid;
         c.partyname = party.name;
-        st.files.put("contract/" + c.id + "/" + file.filename, new Store.StoredFile(file.contentType, file.bytes));
-        c.originalurl = st.root + "/files/contract/" + c.id + "/" + file.filename;
+        st.files.put("contract/" + c.id + "/" + c.title, new Store.StoredFile(file.contentType, file.bytes));
+        c.originalurl = st.root + "/files/contract/" + c.id + "/" + c.title;
         String text = new String(file.bytes, StandardCharsets.UTF_8);
         StringBuilder notes = new StringBuilder();
         c.itemnumber = ContractData.CLAUSES.length;
