@@ -98,7 +98,11 @@ public class UserEditActivityTest {
         assertEquals(202, shadowOf(edit).getResultCode());
         assertEquals("会计", zhao.strJob);
 
+        RecyclerView rows = book.get().findViewById(R.id.rvRecyclerview);
+        Object shown = data(rows);
         book.pause().resume();
+        // the reload after resume replaces the rows; a tap before it lands would pick by stale positions
+        Wait.until(() -> data(rows) != shown);
         UserEditActivity delete = openForEdit(book.get(), "赵六");
         click(delete.findViewById(R.id.tv_delete));
         clickInDialog("确定");
