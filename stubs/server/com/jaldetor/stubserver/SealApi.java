@@ -67,6 +67,8 @@ class SealApi {
             }
             d.seals.remove(seal);
             d.stock.put(seal.strSealid, seal.strIccid);
+            // the seal's applications go with it: they are read through its record
+            s.area(StampData.class).applications.values().removeIf(a -> a.strSealid.equals(seal.strSealid));
             return StubServer.ok("解绑成功");
         });
         s.route("countlocal", r -> {
