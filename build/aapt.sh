@@ -32,7 +32,7 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.jaldetor.cloudsealandroid
 P
 # the hosts file maps them to the address given as $1 (the pom's stub.ip)
-hosts="api.example agent.example portal.example verify.example firmware.example electronicseal.example seal-service.example oss-cn-beijing.aliyuncs.com agentbucket.oss-cn-beijing.aliyuncs.com"
+hosts="app.example api.example agent.example portal.example verify.example firmware.example electronicseal.example seal-service.example oss-cn-beijing.aliyuncs.com agentbucket.oss-cn-beijing.aliyuncs.com"
 [ -f $out/stub.p12 ] || keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stub \
   -ext SAN=$(printf 'dns:%s,' $hosts)ip:127.0.0.1 -keystore $out/stub.p12 -storetype PKCS12 \
   -storepass changeit -keypass changeit >/dev/null 2>&1

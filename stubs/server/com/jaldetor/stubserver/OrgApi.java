@@ -458,6 +458,13 @@ class OrgApi {
         }
         seal.admins.clear();
         seal.admins.addAll(admins);
+        // the seal's owner fields (the detail's 印章管理员 row) name its main admin
+        for (SealData.Admin a : admins) {
+            if ("1".equals(a.strMainflag)) {
+                seal.strUserid = a.strUserid;
+                seal.strUserName = st.users.get(a.strUserid).strName;
+            }
+        }
         return StubServer.ok("设置成功");
     }
 

@@ -41,7 +41,7 @@ public class LoginActivityTest {
     }
 
     /** Fills the form (the captcha as drawn) and taps login. */
-    private static void submit(LoginActivity login, String phone, String password) {
+    public static void submit(LoginActivity login, String phone, String password) {
         type(login, R.id.et_login_username, phone);
         type(login, R.id.et_login_password, password);
         type(login, R.id.et_login_verification, CodeUtils.getInstance().getCode());

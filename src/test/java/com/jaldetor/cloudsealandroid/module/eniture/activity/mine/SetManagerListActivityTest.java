@@ -10,6 +10,7 @@ import com.jaldetor.cloudsealandroid.R;
 import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.module.eniture.SealApplyTestSupport;
 import com.jaldetor.cloudsealandroid.module.eniture.SealSession;
+import com.jaldetor.cloudsealandroid.module.eniture.activity.stamp.SingleDeviceActivity;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.ManagerInfoBean;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.SealInfoBean;
 import com.jaldetor.stubserver.StampData;
@@ -65,8 +66,8 @@ public class SetManagerListActivityTest {
         clickRow(list, 4, R.id.ll_user_info);
         assertEquals(List.of("*李四", "*张三", "+", "李四", "王五", "张三"), rows(list));
         assertEquals(user("李四").strDepartmentkey, ((ManagerInfoBean) data(list).get(0)).strDepartkey);
-        clickRow(list, 1, R.id.rl_set_admin);
-        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_admin).getVisibility());
+        clickRow(list, 0, R.id.rl_set_admin);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_admin).getVisibility());
         click(admins.tvTopBarMessage);
         Wait.until(admins::isFinishing);
         assertEquals(200, shadowOf(admins).getResultCode());
@@ -76,7 +77,11 @@ public class SetManagerListActivityTest {
         RecyclerView listed = again.findViewById(R.id.rv_recyclerview);
         loaded(listed);
         assertEquals(List.of("*李四", "*张三", "+", "李四", "王五", "张三"), rows(listed));
-        assertEquals(View.VISIBLE, row(listed, 1).findViewById(R.id.iv_admin).getVisibility());
+        assertEquals(View.VISIBLE, row(listed, 0).findViewById(R.id.iv_admin).getVisibility());
+        // the device detail's 印章管理员 row names the new main admin
+        SingleDeviceActivity detail = start(SingleDeviceActivity.class, new Intent().putExtra("key", "edit")
+                .putExtra("sealInfo", SealSession.listed(SealSession.SEAL)));
+        Wait.until(() -> "李四".equals(SealSession.text(detail, R.id.tv_set_manager)));
 
         StampData.Application next = SealApplyTestSupport.apply("采购合同"); // to 李四, then the admins
         SealApplyTestSupport.review(SealApplyTestSupport.tokenOf(user("李四").strPhone), next, "1");
