@@ -438,33 +438,32 @@ class OrgApi {
             return refused;
         }
         List<SealData.Admin> admins = new ArrayList<>();
-        boolean main = false;
+        Store.User main = null;
         for (JsonElement e : JsonParser.parseString(r.get("strUserinfo").isEmpty() ? "[]" : r.get("strUserinfo")).getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             Store.User u = o.has("strUserid") ? st.users.get(o.get("strUserid").getAsString()) : null;
             if (u == null || !u.strCompanyid.equals(me.strCompanyid)) {
                 return StubServer.fail(1, "用户不存在");
             }
-            String flag = main || !o.has("strMainflag") || !"1".equals(o.get("strMainflag").getAsString()) ? "0" : "1";
-            main |= "1".equals(flag);
+            String flag = main != null || !o.has("strMainflag") || !"1".equals(o.get("strMainflag").getAsString()) ? "0" : "1";
+            if ("1".equals(flag)) {
+                main = u;
+            }
             admins.add(new SealData.Admin(u.strUserid, flag));
         }
         if (admins.isEmpty()) {
             return StubServer.fail(1, "请添加管理员");
         }
         // A seal always has one main admin: the first when none was marked.
-        if (!main) {
+        if (main == null) {
             admins.get(0).strMainflag = "1";
+            main = st.users.get(admins.get(0).strUserid);
         }
         seal.admins.clear();
         seal.admins.addAll(admins);
         // the seal's owner fields (the detail's 印章管理员 row) name its main admin
-        for (SealData.Admin a : admins) {
-            if ("1".equals(a.strMainflag)) {
-                seal.strUserid = a.strUserid;
-                seal.strUserName = st.users.get(a.strUserid).strName;
-            }
-        }
+        seal.strUserid = main.strUserid;
+        seal.strUserName = main.strName;
         return StubServer.ok("设置成功");
     }
 
