@@ -284,7 +284,9 @@ public class BreezeChannel extends BleChannel {
                     || "fed7".equalsIgnoreCase(req.config.shortCharacterUuid)) {
                 // 升级时使用无响应写
                 this.characteristic = com.aliyun.iot.breeze.util.Util.find(BreezeChannel.this.getGatt(), service, BreezeUuids.CHAR_FED7);
-                this.characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+                if (this.characteristic != null) {
+                    this.characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+                }
 
             } else if("fed5".equalsIgnoreCase(req.config.shortCharacterUuid)
                     || TextUtils.isEmpty(req.config.shortCharacterUuid)) {
