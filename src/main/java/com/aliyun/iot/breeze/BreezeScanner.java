@@ -235,23 +235,24 @@ public class BreezeScanner {
             setState(0);
             mHandler = new Handler(Looper.getMainLooper());
 
-            // The timeout and rescan tasks run on the main looper without taking the SingleScanner
-            // lock.
+            // The timeout and rescan tasks run on the main looper and take the SingleScanner lock.
             timeoutTask = new Runnable() {
                 @Override
                 public void run() {
-                    Log.i(TAG, "scan  timeout");
-                    if (callbacks.size() != 0) {
-                        Log.i(TAG, "has pending scans rescan after 1000ms");
-                        setState(2);
-                        stopLeScan();
-                        // Must be posted after stopLeScan, because stopLeScan removes any pending
-                        // rescanTask.
-                        mHandler.postDelayed(rescanTask, 1000);
-                    } else {
-                        Log.i(TAG, "no pending scan");
-                        setState(0);
-                        stopLeScan();
+                    synchronized (SingleScanner.this) {
+                        Log.i(TAG, "scan  timeout");
+                        if (callbacks.size() != 0) {
+                            Log.i(TAG, "has pending scans rescan after 1000ms");
+                            setState(2);
+                            stopLeScan();
+                            // Must be posted after stopLeScan, because stopLeScan removes any pending
+                            // rescanTask.
+                            mHandler.postDelayed(rescanTask, 1000);
+                        } else {
+                            Log.i(TAG, "no pending scan");
+                            setState(0);
+                            stopLeScan();
+                        }
                     }
                 }
             };
@@ -261,13 +262,15 @@ public class BreezeScanner {
             rescanTask = new Runnable() {
                 @Override
                 public void run() {
-                    Log.i(TAG, "wait rescan  timeout");
-                    if (callbacks.size() != 0) {
-                        Log.i(TAG, "has pending scans");
-                        setState(1);
-                        startLeScan();
-                    } else {
-                        Log.i(TAG, "no pending scan");
+                    synchronized (SingleScanner.this) {
+                        Log.i(TAG, "wait rescan  timeout");
+                        if (callbacks.size() != 0) {
+                            Log.i(TAG, "has pending scans");
+                            setState(1);
+                            startLeScan();
+                        } else {
+                            Log.i(TAG, "no pending scan");
+                        }
                     }
                 }
             };
@@ -434,6 +437,10 @@ public class BreezeScanner {
                 return false;
             }
 
+            if (leScanner == null) {
+                leScanner = adapter.getBluetoothLeScanner();
+            }
+
             // The wrapper is recorded even if leScanner is null, and true is still returned.
             Scan21Callback cb = new Scan21Callback(callback);
             callbacks.add(cb);
@@ -548,8 +555,8 @@ public class BreezeScanner {
                 return false;
             }
 
-            // The wrapper stays recorded even if startLeScan returns false, so a later start with
-            // the same callback is refused until stopScan removes it.
+            // The wrapper is removed again if startLeScan returns false, so a later start with
+            // the same callback can retry.
             Scan18Callback cb = new Scan18Callback(callback);
             callbacks.add(cb);
 
@@ -558,7 +565,12 @@ public class BreezeScanner {
                 Log.d(TAG + ".Scanner18", "startLeScan[" + activeScanCount + "]: callback:" + cb);
             }
             ScanThrottler.recordScan();
-            return adapter.startLeScan(cb);
+            boolean ok = adapter.startLeScan(cb);
+            if (!ok) {
+                callbacks.remove(cb);
+                activeScanCount--;
+            }
+            return ok;
         }
 
         @Override
