@@ -213,7 +213,9 @@ public abstract class BaseAutoScrollUpTextView<T> extends ListView implements Au
                 @Override
                 public void onClick(View v) {
                     // The listener receives the data index, not the adapter position.
-                    mOnItemClickListener.onItemClick(position % mMax);
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(position % mMax);
+                    }
                 }
             });
             return convertView;
