@@ -37,7 +37,12 @@ public abstract class BaseCache<RESTYPE> {
             File file = getCacheFile(page);
             if (file.exists()) {
                 bufferedReader = new BufferedReader(new FileReader(file));
-                String readLine = bufferedReader.readLine();
+                StringBuilder builder = new StringBuilder();
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    builder.append(line).append('\n');
+                }
+                String readLine = builder.toString();
                 Logger.e(generateKey(page) + "---获取到的文件---" + readLine);
                 data = parseJson(readLine);
             } else {
