@@ -145,11 +145,13 @@ class ChooseProductRenewalActivity : EnitureBaseActivity(), BaseResponseView, On
     override fun responseData(response: String?) {
         // The refresh indicator is stopped on both success and failure.
         srlRefresh.finishRefresh()
-        productsInfo = GsonUtils.parseJson(response, ProductListBean::class.java)
+        val result = GsonUtils.parseJson(response, ProductListBean::class.java)
         // A nonzero rspcode shows rspinfo and keeps the list and container as they were.
-        if (productsInfo!!.rspcode != 0) {
-            ToastUtils.showInfo(productsInfo!!.rspinfo)
+        if (result!!.rspcode != 0) {
+            ToastUtils.showInfo(result.rspinfo)
         } else {
+            productsInfo = result
+            cbCheckAll.isChecked = false
             cvContainer.visibility = View.VISIBLE
             // With no devices, the select-all and submit bar is hidden and the adapter shows an
             // empty view.
