@@ -69,7 +69,7 @@ class PaymentAccountActivity: EnitureBaseActivity(), BaseResponseView, OnRefresh
     override fun onRefresh(refreshLayout: RefreshLayout) {
         //获取当前用户的token
         val token = EnitureFunctionUtils.getToken(this)
-        presenter.postPayAccount(token)
+        payAccountCall = presenter.postPayAccount(token)
     }
 
     override fun responseData(response: String?) {
