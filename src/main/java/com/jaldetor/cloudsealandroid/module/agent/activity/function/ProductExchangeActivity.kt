@@ -419,12 +419,11 @@ class ProductExchangeActivity : EnitureBaseSelectMediaActivity(), BaseResponseVi
     override fun selectImageSuccess(selectImageList: MutableList<LocalMedia>?) {
         selectImageList?.let {
             it.forEach { localMedia ->
-                if (localMedia.isCompressed) {
-                    showImageList.add(UploadedFileBean().apply {
-                        uploadedUrl = localMedia.compressPath
-                        fileType = 0
-                    })
-                }
+                showImageList.add(UploadedFileBean().apply {
+                    uploadedUrl =
+                        if (localMedia.isCompressed) localMedia.compressPath else localMedia.realPath
+                    fileType = 0
+                })
             }
 
             showImageList()
