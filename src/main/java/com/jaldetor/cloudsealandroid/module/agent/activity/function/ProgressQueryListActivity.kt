@@ -137,7 +137,7 @@ class ProgressQueryListActivity: EnitureBaseActivity(), OnLoadMoreListener,
             val dateStr: String = MeUtils.getDateLong()
             val page: Int = this.toInt() + 1
             call = presenter.getServiceList(MeUtils.getAgentSign(this@ProgressQueryListActivity, dateStr), dateStr, EnitureFunctionUtils.getToken(this@ProgressQueryListActivity), EnitureFunctionUtils.getSourcePlat(this@ProgressQueryListActivity), null, page.toString(), "20")
-        }
+        } ?: refreshLayout.finishLoadMore()
     }
 
     /**
