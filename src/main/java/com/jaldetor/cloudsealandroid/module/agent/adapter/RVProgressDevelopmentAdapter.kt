@@ -17,7 +17,7 @@ class RVProgressDevelopmentAdapter : BaseQuickAdapter<ProgressQueryBean.DataBean
 
         // The divider is hidden on the first row, and the next arrow shows on every row but the
         // last.
-        helper.setGone(R.id.viewSplit, helper.layoutPosition == 0)
+        helper.setGone(R.id.viewSplit, helper.layoutPosition != 0)
                 .setVisible(R.id.ivNext, helper.layoutPosition + 1 < mData.size)
                 .setText(R.id.tvProgressDevelopment, item.action)
                 .setText(R.id.tv_approver_time, MeUtils.getDate(time.toLong()))
