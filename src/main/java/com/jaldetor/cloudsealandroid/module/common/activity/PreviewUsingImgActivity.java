@@ -254,7 +254,7 @@ public class PreviewUsingImgActivity extends BaseActivity implements ViewPager.O
         try {
             // The name is the current time in milliseconds. If a file with that name exists,
             // nothing is written.
-            File file = new File(FileUtils.getDownloadPictureDir(this), System.currentTimeMillis() + ".jpg");
+            File file = new File(FileUtils.getDownloadPictureDir(this), System.currentTimeMillis() + ".png");
             if (file.exists()) {
                 return;
             }
