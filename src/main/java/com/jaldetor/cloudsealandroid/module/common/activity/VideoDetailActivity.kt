@@ -56,13 +56,13 @@ class VideoDetailActivity : EnitureBaseActivity() {
         Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         jsVideo.setUp(
             videoUrl,
-            videoTitle, JzvdStd.NORMAL_ORIENTATION
+            videoTitle, Jzvd.SCREEN_NORMAL
         )
 
         // A URL containing "http" gets a frame grabbed from the network video, and any other path
         // loads through Glide.
         if (videoUrl?.contains("http") == true) {
-            jsVideo.thumbImageView.setImageBitmap(OpenFileUtils.getNetVideoBitmap(videoUrl))
+            OpenFileUtils.setNetVideoBitmap(jsVideo.thumbImageView, videoUrl)
         } else {
             GlideImgManager.loadNormal(this, videoUrl, jsVideo.thumbImageView)
         }

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.jaldetor.cloudsealandroid.HostApplication;
 import com.jaldetor.cloudsealandroid.R;
+import com.jaldetor.cloudsealandroid.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,8 @@ public class VideoDetailActivityTest {
         JzvdStd player = video.findViewById(R.id.jsVideo);
         assertEquals("印章使用教程", player.titleTextView.getText().toString());
         assertEquals(url, player.jzDataSource.getCurrentUrl());
+        // the frame is read off the main thread
+        Wait.until(() -> player.thumbImageView.getDrawable() instanceof BitmapDrawable);
         assertEquals(64, ((BitmapDrawable) player.thumbImageView.getDrawable()).getBitmap().getWidth());
     }
 }
