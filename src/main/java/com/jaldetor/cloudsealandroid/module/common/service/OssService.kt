@@ -17,6 +17,7 @@ import com.orhanobut.logger.Logger
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
+import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
@@ -30,6 +31,7 @@ class OssService(private val oss: OSS?, private val bucketName: String, context:
 
     private val appContext: Context = context.applicationContext
     private val mainHandler = Handler(Looper.getMainLooper())
+    private val tempFiles: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
 
     interface ImageUpLoadCallback {
         fun onStart()
@@ -64,6 +66,7 @@ class OssService(private val oss: OSS?, private val bucketName: String, context:
     private fun uploadNext(files: List<String>, index: Int, doneSize: Long, totalSize: Long,
                            urls: ArrayList<String>, callback: ImageUpLoadCallback) {
         if (index >= files.size) {
+            release(files)
             mainHandler.post {
                 callback.onSuccess(urls)
                 callback.onFinish()
@@ -87,9 +90,14 @@ class OssService(private val oss: OSS?, private val bucketName: String, context:
             override fun onFailure(request: PutObjectRequest?, clientException: ClientException?,
                                    serviceException: ServiceException?) {
                 Logger.e("OSS上传失败---$path---${clientException?.message}---${serviceException?.rawMessage}")
+                release(files)
                 fail(callback, clientException, serviceException)
             }
         })
+    }
+
+    private fun release(files: List<String>) {
+        files.filter { tempFiles.remove(it) }.forEach { File(it).delete() }
     }
 
     private fun fail(callback: ImageUpLoadCallback, clientException: ClientException?, serviceException: ServiceException?) {
@@ -125,6 +133,7 @@ class OssService(private val oss: OSS?, private val bucketName: String, context:
             val rotated = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
             val out = File(appContext.cacheDir, "oss_" + UUID.randomUUID().toString() + ".jpg")
             FileOutputStream(out).use { rotated.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            tempFiles.add(out.absolutePath)
             return out.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
