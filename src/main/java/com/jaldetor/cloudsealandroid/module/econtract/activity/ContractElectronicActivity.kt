@@ -116,12 +116,13 @@ class ContractElectronicActivity:EnitureBaseActivity(),ContractElectronicView ,C
                                 (firstContactType?.name ?: "") + "：" + (secondContactType?.name ?: "")
                             /**合同当事人*/
                             this@ContractElectronicActivity.selectParty = null
+                            this@ContractElectronicActivity.eContractParty = null
                             // Choosing a new type clears the chosen party, because the party list
                             // is fetched per second-level type id. The new list replaces
                             // eContractParty in getContractPartySuccess.
                             findViewById<TextView>(R.id.tvContractParty).text = ""
-                            // If the second-level type has no id, no party request is made and the
-                            // earlier eContractParty list stays.
+                            // If the second-level type has no id, no party request is made and no
+                            // party list is offered.
                             secondContactType?.id?.let {
                                 partyCall = presenter.getContractParty(it)
                             }
@@ -483,8 +484,8 @@ class ContractElectronicActivity:EnitureBaseActivity(),ContractElectronicView ,C
 
     @SuppressLint("CheckResult")
     private fun downLoadFile(contractModel: ContractModelBean.DataBean) {
-        // On success the model is marked isSuccess, emitted once and completed. On failure nothing
-        // is emitted here, so the subscriber below runs only for a successful download.
+        // On success the model is marked isSuccess, emitted once and completed. On failure it is
+        // emitted with isSuccess false, so the subscriber below shows an error message.
         Observable.create(ObservableOnSubscribe<ContractModelBean.DataBean> { e ->
             DownloadUtil.get().download(
                 contractModel.fileUrl,
@@ -504,9 +505,12 @@ class ContractElectronicActivity:EnitureBaseActivity(),ContractElectronicView ,C
 
                     override fun onDownloadFailed(exception: Exception) {
                         // A failed download hides the loading dialog through showProgress, which
-                        // uses the same schedulersTransformer as the success path. No message is
-                        // shown.
+                        // uses the same schedulersTransformer as the success path. The subscriber
+                        // shows the error message.
                         showProgress(contractModel)
+                        contractModel.isSuccess = false
+                        e.onNext(contractModel)
+                        e.onComplete()
                     }
                 })
         }).compose(RxUtils.schedulersTransformer())
@@ -515,6 +519,8 @@ class ContractElectronicActivity:EnitureBaseActivity(),ContractElectronicView ,C
                 /**成功消息*/
                 if ((contractModel as ContractModelBean.DataBean).isSuccess) {
                     ToastUtils.showInfo(String.format(getString(R.string.download_info),contractModel.savePath,contractModel.filename))
+                } else {
+                    ToastUtils.showInfo(getString(R.string.download_error))
                 }
             }
     }
