@@ -58,6 +58,7 @@ class ContractExamResultActivity : EnitureBaseActivity(), ContractElectronicView
 
         // On every refresh a new AgentWeb replaces the one in llExamResultContainer, filling it at
         // MATCH_PARENT (-1) in both directions.
+        mAgentWeb?.webLifeCycle?.onDestroy()
         llExamResultContainer.removeAllViews()
         mAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(llExamResultContainer, LinearLayout.LayoutParams(-1, -1))
@@ -177,6 +178,12 @@ class ContractExamResultActivity : EnitureBaseActivity(), ContractElectronicView
     override fun failedData(msg: String?) {
         showLoadingDialog(false)
         srlRefresh.finishRefresh()
+    }
+
+    override fun onDestroy() {
+        mAgentWeb?.webLifeCycle?.onDestroy()
+        mAgentWeb = null
+        super.onDestroy()
     }
 
     override fun getLayoutResId(): Int {
