@@ -65,10 +65,10 @@ class ContractWebActivity : BaseWebActivity() {
     }
 
     override fun refreshTitle(title: String?) {
-        // Only these two titles follow the loaded page's title. All others keep the title passed
-        // to start().
-        when (titleOrigin) {
-            "法律法规", "案例查询" -> {
+        // Only the "法律法规" titles and "案例查询" follow the loaded page's title. All others keep the
+        // title passed to start().
+        when {
+            titleOrigin == "案例查询" || titleOrigin?.startsWith("法律法规") == true -> {
                 tvTopBarText.text = title
             }
         }
