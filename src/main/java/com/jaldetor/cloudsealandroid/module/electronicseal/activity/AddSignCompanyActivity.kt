@@ -100,8 +100,9 @@ class AddSignCompanyActivity : EnitureBaseActivity(), View.OnClickListener, Base
     }
 
     override fun failedData(msg: String?) {
-        // A failed request only closes the loading dialog and shows no message.
+        // A failed request closes the loading dialog and shows the error message.
         showLoadingDialog(false)
+        ToastUtils.showInfo(msg ?: "")
     }
 
     override fun responseData(response: String?) {
