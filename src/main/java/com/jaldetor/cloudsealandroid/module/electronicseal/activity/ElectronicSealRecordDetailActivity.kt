@@ -42,6 +42,7 @@ class ElectronicSealRecordDetailActivity : EnitureBaseActivity(), OnRefreshListe
     private var getRecordCall: Call<*>? = null
     private var recordDetailBean: ElectronicRecordDetailBean? = null
     private var refuseContactCall: Call<*>? = null
+    private var recallCall: Call<*>? = null
 
     //用户拒绝时 填写的信息
     private var mInputVericodeDialog: EnsureDialog? = null
@@ -129,10 +130,9 @@ class ElectronicSealRecordDetailActivity : EnitureBaseActivity(), OnRefreshListe
                                     jsonObject.put("serial_num", serial_num)
                                     jsonObject.put("userid", EnitureFunctionUtils.getJGUserid(this))
                                     jsonObject.put("flag", EnitureFunctionUtils.getCurElectricType(this))
-                                    // The recall call is stored in getRecordCall, replacing the
-                                    // pending detail fetch, so onDestroy only removes whichever of
-                                    // the two was sent last.
-                                    getRecordCall = recordPresenter!!.recallSignaffix(
+                                    // The recall call is stored separately from the detail fetch,
+                                    // so onDestroy removes both.
+                                    recallCall = recordPresenter!!.recallSignaffix(
                                         RetrofitUtils.getRequestBody(jsonObject)
                                     )
                                 }
@@ -257,5 +257,6 @@ class ElectronicSealRecordDetailActivity : EnitureBaseActivity(), OnRefreshListe
         // Removes pending requests so no response reaches this screen after it is destroyed.
         removeCall(getRecordCall)
         removeCall(refuseContactCall)
+        removeCall(recallCall)
     }
 }
