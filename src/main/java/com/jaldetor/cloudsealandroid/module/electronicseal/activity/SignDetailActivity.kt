@@ -138,9 +138,10 @@ class SignDetailActivity: EnitureBaseActivity(), SignContactView {
                     // modulo gives the offset within the page, since pages are stacked vertically
                     // at equal height.
                     info.signet_y = (842 - (info.signImg!!.translationY + UiUtils.dip2px(50)) % fragment.singleContactHeight / fragment.singleContactWidth * 594).toString()
-                    // Truncating the page index plus one gives a 1-based page. Example: page
-                    // height 1500px and translationY 2000 give 2.33 + 1, so page 3.
-                    info.signfile_page_num = (info.signImg!!.translationY / fragment.singleContactHeight + 1).toInt().toString()
+                    // The page is taken from the same point as y (top edge plus 50dp). Truncating
+                    // the page index plus one gives a 1-based page. Example: page height 1500px,
+                    // translationY 2000 and 50dp = 150px give 1.43 + 1, so page 2.
+                    info.signfile_page_num = ((info.signImg!!.translationY + UiUtils.dip2px(50)) / fragment.singleContactHeight + 1).toInt().toString()
                 } else {
                     // This seal type has no x/y. Its signet_h is half the page height minus half
                     // of 100dp, on the same 594 scale. Example: 1500px height and 100dp = 300px
