@@ -201,8 +201,8 @@ class ElectronicRechargeDetailActivity : EnitureBaseActivity(), ElectronicRechar
                             which: Int, data: Any
                         ) {
                             smartDialog.dismiss()
-                            // Empty input falls back to a count of 1.
-                            if (TextUtils.isEmpty(data.toString())) {
+                            // Empty input or a count below 1 falls back to a count of 1.
+                            if (TextUtils.isEmpty(data.toString()) || data.toString().toInt() < 1) {
                                 tvCount.text = "1"
                                 ToastUtils.showInfo("购买数量最小为1")
                             } else {
