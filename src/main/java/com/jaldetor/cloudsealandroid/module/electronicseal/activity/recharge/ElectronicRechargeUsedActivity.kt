@@ -39,6 +39,7 @@ class ElectronicRechargeUsedActivity : EnitureBaseActivity(), OnRefreshListener,
     private var strOriginPage = 0
     private var strSearchPage = 0
     private var isSearched = false
+    private var isRequestSearched = false
     private var searchText = ""
     override fun getLayoutResId(): Int {
         return R.layout.recyclerview_with_refresh_search_recharge_used
@@ -127,6 +128,8 @@ class ElectronicRechargeUsedActivity : EnitureBaseActivity(), OnRefreshListener,
      * search mode and is null otherwise.
      */
     fun loadData() {
+        rechargeUsedCall?.cancel()
+        isRequestSearched = isSearched
         rechargeUsedCall=electronicRechargePresenter.getJgUseDetail(
             EnitureFunctionUtils.getToken(this),
                 if (isSearched) strSearchPage.toString()+"" else strOriginPage.toString()+"",
@@ -139,11 +142,13 @@ class ElectronicRechargeUsedActivity : EnitureBaseActivity(), OnRefreshListener,
         // asked for it.
         findViewById<SmartRefreshLayout>(com.jaldetor.cloudsealandroid.R.id.srl_refresh).finishRefresh()
         findViewById<SmartRefreshLayout>(com.jaldetor.cloudsealandroid.R.id.srl_refresh).finishLoadMore()
+        // A response asked for by the list that is no longer showing is dropped.
+        if (isRequestSearched != isSearched) return
         val bean = GsonUtils.parseJson(response, RechargeUseBean::class.java)
         if (bean != null) {
             if (isSearched) {
-                // isSearched is read when the response arrives, so the result goes to the list
-                // showing now, not the one showing when the request went out.
+                // The result goes to the list that was showing when the request went out, which
+                // is still the one showing now.
                 if (bean.rspcode == 0) {
                     // Page 1 replaces the held result and later pages append to it. Example: after
                     // page 1 succeeds the counter is 2, and a load-more appends the next 20 rows
@@ -168,9 +173,11 @@ class ElectronicRechargeUsedActivity : EnitureBaseActivity(), OnRefreshListener,
                         }
                     }
                 } else {
-                    rvSearchElectronicRechargeUsedListAdapter.setNewData(ArrayList<RechargeUseBean.UseinfoBean>())
-                    rvSearchElectronicRechargeUsedListAdapter.notifyDataSetChanged()
-                    rvSearchElectronicRechargeUsedListAdapter.setEmptyView(UiUtils.getEmptyView(this))
+                    if (1 == strSearchPage) {
+                        rvSearchElectronicRechargeUsedListAdapter.setNewData(ArrayList<RechargeUseBean.UseinfoBean>())
+                        rvSearchElectronicRechargeUsedListAdapter.notifyDataSetChanged()
+                        rvSearchElectronicRechargeUsedListAdapter.setEmptyView(UiUtils.getEmptyView(this))
+                    }
                     ToastUtils.showInfo(bean.rspinfo)
                 }
             } else {
