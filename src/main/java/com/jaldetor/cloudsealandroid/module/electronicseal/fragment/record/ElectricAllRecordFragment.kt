@@ -118,6 +118,7 @@ class ElectricAllRecordFragment : EnitureBaseFragment(), OnRefreshListener,
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // No request is made once the last page has been seen.
         if (allData) {
+            refreshLayout.finishLoadMore()
             return
         }
         loadData()
