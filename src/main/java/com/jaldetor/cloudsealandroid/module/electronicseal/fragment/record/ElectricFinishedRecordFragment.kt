@@ -102,6 +102,7 @@ class ElectricFinishedRecordFragment : EnitureBaseFragment(),
             // onLoadMore fetch again.
             jump_page = 1
             allData = false
+            srl_refresh.setEnableLoadMore(true)
 
             loadData()
         }
