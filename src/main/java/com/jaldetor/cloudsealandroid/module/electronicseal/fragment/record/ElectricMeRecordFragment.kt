@@ -104,6 +104,7 @@ class ElectricMeRecordFragment : EnitureBaseFragment(),
             // onLoadMore fetch again.
             jump_page = 1
             allData = false
+            srl_refresh.setEnableLoadMore(true)
 
             loadData()
         }
