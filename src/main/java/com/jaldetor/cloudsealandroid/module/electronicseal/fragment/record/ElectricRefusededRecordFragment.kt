@@ -78,6 +78,7 @@ class ElectricRefusededRecordFragment : EnitureBaseFragment(), OnRefreshListener
                 isFirst = false
                 srl_refresh.autoRefresh()
             } else {
+                srl_refresh.setEnableLoadMore(true)
                 jump_page = 1
                 allData = false
                 loadData()
