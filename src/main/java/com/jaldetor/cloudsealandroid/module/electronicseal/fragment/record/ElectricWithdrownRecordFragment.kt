@@ -99,6 +99,7 @@ class ElectricWithdrownRecordFragment: EnitureBaseFragment(),OnRefreshListener, 
                 // of appending to it.
                 jump_page = 1
                 allData = false
+                srl_refresh.setEnableLoadMore(true)
 
                 loadData()
             }
