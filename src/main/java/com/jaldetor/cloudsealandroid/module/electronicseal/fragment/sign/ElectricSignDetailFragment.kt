@@ -106,9 +106,9 @@ class ElectricSignDetailFragment : EnitureBaseFragment(), BaseQuickAdapter.OnIte
                 // Each page is shown 1.415 times as tall as it is wide, truncated to Int, e.g.
                 // width 1000 gives 1415.
                 singleContactHeight = (linearLayoutManager.width * 1.415).toInt()
-                // The total is four truncated page heights, e.g. 4 * 1415 = 5660. The ACTION_UP
-                // clamp uses this as the lower limit.
-                contactHeight = (linearLayoutManager.width * 1.415).toInt() * 4
+                // The total is one truncated page height per page, e.g. 4 * 1415 = 5660 for four
+                // pages. The ACTION_UP clamp uses this as the lower limit.
+                contactHeight = (linearLayoutManager.width * 1.415).toInt() * contactImgList.size
             }
         })
         //合同详情
