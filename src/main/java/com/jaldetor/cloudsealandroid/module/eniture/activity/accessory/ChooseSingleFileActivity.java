@@ -216,8 +216,7 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
                     // Files deleted since caching are skipped. A file that fails to open is only
                     // logged.
                     if (file.exists()) {
-                        try {
-                            FileInputStream fis = new FileInputStream(file);
+                        try (FileInputStream fis = new FileInputStream(file)) {
                             AddFileInfo fileBean = new AddFileInfo(file.getName(), fis.available(), String.valueOf(file.lastModified()), false, file.getAbsolutePath());
                             // Type is the text after the last dot of the path: "/d/report.v2.docx"
                             // gives "docx". With no dot it is "".
@@ -348,12 +347,12 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
         }
 
         if (file1.exists() && file1.isDirectory()) {
-            for (File file : file1.listFiles()) {
+            File[] files = file1.listFiles();
+            for (File file : files != null ? files : new File[0]) {
                 if (file.isDirectory()) {
                     getExternalFile(file.getPath());
                 } else if (file.getName().endsWith(".docx") || file.getName().endsWith(".doc")) {
-                    try {
-                        FileInputStream fis = new FileInputStream(file);
+                    try (FileInputStream fis = new FileInputStream(file)) {
                         AddFileInfo fileBean = new AddFileInfo(file.getName(), fis.available(), String.valueOf(file.lastModified()), false, file.getAbsolutePath());
                         String[] titles = file.getName().split("\\.");
                         if (titles != null && titles.length <= 1) {
