@@ -67,6 +67,9 @@ public class DownloadUtil {
                 }
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
@@ -75,9 +78,11 @@ public class DownloadUtil {
                         sum += len;
                         // Progress is a whole percent of the reported length: 1024 of 4096 bytes
                         // gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        // 下载中
-                        onDownloadListener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            // 下载中
+                            onDownloadListener.onDownloading(progress);
+                        }
                     }
                     // Flushed before reporting success so the listener sees the full file.
                     fos.flush();
