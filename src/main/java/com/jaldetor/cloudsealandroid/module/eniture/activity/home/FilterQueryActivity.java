@@ -170,9 +170,11 @@ public class FilterQueryActivity extends BaseActivity {
                 startActivityForResult(sealListIntent, SEAL_CODE);
                 break;
             case R.id.ll_choose_state:
-                // Does nothing until the state list request has returned.
+                // Requests the state list again if it has not been returned yet.
                 if (mApprovalStateBean != null) {
                     initStatePicker();
+                } else {
+                    getApprovalSate();
                 }
                 break;
             case R.id.ll_choose_query_state:
@@ -379,6 +381,7 @@ public class FilterQueryActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Logger.e("申请审批状态信息失败---" + e);
                     }
 
                     @Override
