@@ -56,7 +56,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     private String lastId = "-1";
     private NewsBean mNewsBean;
     /**
-     * Set to true once a page comes back empty. From then on onLoadMore does nothing until a
+     * Set to true once a page comes back empty. From then on onLoadMore only stops its spinner until a
      * pull-to-refresh clears it.
      */
     private boolean allData;
@@ -207,6 +207,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         // Skips the request once an empty page has been seen.
         if (allData) {
             //数据已不再增长
+            refreshLayout.finishLoadMore();
         } else {
             //加载更多
             loadData();
