@@ -265,7 +265,7 @@ public class FilterQueryWoYunActivity extends BaseActivity {
             // Any label other than "当前查询", including the layout's starting text, gives the earlier
             // historical range.
             startDate.set(2020, 5, 1);
-            endDate.set(2026, 0, 0);
+            endDate.set(endDate.get(Calendar.YEAR) + 1, 0, 0);
         } else {
             startDate.set(2016, 0, 0);
             endDate.set(2020, 4, 31);
