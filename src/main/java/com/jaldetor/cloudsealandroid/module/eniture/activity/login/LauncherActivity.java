@@ -230,6 +230,11 @@ public class LauncherActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         RegisterBean loginBean = GsonUtils.parseJson(response, RegisterBean.class);
+                        if (loginBean == null) {
+                            Logger.e("登录---" + response);
+                            enterMainActivity();
+                            return;
+                        }
                         Logger.e("登录---" + loginBean.rspcode);
                         if (loginBean.rspcode == 0) {
 
