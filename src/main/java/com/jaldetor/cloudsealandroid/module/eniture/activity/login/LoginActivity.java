@@ -406,6 +406,11 @@ public class LoginActivity extends BaseActivity {
                         showLoadingDialog(false);
 
                         RegisterBean registerBean = GsonUtils.parseJson(response, RegisterBean.class);
+                        if (registerBean == null) {
+                            refreshVerificationCode();
+                            showNotifyDislog(getString(R.string.request_failed));
+                            return;
+                        }
                         if (response.contains("\"rspcode\": 0")) {
                             JPushInterface.resumePush(MyApplication.getContext());
                             JPushUtils.setAlias(loginname);
