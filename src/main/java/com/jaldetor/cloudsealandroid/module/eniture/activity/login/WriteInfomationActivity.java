@@ -122,6 +122,9 @@ public class WriteInfomationActivity extends BaseActivity {
         Intent intent = getIntent();
         mUserinfoBean = (UserinfoBean) intent.getSerializableExtra("user");
         mKey = intent.getStringExtra("key");
+        if (mUserinfoBean != null) {
+            tvDepartmentName.setText(mUserinfoBean.strDepartmentname);
+        }
         ivAdd.setImageResource(R.drawable.edit_white);
         // In "changeInfo" mode the form opens read-only with masked contact data; the edit icon
         // swaps it to editable with a save button, and setEnable(true) then shows the unmasked
@@ -145,7 +148,6 @@ public class WriteInfomationActivity extends BaseActivity {
         }
 
         if (mUserinfoBean != null) {
-            tvDepartmentName.setText(mUserinfoBean.strDepartmentname);
             etWriteInfomationName.setText(mUserinfoBean.strName);
             etCompanyName.setText(mUserinfoBean.strCompanyname);
             // Sex is stored as "0" for man; any other value, including null, is shown as woman.
