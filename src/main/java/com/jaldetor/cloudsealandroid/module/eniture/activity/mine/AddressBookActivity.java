@@ -164,7 +164,7 @@ OnRefreshListener{
                 if(TextUtils.isEmpty(key)){
                     isSearchResult = false;
                     srlRefresh.setEnableRefresh(true);
-                    srlRefresh.setEnableLoadMore(true);
+                    srlRefresh.setEnableLoadMore(false);
                     rvRecyclerviewSearch.setVisibility(View.GONE);
                     rvRecyclerview.setVisibility(View.VISIBLE);
                 }else{
