@@ -76,6 +76,8 @@ public class AddressBookEditActivity extends BaseActivity implements BaseQuickAd
     private DepartListBean mDepartListBean;
     private DepartListBean.ArrDepartmentBean mDepartmentBean;
     private UserListBean mUserListBean;
+    private List<UserinfoBean> mPrependedTarget;
+    private int mPrependedCount = 0;
     private boolean isSearchResult = false;
     private boolean isSuccessUserInfo = false;
     private boolean isSuccessDepartInfo = false;
@@ -176,6 +178,11 @@ public class AddressBookEditActivity extends BaseActivity implements BaseQuickAd
             if (llSearch.getVisibility() != View.VISIBLE) {
                 llSearch.setVisibility(View.VISIBLE);
             }
+            // Rows prepended by an earlier render of this same user list are taken out first.
+            if (mUserListBean.usersinfo == mPrependedTarget && mPrependedCount > 0) {
+                mUserListBean.usersinfo.subList(0, mPrependedCount).clear();
+            }
+            mPrependedCount = 0;
 
             // This is only touched while hidden, so once shown for a usertype "1" account it stays
             // visible for the life of the screen.
@@ -255,6 +262,8 @@ public class AddressBookEditActivity extends BaseActivity implements BaseQuickAd
                 // Puts departments, then companies, ahead of the users, inside the same list the
                 // adapter is given.
                 mUserListBean.usersinfo.addAll(0, list);
+                mPrependedTarget = mUserListBean.usersinfo;
+                mPrependedCount = list.size();
             }
             mRvUserListAdapter.setNewData(mUserListBean.usersinfo);
         }
@@ -367,15 +376,16 @@ public class AddressBookEditActivity extends BaseActivity implements BaseQuickAd
                 }
                 srlRefresh.finishRefresh();
                 showLoadingDialog(false);
-                mUserListBean = GsonUtils.parseJson(response, UserListBean.class);
+                UserListBean bean = GsonUtils.parseJson(response, UserListBean.class);
                 // rspcode 0 means success. Any other code shows the server's rspinfo and leaves
                 // the list unchanged.
-                if(mUserListBean.rspcode == 0) {
+                if(bean.rspcode == 0) {
+                    mUserListBean = bean;
                     isSuccessUserInfo = true;
                     showSuccessView();
                 } else {
                     isSuccessUserInfo = false;
-                    ToastUtils.showOldInfo(MyApplication.getContext(), mUserListBean.rspinfo);
+                    ToastUtils.showOldInfo(MyApplication.getContext(), bean.rspinfo);
                 }
             }
         });
