@@ -101,9 +101,10 @@ public class ChangeCompanyActivity extends EnitureBaseActivity implements OnRefr
     public void responseData(String jsonData) {
         // Stopped first so the spinner ends even when rspcode is non-zero.
         srlRefresh.finishRefresh();
-        mChangeCompanyBean = GsonUtils.parseJson(jsonData, ChangeCompanyBean.class);
-        if (mChangeCompanyBean.rspcode == 0) {
-            if (mChangeCompanyBean.companylist != null) {
+        ChangeCompanyBean changeCompanyBean = GsonUtils.parseJson(jsonData, ChangeCompanyBean.class);
+        if (changeCompanyBean.rspcode == 0) {
+            if (changeCompanyBean.companylist != null) {
+                mChangeCompanyBean = changeCompanyBean;
                 // The empty view is set only for an empty list. On a non-zero rspcode the previous
                 // rows stay and only a message is shown.
                 if (mChangeCompanyBean.companylist.size() == 0) {
@@ -112,7 +113,7 @@ public class ChangeCompanyActivity extends EnitureBaseActivity implements OnRefr
                 mRVChangeCompanyAdapter.setNewData(mChangeCompanyBean.companylist);
             }
         } else {
-            ToastUtils.showInfo(mChangeCompanyBean.rspinfo);
+            ToastUtils.showInfo(changeCompanyBean.rspinfo);
         }
     }
 
