@@ -173,6 +173,7 @@ public class CompanyEditActivity extends BaseActivity {
         String token = SPUtils.getString(this, "token");
         PostFormBuilder builder = OkHttpUtils.post()
                 .url(url)
+                .tag(this)
                 .addParams("token", token)
                 .addParams("strType", strType);
         if ("addchildcompany".equals(strType)) {//新增
@@ -185,6 +186,7 @@ public class CompanyEditActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         Logger.e("onError---" + e.toString());
                         showLoadingDialog(false);
+                        ToastUtils.showInfo(getString(R.string.request_failed));
                     }
 
                     @Override
@@ -211,6 +213,7 @@ public class CompanyEditActivity extends BaseActivity {
         String token = SPUtils.getString(this, "token");
         PostFormBuilder builder = OkHttpUtils.post()
                 .url(url)
+                .tag(this)
                 .addParams("token", token)
                 .addParams("strType", strType)
                 .addParams("strCompanyid", strCompanyid);
