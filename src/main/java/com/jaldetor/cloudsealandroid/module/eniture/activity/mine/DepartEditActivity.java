@@ -164,7 +164,8 @@ public class DepartEditActivity extends BaseActivity {
         String token = SPUtils.getString(this, "token");
         PostFormBuilder builder = OkHttpUtils.post().url(url)
                 .addParams("token", token)
-                .addParams("strType", strType);
+                .addParams("strType", strType)
+                .tag(this);
         //添加或修改时 添加部门名称
         if ("add".equals(strType) || "set".equals(strType)) {
             builder.addParams("strName", departName);
