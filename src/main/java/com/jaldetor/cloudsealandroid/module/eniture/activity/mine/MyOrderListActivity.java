@@ -203,6 +203,10 @@ public class MyOrderListActivity extends BaseActivity implements BaseQuickAdapte
                         // started this request.
                         srlRefresh.finishRefresh(false);
                         srlRefresh.finishLoadMore(false);
+                        // A failed load more gives back the page it requested, so the next one asks for it again.
+                        if (!"1".equals(strPage)) {
+                            strPage = String.valueOf(Integer.valueOf(strPage) - 1);
+                        }
                         mRVOrderListAdapter.setEmptyView(UiUtils.getErrorView(MyOrderListActivity.this));
                     }
 
@@ -231,7 +235,11 @@ public class MyOrderListActivity extends BaseActivity implements BaseQuickAdapte
                                 strPage = String.valueOf(orderListBean.currentpage);//保存当前页
                             }
 
-                            showSuccessView();
+                            if (isSearched) {
+                                showSearchView(etSearch.getText().toString());
+                            } else {
+                                showSuccessView();
+                            }
                         } else {
                             // A failure without rspinfo leaves the list and the empty view
                             // unchanged.
