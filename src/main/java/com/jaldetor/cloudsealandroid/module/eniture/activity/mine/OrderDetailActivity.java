@@ -290,11 +290,12 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
                         srlRefresh.finishRefresh();//刷新完成
                         showLoadingDialog(false);
 
-                        mOrderDetailBean = GsonUtils.parseJson(response, OrderDetailBean.class);
-                        if (mOrderDetailBean.rspcode == 0 && mOrderDetailBean.orderinfo != null) {
+                        OrderDetailBean orderDetailBean = GsonUtils.parseJson(response, OrderDetailBean.class);
+                        if (orderDetailBean != null && orderDetailBean.rspcode == 0 && orderDetailBean.orderinfo != null) {
+                            mOrderDetailBean = orderDetailBean;
                             showSuccessView();
-                        } else {
-                            ToastUtils.showInfo(mOrderDetailBean.rspinfo);
+                        } else if (orderDetailBean != null) {
+                            ToastUtils.showInfo(orderDetailBean.rspinfo);
                         }
                     }
                 });
