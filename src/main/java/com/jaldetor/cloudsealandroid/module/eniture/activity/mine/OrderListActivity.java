@@ -89,7 +89,7 @@ public class OrderListActivity extends BaseActivity
         super.onResume();
         if (isFirst) {
             isFirst = false;
-        } else {
+        } else if (!isSearched) {
             // Reloads from page 1, as a refresh does, so no page is appended twice.
             onRefresh(srlRefresh);
         }
@@ -192,6 +192,9 @@ public class OrderListActivity extends BaseActivity
                 // Both are finished because either a refresh or a load-more may be running.
                 srlRefresh.finishRefresh(false);
                 srlRefresh.finishLoadMore(false);
+                if (!"1".equals(strPage)) {
+                    strPage = String.valueOf(Integer.valueOf(strPage) - 1);
+                }
                 mRVOrderListAdapter.setEmptyView(UiUtils.getErrorView(OrderListActivity.this));
             }
 
@@ -220,6 +223,9 @@ public class OrderListActivity extends BaseActivity
                     }
                     showSuccessView();
                 } else {
+                    if (!"1".equals(strPage)) {
+                        strPage = String.valueOf(Integer.valueOf(strPage) - 1);
+                    }
                     // The toast and empty view appear only when the server sends an rspinfo
                     // message.
                     if (!TextUtils.isEmpty(orderListBean.rspinfo)) {
