@@ -204,6 +204,7 @@ public class OrganizationalStructureActivity extends BaseActivity implements OnR
         String url = MyApplication.BASEURL + "/userlist_depart/";
         String token = SPUtils.getString(this, "token");
         OkHttpUtils.post().url(url)
+                .tag(OrganizationalStructureActivity.this)
                 .addParams("token", token)
                 .build().execute(new StringCallback() {
             @Override
@@ -229,11 +230,12 @@ public class OrganizationalStructureActivity extends BaseActivity implements OnR
                 showLoadingDialog(false);
                 // On a non-zero rspcode only the server message is shown. The adapter keeps its
                 // previous rows.
-                mDepartListBean = GsonUtils.parseJson(response, DepartManagerBean.class);
-                if (mDepartListBean.rspcode == 0) {
+                DepartManagerBean departListBean = GsonUtils.parseJson(response, DepartManagerBean.class);
+                if (departListBean.rspcode == 0) {
+                    mDepartListBean = departListBean;
                     showSuccessView();
                 } else {
-                    ToastUtils.showInfo(mDepartListBean.rspinfo);
+                    ToastUtils.showInfo(departListBean.rspinfo);
                 }
             }
         });
