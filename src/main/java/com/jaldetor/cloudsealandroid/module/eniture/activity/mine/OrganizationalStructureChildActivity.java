@@ -190,6 +190,7 @@ public class OrganizationalStructureChildActivity extends BaseActivity implement
         String token = SPUtils.getString(this, "token");
         OkHttpUtils.post()
                 .url(url)
+                .tag(this)
                 .addParams("token", token)
                 .addParams("strCompanyid", TextUtils.isEmpty(mCompany.strCompanyid) ? "" : mCompany.strCompanyid)
                 .build()
