@@ -187,12 +187,17 @@ public class SettingActivity extends BaseActivity implements OnButtonClickListen
         /**
          * 清除本应用内部缓存
          * */
-        deleteDir(context.getCacheDir());
+        boolean cleaned = deleteDir(context.getCacheDir());
         /**
          * 清除外部缓存
          * */
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            deleteDir(context.getExternalCacheDir());
+            cleaned = deleteDir(context.getExternalCacheDir()) && cleaned;
+        }
+        if (cleaned) {
+            setCleanSuccess();
+        } else {
+            runOnUiThread(this::initCache);
         }
     }
 
@@ -206,16 +211,17 @@ public class SettingActivity extends BaseActivity implements OnButtonClickListen
             String[] children = dir.list();
             //递归删除目录中的子目录下
             if (children != null) {
+                boolean success = true;
                 for (int i = 0; i < children.length; i++) {
-                    boolean success = deleteDir(new File(dir, children[i]));
-                    if (!success) {
-                        setCleanSuccess();
-                        return false;
+                    if (!deleteDir(new File(dir, children[i]))) {
+                        success = false;
                     }
+                }
+                if (!success) {
+                    return false;
                 }
             }
         }
-        setCleanSuccess();
         //目录此时为空.可以删除
         return dir == null || dir.delete();
     }
