@@ -201,13 +201,14 @@ public class UserListActivity extends BaseActivity implements BaseQuickAdapter.O
                         if (srlRefresh == null) return;
                         srlRefresh.finishRefresh();
                         showLoadingDialog(false);
-                        mUserListBean = GsonUtils.parseJson(s, UserListBean.class);
+                        UserListBean userListBean = GsonUtils.parseJson(s, UserListBean.class);
                         // rspcode 0 means success. Any other code toasts rspinfo and leaves the
                         // current list unchanged.
-                        if (mUserListBean.rspcode == 0) {
+                        if (userListBean.rspcode == 0) {
+                            mUserListBean = userListBean;
                             showSuccessView();
                         } else {
-                            ToastUtils.showInfo(mUserListBean.rspinfo);
+                            ToastUtils.showInfo(userListBean.rspinfo);
                         }
                     }
                 });
