@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -71,6 +72,7 @@ public class AddSignatureActivity extends BaseActivity {
                     tvSignature.save();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(AddSignatureActivity.this, "签名保存失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
