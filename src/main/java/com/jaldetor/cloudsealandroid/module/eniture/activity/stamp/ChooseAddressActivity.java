@@ -273,9 +273,11 @@ public class ChooseAddressActivity extends BaseActivity implements
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) { //没有结果
             // When a list is already showing, "not found" means there are no more pages. Otherwise
             // the search had no hits at all.
-            if (mGetPoiResult != null && mGetPoiResult.size() > 0) {
+            if (loadIndex > 0 && mGetPoiResult != null && mGetPoiResult.size() > 0) {
                 ToastUtils.showOldInfo(this, "以上就是全部搜索结果");
             } else {
+                mGetPoiResult = new ArrayList<>();
+                mRvChooseLocationAdapter.sePoiLisData(mGetPoiResult);
                 ToastUtils.showOldInfo(this, "未找到结果");
             }
             return;
@@ -294,6 +296,10 @@ public class ChooseAddressActivity extends BaseActivity implements
             strInfo += "找到结果";
             Toast.makeText(this, strInfo, Toast.LENGTH_LONG)
                     .show();
+            return;
+        }
+
+        if (poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
             return;
         }
 
