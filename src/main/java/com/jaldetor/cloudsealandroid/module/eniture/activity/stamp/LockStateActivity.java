@@ -130,7 +130,9 @@ public class LockStateActivity extends BaseActivity implements OnRefreshListener
                         // A non-empty cursor means load-more, so the rows are appended. A first
                         // load or refresh replaces the whole list.
                         if (!TextUtils.isEmpty(strLasttime) && mLockStateBean != null) {
-                            mLockStateBean.Localist.addAll(bean.Localist);
+                            if (bean.Localist != null) {
+                                mLockStateBean.Localist.addAll(bean.Localist);
+                            }
                         } else {
                             mLockStateBean = bean;
                         }
