@@ -229,13 +229,14 @@ public class NewRechargeStampListActivity extends BaseActivity implements BaseQu
                         srlRefresh.finishRefresh();
                         Logger.e("查询需支付设备---" + response);
                         //解析
-                        mStampListBean = GsonUtils.parseJson(response, StampListBean.class);
+                        StampListBean stampListBean = GsonUtils.parseJson(response, StampListBean.class);
                         //根据返回码显示
-                        if (mStampListBean.rspcode == 0) {
+                        if (stampListBean.rspcode == 0) {
+                            mStampListBean = stampListBean;
                             //初始化页面
                             showSuccessView(0);
                         } else {
-                            ToastUtils.showOldInfo(MyApplication.getContext(), mStampListBean.rspinfo);
+                            ToastUtils.showOldInfo(MyApplication.getContext(), stampListBean.rspinfo);
                         }
                     }
                 });
