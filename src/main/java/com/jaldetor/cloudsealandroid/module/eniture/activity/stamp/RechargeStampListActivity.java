@@ -195,7 +195,7 @@ public class RechargeStampListActivity extends BaseActivity implements BaseQuick
         // Nothing to toggle before the first successful load.
         if (mStampListBean == null || mStampListBean.deviceinfo == null) return;
         if (isSearched) {//在搜索模式下，全选等的是搜索出的列表
-            mSelectedDeviceinfo.clear();
+            mSelectedDeviceinfo.removeAll(mSearchedDeviceinfo);
             mSearchedSelectedDeviceinfo.clear();
             for (SealInfoBean sealInfoBean : mSearchedDeviceinfo) {
                 // Items with hiddenPay "1" stay unchecked even on select-all.
@@ -269,15 +269,16 @@ public class RechargeStampListActivity extends BaseActivity implements BaseQuick
                     public void onResponse(String response, int id) {
                         srlRefresh.finishRefresh();
                         Logger.e("查询需支付设备---" + response);
-                        mStampListBean = GsonUtils.parseJson(response, StampListBean.class);
+                        StampListBean stampListBean = GsonUtils.parseJson(response, StampListBean.class);
                         // rspcode 0 means success. Otherwise rspinfo is shown, and the list on
-                        // screen is left as is, though mStampListBean has been replaced.
-                        if (mStampListBean.rspcode == 0) {
+                        // screen and mStampListBean are left as is.
+                        if (stampListBean.rspcode == 0) {
+                            mStampListBean = stampListBean;
                             // The rows are new beans, unchecked: earlier picks no longer apply.
                             mSelectedDeviceinfo.clear();
                             showSuccessView();
                         } else {
-                            ToastUtils.showOldInfo(MyApplication.getContext(), mStampListBean.rspinfo);
+                            ToastUtils.showOldInfo(MyApplication.getContext(), stampListBean.rspinfo);
                         }
                     }
                 });
