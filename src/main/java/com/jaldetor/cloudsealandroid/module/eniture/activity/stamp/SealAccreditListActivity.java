@@ -112,7 +112,6 @@ public class SealAccreditListActivity extends BaseActivity implements BaseQuickA
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        strLastid = "";
         Intent intent = new Intent(this, StampApplyDetailActivity.class);
         intent.putExtra("key", "apply");
         intent.putExtra("strSealapplyid", mMyApproveBean.dicSealapply.get(position).strSealapplyid);
