@@ -52,11 +52,13 @@ public class SealManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // After recreation the FragmentManager has already restored the fragments, so the saved
-        // instances are reused, not new ones added. Either can be null, and only non-null ones are
-        // listed.
+        // instances are reused, not new ones added. One that was not saved is created anew, so both
+        // are always listed.
         if (savedInstanceState != null) {
             mPathFragment = (HistoryPathFragment) getSupportFragmentManager().getFragment(savedInstanceState, PATH_FRAGMENT_KEY);
+            if (mPathFragment == null) mPathFragment = new HistoryPathFragment();
             mLockFragment = (RemoteLockFragment) getSupportFragmentManager().getFragment(savedInstanceState, LOCK_FRAGMENT_KEY);
+            if (mLockFragment == null) mLockFragment = new RemoteLockFragment();
             addToList(mPathFragment);
             addToList(mLockFragment);
         } else {
