@@ -156,13 +156,14 @@ public class SealUsingActivity extends BaseActivity implements BaseQuickAdapter.
                     public void onResponse(String response, int id) {
                         Logger.e("请求用印中记录---" + response);
                         srlRefresh.finishRefresh(true);
-                        mAccreditResultDetailBean = GsonUtils.parseJson(response, AccreditResultDetailBean.class);
+                        AccreditResultDetailBean bean = GsonUtils.parseJson(response, AccreditResultDetailBean.class);
                         // rspcode 0 means success. Any other code shows rspinfo as a toast and
-                        // leaves the list unchanged.
-                        if (mAccreditResultDetailBean.rspcode == 0) {
+                        // leaves the list and its data unchanged.
+                        if (bean.rspcode == 0) {
+                            mAccreditResultDetailBean = bean;
                             showSuccessView();
                         } else {
-                            ToastUtils.showInfo(mAccreditResultDetailBean.rspinfo);
+                            ToastUtils.showInfo(bean.rspinfo);
                         }
                     }
                 });
