@@ -165,8 +165,11 @@ public class SealWifiDistributionActivity extends EnitureBaseActivity {
     }
 
     public void initSocket() {
-        // An open connection is reused as is. Nothing new is created and nothing is resent.
-        if (isConnected) return;
+        // An open connection is reused. Nothing new is created; a chosen WiFi payload is sent over it.
+        if (isConnected) {
+            if (!operateType.isEmpty()) socketActionListener.onSocketConnSuccess(null);
+            return;
+        }
         isInitSocket = false;
         try {
             String ipAddress = StringUtils.getString(etServerUrl);
