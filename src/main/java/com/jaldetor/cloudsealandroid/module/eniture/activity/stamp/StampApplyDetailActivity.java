@@ -398,7 +398,7 @@ public class StampApplyDetailActivity extends BaseActivity implements OnRefreshL
             // The add tile is either the last entry or slot 7. Slot 7 holds it once more than 7
             // thumbnails exist, and only for the applicant or an admin, matching how
             // initSupplementImageView places it. Every other position previews an image.
-            if ((position + 1 == supplementImageList.size()) || (position == 7 && ("apply".equals(mKey) || "1".equals(mDicSealapplyBean.strAdmin)))) {
+            if ((position + 1 == supplementImageList.size() || position == 7) && ("apply".equals(mKey) || "1".equals(mDicSealapplyBean.strAdmin))) {
                 Intent intent;
                 if (EnitureFunctionUtils.isNeedChangeToOSS()) {
                     intent = new Intent(StampApplyDetailActivity.this, SupplementPicActivity.class);
