@@ -395,6 +395,7 @@ public class UserStampApplyActivity extends BaseSelectMediaActivity implements B
                     } else {
                         //文件附件
                         if (urllist.size() == showAccessoryList.size()) {
+                            uploadedAccessoryList.clear();
                             for (int i = 0; i < urllist.size(); i++) {
                                 uploadedAccessoryList.add(new ApplyAccessoryBean(
                                         showAccessoryList.get(i).strAccessorytype,//文件类型（后缀名）
@@ -482,7 +483,7 @@ public class UserStampApplyActivity extends BaseSelectMediaActivity implements B
         showLoadingDialog(true, R.string.submitting);
         String token = SPUtils.getString(this, "token");
         String url = MyApplication.BASEURL + "/sealapply_accessory/";
-        OkHttpUtils.post().url(url).addParams("token", token)
+        OkHttpUtils.post().url(url).tag(this).addParams("token", token)
                 .addParams("imgurl", uploadedImageList == null ? "[]" : GsonUtils.toJson(uploadedImageList))//图片附件
                 .addParams("strSealid", strSealid)//用印名称
                 .addParams("strPurpose", strPurpose)//用印事由
