@@ -256,6 +256,7 @@ public class RVHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 //bottom news
                 if (mNewsBean.data.size() > 1) {
                     final NewsBean.DataBean bean2 = mNewsBean.data.get(1);
+                    llBottom.setVisibility(View.VISIBLE);
                     GlideImgManager.loadCorner(mContext, bean2.strPicURL, ivNewsBottom);
                     tvNewsTitleBottom.setText(bean2.strTitle);
                     tvNewsContentBottom.setText(bean2.strDetail);
