@@ -203,6 +203,7 @@ public class HistoryPathFragment extends BaseFragment implements OnRefreshListen
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mStrLocationid = "-1";
+        srlRefresh.setEnableLoadMore(true);
         loadData();
     }
 
