@@ -243,7 +243,10 @@ public class AccreditSearchResultFragment extends BaseFragment
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        if (allData) return;
+        if (allData) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         loadData();
     }
 
