@@ -156,6 +156,7 @@ public class AccreditUsingResultFragment extends BaseFragment
                             // last non-empty page.
                             if (stampApplyData.dicSealapply.size() == 0) {
                                 allData = true;
+                                mRvStampApplyAdapter.removeAllFooterView();
                                 mRvStampApplyAdapter.addFooterView(UiUtils.getAllDataView(getContext()));
                                 srlRefresh.setEnableLoadMore(false);
                             } else {
