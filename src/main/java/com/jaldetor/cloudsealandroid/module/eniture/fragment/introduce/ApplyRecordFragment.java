@@ -100,6 +100,7 @@ public class ApplyRecordFragment extends BaseFragment implements BaseQuickAdapte
         // Resets the cursor so the response replaces the whole list rather than being appended.
         strOrderid = "-1";
         allData = false;
+        if (srlRefresh != null) srlRefresh.setEnableLoadMore(true);
         loadData();
     }
 
