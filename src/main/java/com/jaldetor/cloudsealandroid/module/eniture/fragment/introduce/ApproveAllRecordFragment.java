@@ -188,6 +188,7 @@ public class ApproveAllRecordFragment extends BaseFragment implements BaseQuickA
                                 mRvStampApplyAdapter.addFooterView(UiUtils.getAllDataView(getContext()));
                             } else {
                                 allData = false;
+                                srlRefresh.setEnableLoadMore(true);
                                 strOrderid = mBean.dicSealapply.get(mBean.dicSealapply.size() - 1).strSealapplyid;
                                 mRvStampApplyAdapter.removeAllFooterView();
                             }
