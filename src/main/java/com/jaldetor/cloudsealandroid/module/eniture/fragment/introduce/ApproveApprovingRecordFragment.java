@@ -161,6 +161,7 @@ public class ApproveApprovingRecordFragment extends BaseFragment implements Base
             token = mResultBean.token;
         }
         String url = MyApplication.BASEURL + "/sort_sel_time/";
+        final String requestOrderid = strOrderid;
         // strType is "0" here and "2" in the finishing list, which posts to the same endpoint.
         OkHttpUtils.post()
                 .url(url)
@@ -193,6 +194,9 @@ public class ApproveApprovingRecordFragment extends BaseFragment implements Base
                         }
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
+                        if (!requestOrderid.equals(strOrderid)) {
+                            return;
+                        }
                         final MyApproveBean aMyApprove = GsonUtils.parseJson(response, MyApproveBean.class);
                         // rspcode 0 is success. Any other code only shows rspinfo and leaves the
                         // list and cursor unchanged.
@@ -212,6 +216,7 @@ public class ApproveApprovingRecordFragment extends BaseFragment implements Base
                                 mRvStampApplyAdapter.addFooterView(UiUtils.getAllDataView(getContext()));
                             } else {
                                 allData = false;
+                                srlRefresh.setEnableLoadMore(true);
                                 strOrderid = aMyApprove.dicSealapply.get(aMyApprove.dicSealapply.size() - 1).strSealapplyid;
                                 mRvStampApplyAdapter.removeAllFooterView();
                             }
