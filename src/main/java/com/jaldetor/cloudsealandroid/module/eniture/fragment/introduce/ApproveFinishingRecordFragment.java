@@ -162,6 +162,7 @@ public class ApproveFinishingRecordFragment extends BaseFragment implements Base
             token = mResultBean.token;
         }
         String url = MyApplication.BASEURL + "/sort_sel_time/";
+        final String requestOrderid = strOrderid;
         // strType is "2" here and "0" in the approving list, which posts to the same endpoint.
         OkHttpUtils.post()
                 .url(url)
@@ -194,6 +195,10 @@ public class ApproveFinishingRecordFragment extends BaseFragment implements Base
                         }
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
+                        // The cursor moved since this request was sent, so its rows no longer fit.
+                        if (!requestOrderid.equals(strOrderid)) {
+                            return;
+                        }
                         final MyApproveBean aMyApprove = GsonUtils.parseJson(response, MyApproveBean.class);
                         // rspcode 0 is success. Any other code only shows rspinfo and leaves the
                         // list and cursor unchanged.
@@ -213,6 +218,7 @@ public class ApproveFinishingRecordFragment extends BaseFragment implements Base
                                 mRvStampApplyAdapter.addFooterView(UiUtils.getAllDataView(getContext()));
                             } else {
                                 allData = false;
+                                srlRefresh.setEnableLoadMore(true);
                                 strOrderid = aMyApprove.dicSealapply.get(aMyApprove.dicSealapply.size() - 1).strSealapplyid;
                                 mRvStampApplyAdapter.removeAllFooterView();
                             }
