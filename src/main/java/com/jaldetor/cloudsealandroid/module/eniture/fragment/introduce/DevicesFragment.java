@@ -316,12 +316,13 @@ public class DevicesFragment extends BaseFragment
                         srlRefresh.finishRefresh();
                         mIsLoading = false;
 
-                        mStampListBean = GsonUtils.parseJson(response, StampListBean.class);
+                        StampListBean bean = GsonUtils.parseJson(response, StampListBean.class);
                         // Only rspcode 0 updates the list. Any other code toasts rspinfo.
-                        if (mStampListBean.rspcode == 0) {
+                        if (bean.rspcode == 0) {
+                            mStampListBean = bean;
                             showSuccessView();
                         } else {
-                            ToastUtils.showOldInfo(MyApplication.getContext(), mStampListBean.rspinfo);
+                            ToastUtils.showOldInfo(MyApplication.getContext(), bean.rspinfo);
                         }
                     }
                 });
