@@ -143,6 +143,7 @@ public class MonitorUsingResultFragment extends BaseFragment implements
               // one leave 20 rows, an all-data footer and load-more disabled.
               if (0 == monitorResultListBean.dicSealapply.size()) {
                 allData = true;
+                mRVMonitorListAdapter.removeAllFooterView();
                 mRVMonitorListAdapter.addFooterView(UiUtils.getAllDataView(getContext()));
                 srlRefresh.setEnableLoadMore(false);
               } else{
