@@ -146,7 +146,7 @@ public class SearchRecordFragment extends BaseFragment {
                 String nowTime = date.getTime() + "";
                 String timeStr = new SimpleDateFormat("yyyy-MM-dd  HH:mm").format(date);
                 if (isChooseBegin) {
-                    tvChooseDevice.setText(timeStr);
+                    tvChooseStart.setText(timeStr);
                     nStarttime = nowTime.substring(0, nowTime.length() - 3);
                 } else {
                     tvChooseEnd.setText(timeStr);
