@@ -84,6 +84,7 @@ public class NewsAllFragment extends BaseFragment implements BaseQuickAdapter.On
             isFirst = false;
             srlRefresh.autoRefresh();
         } else {
+            OkHttpUtils.getInstance().cancelTag(this);
             lastId = "-1";
             allData = false;
             srlRefresh.setEnableLoadMore(true);
@@ -190,6 +191,7 @@ public class NewsAllFragment extends BaseFragment implements BaseQuickAdapter.On
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (allData) {
+            refreshLayout.finishLoadMore();
             return;
         }
         loadData();
