@@ -123,6 +123,7 @@ public class NewsCompanyFragment extends BaseFragment implements BaseQuickAdapte
 
     private void loadData() {
         String url = MyApplication.BASEURL + "/articles/";
+        final String requestLastId = lastId;
         // The same request as the all-news list, plus a fixed nType of "2". tag(this) lets
         // onDestroyView cancel it.
         OkHttpUtils.post().url(url)
@@ -151,6 +152,9 @@ public class NewsCompanyFragment extends BaseFragment implements BaseQuickAdapte
                 }
                 srlRefresh.finishRefresh();
                 srlRefresh.finishLoadMore();
+                if (!requestLastId.equals(lastId)) {
+                    return;
+                }
                 Logger.e("新闻列表---" + result);
                 NewsBean newsBean = GsonUtils.parseJson(result, NewsBean.class);
                 if (newsBean.rspcode == 0) {
@@ -185,6 +189,7 @@ public class NewsCompanyFragment extends BaseFragment implements BaseQuickAdapte
         // Re-enables load-more, which an empty page may have turned off.
         srlRefresh.setEnableLoadMore(true);
         lastId = "-1";
+        allData = false;
         loadData();
     }
 
