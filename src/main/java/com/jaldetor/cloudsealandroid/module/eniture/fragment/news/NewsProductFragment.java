@@ -210,7 +210,10 @@ public class NewsProductFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Guards against a load more triggered after the last page.
-        if (allData) return;
+        if (allData) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
 
         loadData();
     }
