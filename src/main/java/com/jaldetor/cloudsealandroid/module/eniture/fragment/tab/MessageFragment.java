@@ -138,10 +138,11 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener, 
                     }
                     srlRefresh.finishRefresh();
                     srlRefresh.finishLoadMore();
-                    mMessageListBean = GsonUtils.parseJson(response, MessageListBean.class);
+                    MessageListBean bean = GsonUtils.parseJson(response, MessageListBean.class);
                     // rspcode 0 means success. Otherwise the server's rspinfo is shown as a toast
                     // and the list is left as it is.
-                    if (mMessageListBean.rspcode == 0) {
+                    if (bean.rspcode == 0) {
+                        mMessageListBean = bean;
 
                         // Sets the placeholder for a null or empty result before the adapter gets
                         // the new data.
@@ -150,7 +151,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener, 
                         }
                         mRVMessageAdapter.setNewData(mMessageListBean.result);
                     } else {
-                        ToastUtils.showOldInfo(MyApplication.getContext(), mMessageListBean.rspinfo);
+                        ToastUtils.showOldInfo(MyApplication.getContext(), bean.rspinfo);
                     }
                 }
             });
