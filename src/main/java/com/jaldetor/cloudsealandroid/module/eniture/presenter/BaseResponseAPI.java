@@ -299,7 +299,7 @@ public interface BaseResponseAPI {
      */
     @Multipart
     @POST("launch_signaffix_file/")
-    Call<ResponseBody> launchSignaffixFile(@Part RequestBody file,
+    Call<ResponseBody> launchSignaffixFile(@Part MultipartBody.Part file,
                                            @Query("userid") String strType,
                                            @Query("flag") String strImgType);
 
