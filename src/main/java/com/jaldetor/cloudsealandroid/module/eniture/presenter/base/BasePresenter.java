@@ -56,12 +56,12 @@ public abstract class BasePresenter {
                 Logger.e("请求url---" + response.toString());
                 try {
                     // The body can be read only once. A null body or any exception, including one
-                    // from onResponseSuccess, is only logged, and neither responseData nor
-                    // failedData runs.
+                    // from onResponseSuccess, is logged and reported through failedData.
                     onResponseSuccess(Objects.requireNonNull(response.body()).string());
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.e("服务器返回的数据---body出现异常");
+                    failedData("请求失败, 请稍后再试");
                 }
             } else {
                 try {
