@@ -23,11 +23,12 @@ public class SocketOALoginAdapter extends OALoginAdapter {
         // 获取授权码
         String token = SPUtils.getString(context, "token");
         Logger.e("插座登录---" + !TextUtils.isEmpty(token));
-        // When no token is stored nothing is called, so the callback gets neither success nor
-        // failure.
+        // When no token is stored the callback is told that login failed.
         if (!TextUtils.isEmpty(token)) {
             OpenAccountService accountService = OpenAccountSDK.getService(OpenAccountService.class);
             accountService.authCodeLogin(context, token, new OALoginCallback(callback));
+        } else if (callback != null) {
+            callback.onLoginFailed(-1, "token is empty");
         }
     }
 }
