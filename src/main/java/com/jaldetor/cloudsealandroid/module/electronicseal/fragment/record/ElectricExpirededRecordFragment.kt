@@ -120,7 +120,7 @@ OnItemClickListener, BaseResponseView {
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Once allData is set, load-more sends no request until a refresh or resume resets paging.
-        if (allData){ return }
+        if (allData) { refreshLayout.finishLoadMore(); return }
         loadData()
     }
 

@@ -130,7 +130,7 @@ class ElectricFinishedRecordFragment : EnitureBaseFragment(),
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // After a short result, further pages are not requested.
-        if (allData) return
+        if (allData) { refreshLayout.finishLoadMore(); return }
         loadData()
     }
 

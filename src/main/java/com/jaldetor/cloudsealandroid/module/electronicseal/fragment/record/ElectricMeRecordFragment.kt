@@ -132,7 +132,7 @@ class ElectricMeRecordFragment : EnitureBaseFragment(),
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // After a short result, further pages are not requested.
-        if (allData) return
+        if (allData) { refreshLayout.finishLoadMore(); return }
         loadData()
     }
 

@@ -106,6 +106,7 @@ class ElectricOtherPersonRecordFragment : EnitureBaseFragment(), OnRefreshListen
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (allData) {
+            refreshLayout.finishLoadMore()
             return
         }
         loadData()

@@ -105,6 +105,7 @@ class ElectricRefusededRecordFragment : EnitureBaseFragment(), OnRefreshListener
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (allData) {
+            refreshLayout.finishLoadMore()
             return
         }
         loadData()

@@ -128,6 +128,7 @@ class ElectricWithdrownRecordFragment: EnitureBaseFragment(),OnRefreshListener, 
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (allData) {
+            refreshLayout.finishLoadMore()
             return
         }
         // 重新请求

@@ -263,6 +263,7 @@ public class MyOrderListActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (allData) {
+            refreshLayout.finishLoadMore();
             return;
         }
         // Assumes strPage always holds an integer string, for example "3" becomes "4".

@@ -248,6 +248,7 @@ public class OrderListActivity extends BaseActivity
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (allData) {
+            refreshLayout.finishLoadMore();
             return;
         }
         // Next page is the current one plus one, e.g. "3" becomes "4". A non-numeric strPage would

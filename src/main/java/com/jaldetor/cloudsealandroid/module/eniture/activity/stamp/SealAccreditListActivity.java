@@ -218,6 +218,7 @@ public class SealAccreditListActivity extends BaseActivity implements BaseQuickA
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (allData) {
+            refreshLayout.finishLoadMore();
             return;
         }
         loadData();

@@ -201,7 +201,7 @@ public class SealMonitorListActivity extends BaseActivity implements BaseQuickAd
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // No request is sent once an empty page has been received.
-        if (allData) return;
+        if (allData) { refreshLayout.finishLoadMore(); return; }
         loadData();
     }
 

@@ -187,7 +187,7 @@ public class AccreditUsingResultFragment extends BaseFragment
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        if (allData) return;
+        if (allData) { refreshLayout.finishLoadMore(); return; }
         loadData();
     }
 

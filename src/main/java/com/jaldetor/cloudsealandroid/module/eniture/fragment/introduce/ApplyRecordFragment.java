@@ -239,7 +239,7 @@ public class ApplyRecordFragment extends BaseFragment implements BaseQuickAdapte
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        if (allData) return;
+        if (allData) { refreshLayout.finishLoadMore(); return; }
         loadData();
     }
 

@@ -210,7 +210,7 @@ public class ApproveAllRecordFragment extends BaseFragment implements BaseQuickA
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        if (allData) return;
+        if (allData) { refreshLayout.finishLoadMore(); return; }
         loadData();
     }
 

@@ -239,6 +239,7 @@ public class ApproveApprovingRecordFragment extends BaseFragment implements Base
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (allData) {//没有更多数据，不发网络请求
+            refreshLayout.finishLoadMore();
             return;
         }
         loadData();

@@ -241,6 +241,7 @@ public class ApproveFinishingRecordFragment extends BaseFragment implements Base
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (allData) {//没有更多数据，不发网络请求
+            refreshLayout.finishLoadMore();
             return;
         }
         loadData();

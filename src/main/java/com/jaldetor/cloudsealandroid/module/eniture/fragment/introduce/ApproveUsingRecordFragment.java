@@ -238,6 +238,7 @@ public class ApproveUsingRecordFragment extends BaseFragment implements BaseQuic
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (allData) {
+            refreshLayout.finishLoadMore();
             return;
         }
         loadData();

@@ -178,6 +178,7 @@ public class MonitorUsingResultFragment extends BaseFragment implements
   @Override
   public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     if (allData) {
+      refreshLayout.finishLoadMore();
       return;
     }
     loadData();

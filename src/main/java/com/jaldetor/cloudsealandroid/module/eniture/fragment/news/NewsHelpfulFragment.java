@@ -209,7 +209,7 @@ public class NewsHelpfulFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Guards against a load more triggered after the last page.
-        if (allData) return;
+        if (allData) { refreshLayout.finishLoadMore(); return; }
 
         loadData();
     }
