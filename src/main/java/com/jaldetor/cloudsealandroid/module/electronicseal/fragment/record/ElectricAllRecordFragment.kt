@@ -94,6 +94,7 @@ class ElectricAllRecordFragment : EnitureBaseFragment(), OnRefreshListener,
             } else {
                 jump_page = 1
                 allData = false
+                view!!.findViewById<SmartRefreshLayout>(R.id.srl_refresh).setEnableLoadMore(true)
                 loadData()
             }
         }

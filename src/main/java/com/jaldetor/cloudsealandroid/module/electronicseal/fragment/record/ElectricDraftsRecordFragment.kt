@@ -91,6 +91,7 @@ class ElectricDraftsRecordFragment : EnitureBaseFragment(), OnRefreshListener, O
         else{
             jump_page = 1
             allData = false
+            srl_refresh.setEnableLoadMore(true)
             loadData()
         }
     }

@@ -99,6 +99,7 @@ OnItemClickListener, BaseResponseView {
         else{
             jump_page = 1
             allData = false
+            srl_refresh.setEnableLoadMore(true)
             loadData()
         }
     }
