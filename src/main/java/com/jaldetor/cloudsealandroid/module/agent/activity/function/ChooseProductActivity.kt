@@ -195,12 +195,13 @@ class ChooseProductActivity : EnitureBaseActivity(), BaseResponseView, OnRefresh
         // The spinner is stopped on both success and failure before the response is inspected.
         srlRefresh.finishRefresh()
         val bean = GsonUtils.parseJson(response, ProductListBean::class.java)
-        productsInfo = bean
 
         // A non-zero rspcode only shows rspinfo and leaves the adapter's rows unchanged.
         if (bean.rspcode != 0) {
             ToastUtils.showInfo(bean.rspinfo)
         } else {
+            productsInfo = bean
+            cbCheckAll.isChecked = false
             // With no devices, the operation bar is hidden and the empty view is shown, so
             // check-all and submit cannot act on nothing.
             if (bean.deviceinfo.isNullOrEmpty()) {
