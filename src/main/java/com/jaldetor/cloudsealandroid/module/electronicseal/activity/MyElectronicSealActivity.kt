@@ -219,11 +219,12 @@ class MyElectronicSealActivity : EnitureBaseSelectMediaActivity(), View.OnClickL
 
     override fun selectImageSuccess(selectImageList: MutableList<LocalMedia>?) {
         if (!selectImageList.isNullOrEmpty()) {
-            // Only a compressed image with a non-empty path is uploaded. Any other selection is
-            // ignored silently and no loading dialog appears.
-            if (selectImageList[0].isCompressed && !selectImageList[0].compressPath.isNullOrEmpty()) {
+            // The compressed image, or the original when it was not compressed, is uploaded if
+            // its path is not empty.
+            val path = if (selectImageList[0].isCompressed) selectImageList[0].compressPath else selectImageList[0].realPath
+            if (!path.isNullOrEmpty()) {
                 showLoadingDialog(true, R.string.wait_please)
-                uploadUserSignetPic(File(selectImageList[0].compressPath), "pic")
+                uploadUserSignetPic(File(path), "pic")
             }
         }
     }

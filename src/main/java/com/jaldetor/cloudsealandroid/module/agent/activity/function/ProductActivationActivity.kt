@@ -199,14 +199,12 @@ class ProductActivationActivity : EnitureBaseSelectMediaActivity() , BaseRespons
     override fun selectImageSuccess(resultList: List<LocalMedia>?) {
         resultList?.let {
             for (image in resultList) {
-                // Only compressed results are kept, and they are stored by their local
-                // compressPath. Other selections are dropped without notice.
-                if (image.isCompressed) {
-                    val fileBean = UploadedFileBean()
-                    fileBean.uploadedUrl = image.compressPath
-                    fileBean.fileType = 0
-                    showImageList.add(fileBean)
-                }
+                // Each result is stored by its local compressPath, or its realPath when it was
+                // not compressed.
+                val fileBean = UploadedFileBean()
+                fileBean.uploadedUrl = if (image.isCompressed) image.compressPath else image.realPath
+                fileBean.fileType = 0
+                showImageList.add(fileBean)
             }
             showFileList()
         }

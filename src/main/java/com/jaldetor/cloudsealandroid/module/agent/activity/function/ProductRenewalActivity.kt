@@ -164,14 +164,12 @@ class ProductRenewalActivity : EnitureBaseSelectMediaActivity(), BaseResponseVie
     override fun selectImageSuccess(selectImageList: MutableList<LocalMedia>?) {
         selectImageList?.let { list ->
             list.forEach {
-                // Only compressed selections are kept, stored by their compressed local path.
-                // Uncompressed items are dropped without notice.
-                if (it.isCompressed) {
-                    showImageList.add(UploadedFileBean().apply {
-                        uploadedUrl = it.compressPath
-                        fileType = 0
-                    })
-                }
+                // Each selection is stored by its compressed local path, or its realPath when it
+                // was not compressed.
+                showImageList.add(UploadedFileBean().apply {
+                    uploadedUrl = if (it.isCompressed) it.compressPath else it.realPath
+                    fileType = 0
+                })
             }
             showFileList()
         }

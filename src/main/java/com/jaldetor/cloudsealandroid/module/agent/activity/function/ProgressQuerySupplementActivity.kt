@@ -236,16 +236,13 @@ class ProgressQuerySupplementActivity : EnitureBaseSelectMediaActivity(), Progre
 
     override fun selectImageSuccess(selectImageList: MutableList<LocalMedia>?) {
         if (null != selectImageList) {
-            // Only compressed images are kept; any picked image without a compressed file is
-            // silently dropped. uploadedUrl holds the local compressed path until the upload
-            // replaces it.
+            // uploadedUrl holds the local compressed path (the realPath of an image that was not
+            // compressed) until the upload replaces it.
             selectImageList.forEach { image ->
-                if (image.isCompressed) {
-                    val uploadedFileBean = UploadedFileBean()
-                    uploadedFileBean.uploadedUrl = image.compressPath
-                    uploadedFileBean.fileType = 0
-                    showImageList.add(uploadedFileBean)
-                }
+                val uploadedFileBean = UploadedFileBean()
+                uploadedFileBean.uploadedUrl = if (image.isCompressed) image.compressPath else image.realPath
+                uploadedFileBean.fileType = 0
+                showImageList.add(uploadedFileBean)
             }
 
             showImageList()

@@ -116,12 +116,9 @@ public class SupplementPicActivity extends BaseSelectMediaActivity implements RV
     // 选择图片成功，加入压缩后的图片
     @Override
     protected void selectPictureSuccess(List<LocalMedia> result) {
-        // Only compressed items are kept; anything without a compressed path is dropped without
-        // notice.
+        // An item that was not compressed is kept by its realPath.
         for (LocalMedia media : result) {
-            if (media.isCompressed()) {
-                imageList.add(media.getCompressPath());
-            }
+            imageList.add(media.isCompressed() ? media.getCompressPath() : media.getRealPath());
         }
         // The count label shows the accumulated total, not just this batch.
         tvPicSize.setText(String.format(getString(R.string.supplement_img_count), "" + imageList.size()));

@@ -539,11 +539,9 @@ public class UserStampApplyActivity extends BaseSelectMediaActivity implements B
     @Override
     protected void selectPictureSuccess(final List<LocalMedia> selectList) {
         for (LocalMedia media : selectList) {
-            // Only compressed media are kept, and the compressed path is what gets shown and
-            // uploaded.
-            if (media.isCompressed()) {
-                showImageList.add(media.getCompressPath());
-            }
+            // The compressed path, or the realPath of media that were not compressed, is what
+            // gets shown and uploaded.
+            showImageList.add(media.isCompressed() ? media.getCompressPath() : media.getRealPath());
         }
         showApplyImageList();
     }

@@ -117,11 +117,7 @@ public class SupplementPicWoYunActivity extends BaseSelectMediaActivity implemen
     @Override
     protected void selectPictureSuccess(List<LocalMedia> resultList) {
         for (LocalMedia localMedia : resultList) {
-            // Only compressed entries are kept, so the shown count can be lower than the number
-            // the user picked.
-            if (localMedia.isCompressed()) {
-                imageList.add(localMedia.getCompressPath());
-            }
+            imageList.add(localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.getRealPath());
         }
         tvPicSize.setText(String.format(getString(R.string.supplement_img_count), imageList.size() + ""));
         mRvImageContainerAdapter.setImageList(imageList);

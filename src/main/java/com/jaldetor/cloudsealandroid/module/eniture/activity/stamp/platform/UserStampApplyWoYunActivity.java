@@ -554,9 +554,7 @@ public class UserStampApplyWoYunActivity extends BaseSelectMediaActivity impleme
     @Override
     protected void selectPictureSuccess(List<LocalMedia> result) {
         for (LocalMedia localMedia : result) {
-            if (localMedia.isCompressed()) {
-                imageList.add(localMedia.getCompressPath());
-            }
+            imageList.add(localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.getRealPath());
         }
         showApplyImageList();
     }
