@@ -51,12 +51,13 @@ public abstract class BasePresenterJG {
             if (response != null && response.isSuccessful()) {
                 Logger.e("请求url---" + response.toString());
                 try {
-                    // Only IOException is caught. Anything else thrown here, including from
-                    // onResponseSuccess, leaves this method.
+                    // Only IOException is caught, and reported through failedData. Anything else
+                    // thrown here, including from onResponseSuccess, leaves this method.
                     onResponseSuccess(response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                     Logger.e("服务器返回的数据---body出现异常");
+                    failedData("请求失败, 请稍后再试");
                 }
             } else {
                 try {
