@@ -258,7 +258,7 @@ public class FilterQueryActivity extends BaseActivity {
         // month, so these set calls mark month-end bounds.
         if (getString(R.string.query_current).equals(StringUtils.getString(tvChooseQueryState))) {
             startDate.set(2021, 5, 1);
-            endDate.set(2026, 0, 0);
+            endDate.set(endDate.get(Calendar.YEAR) + 1, 0, 0);
         } else if (getString(R.string.query_history).equals(StringUtils.getString(tvChooseQueryState))) {
             startDate.set(2016, 0, 0);
             endDate.set(2020, 4, 31);

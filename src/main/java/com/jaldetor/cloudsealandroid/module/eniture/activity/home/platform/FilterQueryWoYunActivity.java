@@ -179,9 +179,11 @@ public class FilterQueryWoYunActivity extends BaseActivity {
                 break;
             case R.id.ll_choose_state:
                 // The state picker opens only after the status response has been parsed. Until
-                // then, or if the request failed, the tap does nothing.
+                // then, or if the request failed, the tap requests the state list again.
                 if (mApprovalStateBean != null) {
                     initStatePicker();
+                } else {
+                    getApprovalSate();
                 }
                 break;
             case R.id.ll_choose_query_state:
@@ -394,7 +396,7 @@ public class FilterQueryWoYunActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Logger.e("申请审批状态信息失败---" + e);
                     }
 
                     @Override
