@@ -475,12 +475,14 @@ OnRefreshListener{
 
                         showLoadingDialog(false);
 
-                        mUserListBean = GsonUtils.parseJson(response, UserListBean.class);
-                        // A non-zero rspcode leaves the lists as they were and only shows rspinfo.
-                        if(mUserListBean.rspcode == 0){
+                        UserListBean userListBean = GsonUtils.parseJson(response, UserListBean.class);
+                        // A non-zero rspcode leaves the lists and their data as they were and only
+                        // shows rspinfo.
+                        if(userListBean.rspcode == 0){
+                            mUserListBean = userListBean;
                             showSuccessView();
                         }else{
-                            ToastUtils.showOldInfo(MyApplication.getContext(), mUserListBean.rspinfo);
+                            ToastUtils.showOldInfo(MyApplication.getContext(), userListBean.rspinfo);
                         }
                     }
                 });

@@ -216,12 +216,13 @@ public class OrganizationalStructureChildActivity extends BaseActivity implement
                         srlRefresh.finishRefresh();//第一步:关闭下拉刷新
                         showLoadingDialog(false);
 
-                        mDepartListBean = GsonUtils.parseJson(response, DepartManagerBean.class);
+                        DepartManagerBean departListBean = GsonUtils.parseJson(response, DepartManagerBean.class);
                         //请求成功
-                        if (mDepartListBean.rspcode == 0) {
+                        if (departListBean.rspcode == 0) {
+                            mDepartListBean = departListBean;
                             showSuccessView();
                         } else {
-                            ToastUtils.showOldInfo(MyApplication.getContext(), mDepartListBean.rspinfo);
+                            ToastUtils.showOldInfo(MyApplication.getContext(), departListBean.rspinfo);
                         }
                     }
                 });
