@@ -241,6 +241,9 @@ public class MyOrderListActivity extends BaseActivity implements BaseQuickAdapte
                                 showSuccessView();
                             }
                         } else {
+                            if (!"1".equals(strPage)) {
+                                strPage = String.valueOf(Integer.valueOf(strPage) - 1);
+                            }
                             // A failure without rspinfo leaves the list and the empty view
                             // unchanged.
                             if (!TextUtils.isEmpty(orderListBean.rspinfo)) {
