@@ -501,7 +501,7 @@ public class UserStampApplyWoYunActivity extends BaseSelectMediaActivity impleme
         showLoadingDialog(true, R.string.submitting);
         String token = SPUtils.getString(UserStampApplyWoYunActivity.this, "token");
         String url = MyApplication.BASEURL + "/sealapply_new_time/";
-        OkHttpUtils.post().
+        OkHttpUtils.post().tag(this).
                 url(url).
                 addParams("token", token).
                 addParams("strSealid", strSealid).
