@@ -150,6 +150,7 @@ public class ApproveAllRecordFragment extends BaseFragment implements BaseQuickA
         else
             token = mResultBean.token;
         String url = MyApplication.BASEURL + "/sort_sel_time/";        // 获取审批时间排序列表
+        final String requestOrderid = strOrderid;
         OkHttpUtils.post()
                 .url(url)
                 .addParams("token", token)
@@ -173,6 +174,9 @@ public class ApproveAllRecordFragment extends BaseFragment implements BaseQuickA
                         if (srlRefresh == null) return;
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
+                        if (!requestOrderid.equals(strOrderid)) {
+                            return;
+                        }
                         MyApproveBean mBean = GsonUtils.parseJson(response, MyApproveBean.class);
                         if (mBean.rspcode == 0) {
                             // "-1" means this response is a first page and replaces mApproveBean.

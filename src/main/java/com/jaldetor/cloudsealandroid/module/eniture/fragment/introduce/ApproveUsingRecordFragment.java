@@ -168,6 +168,7 @@ public class ApproveUsingRecordFragment extends BaseFragment implements BaseQuic
             token = mResultBean.token;
         }
         String url = MyApplication.BASEURL + "/sort_sel_time/";//我的审批
+        final String requestOrderid = strOrderid;
         OkHttpUtils.post().url(url)
                 .addParams("token", token)
                 .addParams("strType", "1")
@@ -195,6 +196,9 @@ public class ApproveUsingRecordFragment extends BaseFragment implements BaseQuic
                         }
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
+                        if (!requestOrderid.equals(strOrderid)) {
+                            return;
+                        }
                         MyApproveBean approveBean = GsonUtils.parseJson(response, MyApproveBean.class);
                         if (approveBean.rspcode == 0) {
                             // A first-page reply replaces the data; a later page is appended to
@@ -214,6 +218,7 @@ public class ApproveUsingRecordFragment extends BaseFragment implements BaseQuic
                                 mRvStampApplyAdapter.addFooterView(UiUtils.getAllDataView(getContext()));
                             } else {
                                 allData = false;
+                                srlRefresh.setEnableLoadMore(true);
                                 strOrderid = approveBean.dicSealapply.get(approveBean.dicSealapply.size() - 1).strSealapplyid;
                                 mRvStampApplyAdapter.removeAllFooterView();
                             }
