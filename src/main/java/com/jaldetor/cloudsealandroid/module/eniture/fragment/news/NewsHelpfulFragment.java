@@ -90,6 +90,7 @@ public class NewsHelpfulFragment extends BaseFragment implements BaseQuickAdapte
                 isFirst = false;
                 srlRefresh.autoRefresh();
             } else {
+                OkHttpUtils.getInstance().cancelTag(this);
                 lastId = "-1";
                 allData = false;
                 srlRefresh.setEnableLoadMore(true);

@@ -90,6 +90,7 @@ public class NewsProductFragment extends BaseFragment implements BaseQuickAdapte
                 isFirst = false;
                 srlRefresh.autoRefresh();
             } else {
+                OkHttpUtils.getInstance().cancelTag(this);
                 lastId = "-1";
                 allData = false;
                 srlRefresh.setEnableLoadMore(true);
