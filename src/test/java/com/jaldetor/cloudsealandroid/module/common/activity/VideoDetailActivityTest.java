@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.util.HashMap;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +38,7 @@ public class VideoDetailActivityTest {
         JzvdStd player = video.findViewById(R.id.jsVideo);
         assertEquals("印章使用教程", player.titleTextView.getText().toString());
         assertEquals(url, player.jzDataSource.getCurrentUrl());
+        assertEquals(Jzvd.SCREEN_NORMAL, player.screen);
         // the frame is read off the main thread
         Wait.until(() -> player.thumbImageView.getDrawable() instanceof BitmapDrawable);
         assertEquals(64, ((BitmapDrawable) player.thumbImageView.getDrawable()).getBitmap().getWidth());
