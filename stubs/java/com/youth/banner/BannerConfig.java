@@ -7,7 +7,7 @@ public class BannerConfig {
     /** setBannerStyle: a row of dots, the current page's dot highlighted. */
     public static final int CIRCLE_INDICATOR = 1;
 
-    /** setIndicatorGravity values (the app also passes 6 and 7 as literals). */
+    /** setIndicatorGravity values. */
     public static final int LEFT = 5;
     public static final int CENTER = 6;
     public static final int RIGHT = 7;

@@ -63,7 +63,7 @@ public class PelionDeviceVerificationActivity extends EnitureBaseActivity implem
      * Because this is static, one value is shared by every instance of the activity and outlives
      * each instance. initData always sets it before the first render.
      */
-    private static int VERIFICATION_STATE = 0;
+    private static int VERIFICATION_STATE = LOADING_STATE;
 
     private String pelion;
     private ImproveDevicePresenter mDevicePresenter;

@@ -20,6 +20,7 @@ import com.jaldetor.cloudsealandroid.utils.MeUtils;
 import com.jaldetor.cloudsealandroid.utils.UiUtils;
 import com.jaldetor.mybase.http.glide.GlideImgManager;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -189,11 +190,11 @@ public class RVHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 banner.setImages(temp);
             }
             // All settings are applied before start().
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             this.banner.setImageLoader(new GlideImageLoader());
             this.banner.setBannerAnimation(Transformer.DepthPage);
             this.banner.isAutoPlay(true);
-            this.banner.setIndicatorGravity(6);
+            this.banner.setIndicatorGravity(BannerConfig.CENTER);
             this.banner.start();
             // Banner clicks pass the page index as a string id and an empty url.
             this.banner.setOnBannerListener(position -> {

@@ -21,6 +21,7 @@ import com.jaldetor.cloudsealandroid.utils.MeUtils;
 import com.jaldetor.cloudsealandroid.utils.UiUtils;
 import com.jaldetor.mybase.http.glide.GlideImgManager;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -149,11 +150,11 @@ public class RVNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 images.add(R.drawable.home_ad);
                 banner.setImages(images);
             }
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             banner.setImageLoader(new GlideImageLoader());
             banner.setBannerAnimation(Transformer.DepthPage);
             banner.isAutoPlay(true);
-            banner.setIndicatorGravity(7);
+            banner.setIndicatorGravity(BannerConfig.RIGHT);
             banner.start();
             // The banner index is sent as a string, with empty content html.
             banner.setOnBannerListener(position -> {

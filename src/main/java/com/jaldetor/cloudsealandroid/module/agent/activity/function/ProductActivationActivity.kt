@@ -74,7 +74,7 @@ class ProductActivationActivity : EnitureBaseSelectMediaActivity() , BaseRespons
     override fun onClick(view: View?) {
         when (view) {
             llAddActivatingProduct -> {
-                this.startActivityForResult(ChooseProductActivity.startForResult(this, "activation", null),
+                this.startActivityForResult(ChooseProductActivity.startForResult(this, ChooseProductActivity.ACTIVATION, null),
                     object : BaseActivity.OnActivityCallback {
                         override fun onActivityResult(resultCode: Int, intent: Intent?) {
                             if (resultCode == Activity.RESULT_OK && intent != null) {

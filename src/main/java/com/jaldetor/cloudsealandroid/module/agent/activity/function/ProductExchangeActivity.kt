@@ -106,7 +106,7 @@ class ProductExchangeActivity : EnitureBaseSelectMediaActivity(), BaseResponseVi
                     startActivityForResult(
                         ChooseProductActivity.startForResult(
                             this,
-                            "exchange",
+                            ChooseProductActivity.EXCHANGE,
                             type
                         )
                     ) { result, data ->

@@ -86,7 +86,7 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
         initRV();
     }
 
-    @OnClick({2131297654})
+    @OnClick({R.id.ll_ensure})
     public void onViewClicked(View view) {
         // If nothing is checked, no result is set, so the caller gets no data.
         if (view.getId() == R.id.ll_ensure) {

@@ -433,7 +433,7 @@ public class LoginActivity extends BaseActivity {
 
                                 Intent intent = new Intent(LoginActivity.this, ChangePwdActivity.class);
                                 intent.putExtra("key", "login");
-                                startActivityForResult(intent, 200);
+                                startActivityForResult(intent, CHANGE_PWD);
                             } else {
                                 enterMainActivity();
                             }

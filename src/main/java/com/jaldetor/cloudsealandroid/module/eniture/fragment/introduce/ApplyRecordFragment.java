@@ -135,12 +135,12 @@ public class ApplyRecordFragment extends BaseFragment implements BaseQuickAdapte
      * Opens the filter query screen with key "apply_record" and nUsagetype "1". The target
      * activity depends on isNeedDivideTable.
      */
-    @OnClick({2131297691})
+    @OnClick({R.id.ll_search})
     public void onViewClicked(View view) {
         //防止快速点击
         if (UiUtils.isFastDouleClick()) return;
         switch (view.getId()) {
-            case 2131297691:
+            case R.id.ll_search:
                 //去查询界面
                 if (EnitureFunctionUtils.isNeedDivideTable()) {
                     startActivity(new Intent(getContext(), FilterQueryActivity.class).putExtra("key", "apply_record").putExtra("nUsagetype", "1"));

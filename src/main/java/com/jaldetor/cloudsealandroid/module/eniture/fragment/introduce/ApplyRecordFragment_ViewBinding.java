@@ -36,7 +36,7 @@ public class ApplyRecordFragment_ViewBinding implements Unbinder {
     target.llRecordControl = Utils.findRequiredViewAsType(source, R.id.ll_record_control, "field 'llRecordControl'", LinearLayout.class);
     target.rvRecyclerview = Utils.findRequiredViewAsType(source, R.id.rv_recyclerview, "field 'rvRecyclerview'", RecyclerView.class);
     target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SmartRefreshLayout.class);
-    view = Utils.findRequiredView(source, 2131297691, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_search, "method 'onViewClicked'");
     view7f09059b = view;
     // ButterKnife's debouncing listener filters rapid repeat clicks before onViewClicked runs its
     // own fast-click check.

@@ -1,6 +1,7 @@
 package com.jaldetor.cloudsealandroid.module.eniture.activity.home.platform;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -312,11 +313,11 @@ public class FilterQueryWoYunActivity extends BaseActivity {
                 .setTitleText(getString(R.string.choose_time))          //头部 标题文字
                 .setOutSideCancelable(false)                    //能否点击外部取消
                 .isCyclic(true)                                  //是否循环滚动
-                .setTitleColor(0xFFFFFFFF)                      //标题文字颜色
-                .setSubmitColor(0xFFFFFFFF)                     //确定按钮文字颜色
-                .setCancelColor(0xFFFFFFFF)                     //取消按钮文字颜色
+                .setTitleColor(Color.WHITE)                     //标题文字颜色
+                .setSubmitColor(Color.WHITE)                    //确定按钮文字颜色
+                .setCancelColor(Color.WHITE)                    //取消按钮文字颜色
                 .setTitleBgColor(0xFF2E8BDD)                    //标题背景颜色
-                .setBgColor(0xFFFFFFFF)                         //滚轮背景颜色
+                .setBgColor(Color.WHITE)                        //滚轮背景颜色
                 .setLabel(getString(R.string.year), getString(R.string.month), getString(R.string.day), getString(R.string.hour), getString(R.string.minute), getString(R.string.second))           //设置单位文字 年月日时分秒
                 .setRangDate(startDate, endDate)                //起始 终止年月
                 .build();
@@ -352,9 +353,9 @@ public class FilterQueryWoYunActivity extends BaseActivity {
             }).setTitleText(getString(R.string.choose_approve_state))
                     .setSubCalSize(18)
                     .setTitleSize(20)
-                    .setTitleColor(0xFFFFFFFF)
-                    .setSubmitColor(0xFFFFFFFF)
-                    .setCancelColor(0xFFFFFFFF)
+                    .setTitleColor(Color.WHITE)
+                    .setSubmitColor(Color.WHITE)
+                    .setCancelColor(Color.WHITE)
                     .setTextColorCenter(0xFF2E8BDD)
                     .setTitleBgColor(0xFF2E8BDD)
                     .setOutSideCancelable(false)
