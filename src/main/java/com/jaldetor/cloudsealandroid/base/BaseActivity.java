@@ -141,14 +141,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Built once and reused. It cannot be cancelled by back or outside touch, and confirm
         // opens LoginActivity.
         if(mLoginDialog == null){
-            BaseActivity activity = this;
             mLoginDialog = new EnsureDialog()
                     .cancelable(false)
                     .message(getString(R.string.login_dialog_title))
                     .cancelBtn(getString(R.string.cancel))
                     .confirmBtn(getString(R.string.login_or_register), (dialog, which, data) -> {
                         dialog.dismiss();
-                        activity.startActivity(new Intent(activity, LoginActivity.class));
+                        startActivity(new Intent(this, LoginActivity.class));
                     });
         }
         mLoginDialog.showInActivity(this);
@@ -172,7 +171,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             // Created lazily once. Back press and outside touch never close it; only
             // showLoadingDialog(false) does.
             if(mLoadingDialog == null){
-                mLoadingDialog = (LoadingPopupView) new XPopup.Builder(this)
+                mLoadingDialog = new XPopup.Builder(this)
                         .dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false)
                         .asLoading();

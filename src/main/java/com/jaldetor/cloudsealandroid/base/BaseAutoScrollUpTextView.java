@@ -188,8 +188,8 @@ public abstract class BaseAutoScrollUpTextView<T> extends ListView implements Au
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_layout, null);
-                viewHolder.mTitleView = (TextView) convertView.findViewById(R.id.tv_title);
-                viewHolder.mInfoView = (TextView) convertView.findViewById(R.id.tv_info);
+                viewHolder.mTitleView = convertView.findViewById(R.id.tv_title);
+                viewHolder.mInfoView = convertView.findViewById(R.id.tv_info);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

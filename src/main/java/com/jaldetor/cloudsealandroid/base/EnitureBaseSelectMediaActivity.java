@@ -33,7 +33,6 @@ public abstract class EnitureBaseSelectMediaActivity extends EnitureBaseActivity
      * 权限
      */
     public void selectPicture() {
-        EnitureBaseSelectMediaActivity _this = this;
         String[] PERMISSION = new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -56,17 +55,17 @@ public abstract class EnitureBaseSelectMediaActivity extends EnitureBaseActivity
                 .request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {
                         // Neither back nor an outside tap closes the sheet.
-                        new ActionSheetDialog(_this).builder()
+                        new ActionSheetDialog(this).builder()
                                 .setCancelable(false)
                                 .setCanceledOnTouchOutside(false)
-                                .addSheetItem(_this.getString(R.string.open_album), 18, EnitureFunctionUtils.isJaldetor() ?
+                                .addSheetItem(getString(R.string.open_album), 18, EnitureFunctionUtils.isJaldetor() ?
                                         ActionSheetDialog.SheetItemColor.Blue :
                                         EnitureFunctionUtils.isTrace() ? ActionSheetDialog.SheetItemColor.Xinhua :
                                                 EnitureFunctionUtils.isXianChuang() ? ActionSheetDialog.SheetItemColor.Xianchuang :
                                                         ActionSheetDialog.SheetItemColor.Lenovo, which -> {
                                     takePhoto(false);
                                 })
-                                .addSheetItem(_this.getString(R.string.take_photo), 18, EnitureFunctionUtils.isJaldetor() ?
+                                .addSheetItem(getString(R.string.take_photo), 18, EnitureFunctionUtils.isJaldetor() ?
                                         ActionSheetDialog.SheetItemColor.Blue :
                                         EnitureFunctionUtils.isTrace() ? ActionSheetDialog.SheetItemColor.Xinhua :
                                                 EnitureFunctionUtils.isXianChuang() ? ActionSheetDialog.SheetItemColor.Xianchuang :
@@ -83,7 +82,6 @@ public abstract class EnitureBaseSelectMediaActivity extends EnitureBaseActivity
      * 权限
      */
     public void selectVideo() {
-        EnitureBaseSelectMediaActivity _this = this;
         String[] PERMISSION = new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -100,13 +98,13 @@ public abstract class EnitureBaseSelectMediaActivity extends EnitureBaseActivity
                 .request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {
                         // The video sheet always uses Blue, whatever the flavour.
-                        new ActionSheetDialog(_this).builder()
+                        new ActionSheetDialog(this).builder()
                                 .setCancelable(false)
                                 .setCanceledOnTouchOutside(false)
-                                .addSheetItem(_this.getString(R.string.open_album), 18, ActionSheetDialog.SheetItemColor.Blue, which -> {
+                                .addSheetItem(getString(R.string.open_album), 18, ActionSheetDialog.SheetItemColor.Blue, which -> {
                                     takeVideo(false);
                                 })
-                                .addSheetItem(_this.getString(R.string.take_video), 18, ActionSheetDialog.SheetItemColor.Blue, which -> {
+                                .addSheetItem(getString(R.string.take_video), 18, ActionSheetDialog.SheetItemColor.Blue, which -> {
                                     takeVideo(true);
                                 })
                                 .show();
@@ -120,19 +118,17 @@ public abstract class EnitureBaseSelectMediaActivity extends EnitureBaseActivity
     private final int TAKE_MEDIA = 188;
 
     /**
-     * A camera shot uses request code 909 and a gallery pick uses TAKE_MEDIA. Both reach
+     * A camera shot uses TAKE_PHOTO and a gallery pick uses TAKE_MEDIA. Both reach
      * selectImageSuccess, and both compress at quality 50.
      */
     protected void takePhoto(boolean isFromCamera) {
         if (isFromCamera) {
-            // The literal 909 must stay equal to TAKE_PHOTO, or onActivityResult will not route
-            // the camera result.
             PictureSelector.create(this)
                     .openCamera(PictureMimeType.ofImage())// 打开相机拍照
                     .isCompress(true)// 是否压缩
                     .compressQuality(50)
                     .imageEngine(GlideEngine.createGlideEngine())// 选择器图片加载引擎
-                    .forResult(909);
+                    .forResult(TAKE_PHOTO);
         } else {
             // The in-gallery camera button is hidden, so taking a photo only goes through the
             // camera branch. The selection is capped by initSelectPictureMaxSize(), which is 9 by

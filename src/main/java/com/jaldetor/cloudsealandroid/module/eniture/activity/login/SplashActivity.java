@@ -42,7 +42,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setBarScreen();
         setContentView(R.layout.activity_splash);
-        adsParent = (FrameLayout) this.findViewById(R.id.adsFl);
+        adsParent = findViewById(R.id.adsFl);
         // 创建开屏容器
         splashAd = new SplashAd(this, null, "YOUR_SPLASH_AD_SPACE_ID",
                 new AdListener() {

@@ -206,7 +206,6 @@ public class DepartEditActivity extends BaseActivity {
      * 弹出确认删除对话框
      */
     private void showDeleteDialog() {
-        final DepartEditActivity activity = this;
         // The dialog is built once and reused on later delete taps.
         if (mEnsureDeleteDialog == null) {
             mEnsureDeleteDialog = new EnsureDialog()
@@ -215,7 +214,7 @@ public class DepartEditActivity extends BaseActivity {
                     .messageStyle(getResources().getColor(R.color.default_show_dialog_text_color), 17, false)
                     .confirmBtn(getString(R.string.ensure), (smartDialog, i, o) -> {
                         smartDialog.dismiss();
-                        activity.operateDepart();
+                        operateDepart();
                     });
         }
         mEnsureDeleteDialog.showInActivity(this);

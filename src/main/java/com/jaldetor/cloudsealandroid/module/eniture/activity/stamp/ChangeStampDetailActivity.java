@@ -196,7 +196,6 @@ public class ChangeStampDetailActivity extends BaseActivity
     }
 
     private void initRVHeaderView() {
-        final ChangeStampDetailActivity activity = this; // 引用本页面，给on点击事件中的方法使用
         mRVHeaderView = LayoutInflater.from(this).inflate(R.layout.item_changet_lock_title, null);
         ivSealState = mRVHeaderView.findViewById(R.id.iv_seal_state);
         ivSealOpen = mRVHeaderView.findViewById(R.id.iv_seal_open);
@@ -210,16 +209,16 @@ public class ChangeStampDetailActivity extends BaseActivity
         // Disables the controls for the whole order cycle. isChangeLock makes refreshData go on to
         // send the order, and openTimes restarts the poll count.
         tvOperateLock.setOnClickListener(v -> {
-            activity.setEnable(false);
+            setEnable(false);
             openTimes = 0;
             isChangeLock = true;
-            activity.refreshData();
+            refreshData();
         });
         llAddressBook.setOnClickListener(v -> {
             if (mSealInfoBean == null) return; // 设备无效不能进行任何操作
-            Intent intent = new Intent(activity, LockStateActivity.class);
+            Intent intent = new Intent(this, LockStateActivity.class);
             intent.putExtra("seal", mSealInfoBean);
-            activity.startActivity(intent);
+            startActivity(intent);
         });
         // The header becomes the first adapter row, so these views are only reachable through
         // mRVHeaderView.

@@ -1014,10 +1014,10 @@ public class StampApplyDetailActivity extends BaseActivity implements OnRefreshL
             ((TextView) view.findViewById(R.id.tv_applyer)).setText(arrSealHistoryBean.strUseseal);
             ((TextView) view.findViewById(R.id.tv_location)).setText(arrSealHistoryBean.strLocation);
             //第三行
-            ImageView ivImage1 = (ImageView) view.findViewById(R.id.iv_seal_1);
-            ImageView ivImage2 = (ImageView) view.findViewById(R.id.iv_seal_2);
-            ImageView ivHashImage1 = (ImageView) view.findViewById(R.id.iv_hash_1);
-            ImageView ivHashImage2 = (ImageView) view.findViewById(R.id.iv_hash_2);
+            ImageView ivImage1 = view.findViewById(R.id.iv_seal_1);
+            ImageView ivImage2 = view.findViewById(R.id.iv_seal_2);
+            ImageView ivHashImage1 = view.findViewById(R.id.iv_hash_1);
+            ImageView ivHashImage2 = view.findViewById(R.id.iv_hash_2);
             GlideImgManager.loadNormal(this,arrSealHistoryBean.arrPicturepath.chn0,ivImage1);
             GlideImgManager.loadNormal(this,arrSealHistoryBean.arrPicturepath.chn1,ivImage2);
             // With no hashvalue object, the hash icons keep their layout default visibility.
