@@ -55,10 +55,10 @@ public class BreezeScanner {
      * from the delegate or SingleScanner.
      */
     public boolean startScan(IBreeze.LeScanCallBack callback) {
-        BluetoothManager mbm = (BluetoothManager) Breeze.getInstance(null).getContext()
+        BluetoothManager bluetoothManager = (BluetoothManager) Breeze.getInstance(null).getContext()
                 .getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter mba = mbm.getAdapter();
-        if (mba == null || !mba.isEnabled()) {
+        BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
+        if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
             Log.e(TAG, "bluetooth is NOT enabled.");
             return false;
         }

@@ -99,7 +99,7 @@ public class MyApplication extends BaseApplication {
 
     public static String BASEURL;
     private static OSSClient oss;
-    public static boolean isIoTTokenInvalid = true;
+    public static boolean isIoTTokenValid = true;
     private static final String TAG = "MyApplication    ";
 
     @Override
@@ -239,8 +239,6 @@ public class MyApplication extends BaseApplication {
         });
         //切换支持矢量图
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        // Captured so the header lambda can resolve string resources from the application.
-        final MyApplication application = this;
         //设置全局的 Header 构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
             layout.setPrimaryColorsId(R.color.splitArea, R.color.actionsheet_gray)
@@ -252,7 +250,7 @@ public class MyApplication extends BaseApplication {
                     .setTextTimeMarginTop(4);//时间文字向上偏移
             // The last-update text is set only when isBaseUrl() holds. A locale string containing
             // "zh_CN" gets the resource string, and any other locale gets the English text.
-            if (EnitureFunctionUtils.isBaseUrl()) header.setLastUpdateText(LocalManageUtil.getSetLanguageLocale(getContext()).toString().contains(Locale.CHINA.toString()) ? application.getString(R.string.website_in_web) : "PC please visit app.example/web/");
+            if (EnitureFunctionUtils.isBaseUrl()) header.setLastUpdateText(LocalManageUtil.getSetLanguageLocale(getContext()).toString().contains(Locale.CHINA.toString()) ? getString(R.string.website_in_web) : "PC please visit app.example/web/");
             return header;
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
@@ -327,8 +325,8 @@ public class MyApplication extends BaseApplication {
             @Override
             public void onIoTTokenInvalid() {
                 // The flag starts true and is set to false when the SDK reports the IoT token
-                // invalid, so false here means the token was reported invalid.
-                isIoTTokenInvalid = false;
+                // invalid.
+                isIoTTokenValid = false;
             }
         });
         // Everything above runs in every process. From here on, the mobile channel, device
@@ -467,11 +465,10 @@ public class MyApplication extends BaseApplication {
     }
 
     private void initOSS() {
-        Context context = this;
         //在线程中初始化OSS SDK，防止ANR
         new Thread(() -> {
             //鉴权
-            OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(context);
+            OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(this);
             ClientConfiguration conf = new ClientConfiguration();
             // 15 * 1000 = 15000 ms for both connect and socket timeouts, at most 5 requests in
             // flight, and up to 2 retries after a failure.
@@ -483,7 +480,7 @@ public class MyApplication extends BaseApplication {
 
             // Assigned on the background thread, so getOSSClient() returns null until this line
             // has run.
-            oss = new OSSClient(context, endpoint, credentialProvider, conf);
+            oss = new OSSClient(this, endpoint, credentialProvider, conf);
             OSSLog.enableLog();//输出OSS流程日志
         }).start();
     }

@@ -181,7 +181,7 @@ public class MySmartDevicesActivity extends BaseActivity implements BaseQuickAda
                         mSmartSocketBeanList = null;
                         showSuccessView();
                         // IoT 平台 token 无效时 code != 200，弹框提示用户重新登录
-                        if (!MyApplication.isIoTTokenInvalid) {
+                        if (!MyApplication.isIoTTokenValid) {
                             // After one re-login succeeds the flag is set, and this dialog is no
                             // longer shown for later failures.
                             showNotifyDislog();
@@ -239,20 +239,20 @@ public class MySmartDevicesActivity extends BaseActivity implements BaseQuickAda
                 Logger.e("配网失败");
             } else {
                 // 配网成功
-                Device smartSocketBean = new Device();
-                smartSocketBean.pk = data.getStringExtra("productKey");
-                smartSocketBean.dn = data.getStringExtra("deviceName");
-                smartSocketBean.iotId = data.getStringExtra("iotId");
+                Device device = new Device();
+                device.pk = data.getStringExtra("productKey");
+                device.dn = data.getStringExtra("deviceName");
+                device.iotId = data.getStringExtra("iotId");
                 // The token is stored only in onSuccess. On failure nothing is opened and only a
                 // log entry is written.
-                LocalDeviceMgr.getInstance().getDeviceToken(this, smartSocketBean.pk, smartSocketBean.dn,
+                LocalDeviceMgr.getInstance().getDeviceToken(this, device.pk, device.dn,
                         60 * 1000, 5 * 1000, new IOnDeviceTokenGetListener() {
                             @Override
                             public void onSuccess(String token) {
-                                smartSocketBean.token = token;
-                                Logger.e("配网成功：" + smartSocketBean.toString());
+                                device.token = token;
+                                Logger.e("配网成功：" + device.toString());
                                 Intent intent = new Intent(MySmartDevicesActivity.this, BindAndUseActivity.class);
-                                intent.putExtra("smart_socket", smartSocketBean);
+                                intent.putExtra("smart_socket", device);
                                 startActivity(intent);
                             }
 
@@ -290,7 +290,7 @@ public class MySmartDevicesActivity extends BaseActivity implements BaseQuickAda
                                         public void onLoginSuccess() {
                                             // Only a login that follows a successful logout sets
                                             // the flag and reloads the list.
-                                            MyApplication.isIoTTokenInvalid = true;
+                                            MyApplication.isIoTTokenValid = true;
                                             Logger.e("onLoginSuccess");
                                             loadMySmartDevicesData();
                                         }

@@ -240,7 +240,7 @@ public class PreviewUsingImgActivity extends BaseActivity implements ViewPager.O
                     public void onResponse(Bitmap bitmap, int id) {
                         // The file is written on a new thread, and UI updates return through
                         // runOnUiThread.
-                        new Thread(() -> saveLogoNot(bitmap)).start();
+                        new Thread(() -> saveBitmapToGallery(bitmap)).start();
                     }
                 });
     }
@@ -250,7 +250,7 @@ public class PreviewUsingImgActivity extends BaseActivity implements ViewPager.O
      *
      * @param bmp 要保存的图片
      */
-    final void saveLogoNot(Bitmap bmp) {
+    final void saveBitmapToGallery(Bitmap bmp) {
         try {
             // The name is the current time in milliseconds. If a file with that name exists,
             // nothing is written.

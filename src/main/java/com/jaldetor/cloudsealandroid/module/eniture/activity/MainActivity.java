@@ -65,9 +65,9 @@ public class MainActivity extends BaseActivity implements OnButtonClickListener,
     //首页
     private static final String HOME_FRAGMENT_KEY = "home_fragment_key";
     //消息
-    private static final String APPROVE_FRAGMENT_KEY = "message_fragment_key";
+    private static final String MESSAGE_FRAGMENT_KEY = "message_fragment_key";
     //资讯
-    private static final String DEVICES_FRAGMENT_KEY = "devices_fragment_key";
+    private static final String NEWS_FRAGMENT_KEY = "devices_fragment_key";
     //我的
     private static final String MINE_FRAGMENT_KEY = "mine_fragment_key";
 
@@ -110,12 +110,12 @@ public class MainActivity extends BaseActivity implements OnButtonClickListener,
                 mHomeFragment = new HomeFragment();
             }
 
-            mMessageFragment = (MessageFragment) getSupportFragmentManager().getFragment(savedInstanceState, APPROVE_FRAGMENT_KEY);
+            mMessageFragment = (MessageFragment) getSupportFragmentManager().getFragment(savedInstanceState, MESSAGE_FRAGMENT_KEY);
             if (mMessageFragment == null) {
                 mMessageFragment = new MessageFragment();
             }
 
-            mNewsFragment = (NewsFragment) getSupportFragmentManager().getFragment(savedInstanceState, DEVICES_FRAGMENT_KEY);
+            mNewsFragment = (NewsFragment) getSupportFragmentManager().getFragment(savedInstanceState, NEWS_FRAGMENT_KEY);
             if (mNewsFragment == null) {
                 mNewsFragment = new NewsFragment();
             }
@@ -338,11 +338,11 @@ public class MainActivity extends BaseActivity implements OnButtonClickListener,
         }
 
         if (mMessageFragment != null && mMessageFragment.isAdded()) {
-            getSupportFragmentManager().putFragment(outState, APPROVE_FRAGMENT_KEY, mMessageFragment);
+            getSupportFragmentManager().putFragment(outState, MESSAGE_FRAGMENT_KEY, mMessageFragment);
         }
 
         if (mNewsFragment != null && mNewsFragment.isAdded()) {
-            getSupportFragmentManager().putFragment(outState, DEVICES_FRAGMENT_KEY, mNewsFragment);
+            getSupportFragmentManager().putFragment(outState, NEWS_FRAGMENT_KEY, mNewsFragment);
         }
 
         if (mMineFragment != null && mMineFragment.isAdded()) {

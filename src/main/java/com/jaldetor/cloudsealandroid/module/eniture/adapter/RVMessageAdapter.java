@@ -73,7 +73,7 @@ public class RVMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int type) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         switch (viewHolder.getItemViewType()) {
             case TYPE_HEAD:
                 HeadHoler holder = (HeadHoler) viewHolder;
@@ -85,10 +85,9 @@ public class RVMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case TYPE_NEWS:
                 NewsHolder newsHolder = (NewsHolder) viewHolder;
-                // The second argument is the adapter position, not a view type. The two fixed rows
-                // shift messages by two, so position 2 binds result[0]. This is only reached when
-                // result is non-null, since the count exceeds 2 only then.
-                newsHolder.setData(messageListBean.result.get(type - 2));
+                // The two fixed rows shift messages by two, so position 2 binds result[0]. This is
+                // only reached when result is non-null, since the count exceeds 2 only then.
+                newsHolder.setData(messageListBean.result.get(position - 2));
                 break;
             default:
                 break;

@@ -30,7 +30,7 @@ public class RVNewRechargeDevicesAdapter extends BaseQuickAdapter<SealInfoBean, 
         this.strOldPrice = oldPrice;
     }
 
-    public void set(CheckCallBack callback) {
+    public void setCheckCallBack(CheckCallBack callback) {
         this.clickCallBack = callback;
     }
 

@@ -157,10 +157,10 @@ public interface BaseResponseAPI {
      * 移除安卓极光
      *
      * @param strPhone 电话号码
-     * @param string   registration_id
+     * @param registrationId registration_id
      */
     @GET("android_jpush/")
-    Call<ResponseBody> removeAndroidJpush(@Query("strPhone") String strPhone, @Query("registration_id") String string);
+    Call<ResponseBody> removeAndroidJpush(@Query("strPhone") String strPhone, @Query("registration_id") String registrationId);
 
     /**
      * 查询有效期
@@ -275,8 +275,8 @@ public interface BaseResponseAPI {
     @Multipart
     @POST("user_signet_pic/")
     Call<ResponseBody> userSignetPic(@Part MultipartBody.Part file,
-                                     @Query("userid") String strType,
-                                     @Query("flag") String strImgType);
+                                     @Query("userid") String userid,
+                                     @Query("flag") String flag);
 
     /**
      * 获取常用印章
@@ -300,8 +300,8 @@ public interface BaseResponseAPI {
     @Multipart
     @POST("launch_signaffix_file/")
     Call<ResponseBody> launchSignaffixFile(@Part MultipartBody.Part file,
-                                           @Query("userid") String strType,
-                                           @Query("flag") String strImgType);
+                                           @Query("userid") String userid,
+                                           @Query("flag") String flag);
 
     /**
      * 获取发起用印
@@ -521,7 +521,7 @@ public interface BaseResponseAPI {
      */
     @FormUrlEncoded
     @POST("queryosstoken/")
-    Call<ResponseBody> postQueryOssToken(@Field("token") String xmlTokenReq,
+    Call<ResponseBody> postQueryOssToken(@Field("token") String token,
                                          @Field("ctime") String ctime,
                                          @Field("sign") String sign);
 

@@ -28,7 +28,7 @@ class ChooseProductActivity : EnitureBaseActivity(), BaseResponseView, OnRefresh
 
     companion object {
         private const val KEY: String = "key"
-        private const val EXCHANGEt_TYPE = "exchangeType"
+        private const val EXCHANGE_TYPE = "exchangeType"
 
         const val ACTIVATION = "activation"
         const val EXCHANGE = "exchange"
@@ -41,7 +41,7 @@ class ChooseProductActivity : EnitureBaseActivity(), BaseResponseView, OnRefresh
         fun startForResult(context: Context?, key: String, exchangeType: String?): Intent {
             val intent = Intent(context, ChooseProductActivity::class.java)
             intent.putExtra(KEY, key)
-            intent.putExtra(EXCHANGEt_TYPE, exchangeType)
+            intent.putExtra(EXCHANGE_TYPE, exchangeType)
             return intent
         }
     }
@@ -62,7 +62,7 @@ class ChooseProductActivity : EnitureBaseActivity(), BaseResponseView, OnRefresh
         // The key sets the selection mode: EXCHANGE allows a single product, any other key allows
         // several.
         key = getString(KEY)!!
-        exchangeType = getString(EXCHANGEt_TYPE)
+        exchangeType = getString(EXCHANGE_TYPE)
 
         when (key) {
             EXCHANGE -> {

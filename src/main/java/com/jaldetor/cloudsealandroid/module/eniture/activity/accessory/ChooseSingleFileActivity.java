@@ -244,7 +244,6 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
             }
         }
 
-        ChooseSingleFileActivity chooseFileActivity = this;
         new WordScannerTask(this, documentList -> {
             final List<AddFileInfo> newFileList = new ArrayList<>();
             new Thread(() -> {
@@ -265,13 +264,13 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
                     addFileInfo.isEnable = true;
                     newFileList.add(addFileInfo);
                     // Adds scanned entries not already listed, as judged by AddFileInfo.equals.
-                    if (!chooseFileActivity.mSearchFileList.contains(addFileInfo)) {
-                        chooseFileActivity.mSearchFileList.add(addFileInfo);
+                    if (!mSearchFileList.contains(addFileInfo)) {
+                        mSearchFileList.add(addFileInfo);
                     }
                 }
                 // Drops every entry the scan did not report, cached ones included. Folder entries
                 // added below come later and are kept.
-                Iterator<AddFileInfo> iterator = chooseFileActivity.mSearchFileList.iterator();
+                Iterator<AddFileInfo> iterator = mSearchFileList.iterator();
                 while (iterator.hasNext()) {
                     AddFileInfo fileBean = iterator.next();
                     if (!newFileList.contains(fileBean)) {
@@ -280,13 +279,13 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
                 }
 
                 try {
-                    getExternalFile(FileUtils.getDownloadDocumentDir(chooseFileActivity));
-                    String externalFilesDir = chooseFileActivity.getExternalFilesDir(null).getAbsolutePath();
+                    getExternalFile(FileUtils.getDownloadDocumentDir(this));
+                    String externalFilesDir = getExternalFilesDir(null).getAbsolutePath();
                     // Cutting the external files path at this package name leaves the shared
                     // parent: "/storage/emulated/0/Android/data/<pkg>/files" gives
                     // "/storage/emulated/0/Android/data/". Other apps' folders are appended to
                     // that parent.
-                    String[] split = externalFilesDir.split(SystemUtils.getPackageName(chooseFileActivity));
+                    String[] split = externalFilesDir.split(SystemUtils.getPackageName(this));
                     if (split.length > 0) {
                         getExternalFile(split[0] + "com.tencent.mm/MicroMsg/Download");
                         getExternalFile(split[0] + "com.tencent.mobileqq/Tencent/QQfile_recv/");
@@ -295,21 +294,20 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
                     e.printStackTrace();
                 }
                 // Newest files first
-                Collections.sort(chooseFileActivity.mSearchFileList, (o2, o1) -> {
-                    // The parameters are named in reverse, so larger times sort first. Nulls go
-                    // last.
-                    if (o2 == null && o1 == null) {
+                Collections.sort(mSearchFileList, (a, b) -> {
+                    // b is compared to a, so larger times sort first. Nulls go last.
+                    if (a == null && b == null) {
                         return 0;
-                    } else if (o2 == null) {
+                    } else if (a == null) {
                         return 1;
-                    } else if (o1 == null) {
+                    } else if (b == null) {
                         return -1;
                     }
 
                     // A time that does not parse as a long compares as equal instead of aborting
                     // the sort.
                     try {
-                        return Long.valueOf(o1.time).compareTo(Long.valueOf(o2.time));
+                        return Long.valueOf(b.time).compareTo(Long.valueOf(a.time));
                     } catch (Exception e) {
                         e.printStackTrace();
                         return 0;
@@ -319,19 +317,19 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
                 // Paths are joined as "p1,p2,", and the trailing comma is cut before caching with
                 // a lifetime of 60 * 10 = 600.
                 StringBuffer stringBuffer = new StringBuffer();
-                for (AddFileInfo fileBean : chooseFileActivity.mSearchFileList) {
+                for (AddFileInfo fileBean : mSearchFileList) {
                     stringBuffer.append(String.format("%s,", fileBean.path));
                 }
 
-                chooseFileActivity.fileDate = stringBuffer.toString();
+                fileDate = stringBuffer.toString();
                 // An empty result leaves the previous cache entry in place.
-                if (chooseFileActivity.fileDate.length() > 0) {
-                    chooseFileActivity.aCache.put("file", chooseFileActivity.fileDate.substring(0, chooseFileActivity.fileDate.length() - 1), 60 * 10);
+                if (fileDate.length() > 0) {
+                    aCache.put("file", fileDate.substring(0, fileDate.length() - 1), 60 * 10);
                 }
 
                 // Cleared before posting, so a refresh can start a new scan from here on.
-                chooseFileActivity.isSearching = false;
-                chooseFileActivity.runOnUiThread(() -> chooseFileActivity.showSuccessView(true));
+                isSearching = false;
+                runOnUiThread(() -> showSuccessView(true));
             }).start();
         }).execute();
     }

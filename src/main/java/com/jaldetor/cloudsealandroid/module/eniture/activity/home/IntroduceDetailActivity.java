@@ -31,11 +31,11 @@ public class IntroduceDetailActivity extends BaseActivity {
             case "change_stamp":
                 // The same DevicesFragment class serves both "change_stamp" and "devices". Only
                 // its "key" argument ("open_lock" or "devices") decides which mode it runs in.
-                Fragment orderFragment=FragmentInstanceManager.getInstance().getFragment(DevicesFragment.class);
+                Fragment openLockFragment=FragmentInstanceManager.getInstance().getFragment(DevicesFragment.class);
                 Bundle bundle=new Bundle();
                 bundle.putString("key","open_lock");
-                orderFragment.setArguments(bundle);
-                switchFragment(orderFragment);
+                openLockFragment.setArguments(bundle);
+                switchFragment(openLockFragment);
                 break;
             case "search_record":
                 switchFragment(FragmentInstanceManager.getInstance().getFragment(RecordSearchFragment.class));
@@ -56,9 +56,9 @@ public class IntroduceDetailActivity extends BaseActivity {
                 break;
             case "devices":
                 Fragment devicesFragment=FragmentInstanceManager.getInstance().getFragment(DevicesFragment.class);
-                Bundle factoryBundle=new Bundle();
-                factoryBundle.putString("key","devices");
-                devicesFragment.setArguments(factoryBundle);
+                Bundle devicesBundle=new Bundle();
+                devicesBundle.putString("key","devices");
+                devicesFragment.setArguments(devicesBundle);
                 switchFragment(devicesFragment);
                 break;
             default:

@@ -55,7 +55,7 @@ public class CompanyEditActivity extends BaseActivity {
     /**
      * 编辑的用户信息
      */
-    private UserinfoBean mEditDepartInfo;
+    private UserinfoBean mEditCompanyInfo;
     private String mKey;//区分增加或编辑, 空代表增加
     private String strCompanyid;//用户部门id
     /**
@@ -92,12 +92,12 @@ public class CompanyEditActivity extends BaseActivity {
             tvCompanyNameKey.setVisibility(View.INVISIBLE);
             etManagerPhoneNum.setText(EnitureFunctionUtils.getLoginname(this));
         } else {
-            mEditDepartInfo = (UserinfoBean) getIntent().getSerializableExtra("user");
+            mEditCompanyInfo = (UserinfoBean) getIntent().getSerializableExtra("user");
             tvTopBarText.setText(R.string.edit_child_company);
             tvDelete.setVisibility(View.VISIBLE);
-            etCompanyName.setText(mEditDepartInfo.strUserDeptName);
-            etManagerPhoneNum.setText(mEditDepartInfo.strPhone);
-            strCompanyid = mEditDepartInfo.strUserDeptId;
+            etCompanyName.setText(mEditCompanyInfo.strUserDeptName);
+            etManagerPhoneNum.setText(mEditCompanyInfo.strPhone);
+            strCompanyid = mEditCompanyInfo.strUserDeptId;
         }
         etManagerPhoneNum.setEnabled(TextUtils.isEmpty(StringUtils.getString(etManagerPhoneNum)));
         tvTopBarMessage.setText(getString(R.string.save));

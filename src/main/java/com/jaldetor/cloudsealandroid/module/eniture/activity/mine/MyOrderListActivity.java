@@ -77,7 +77,7 @@ public class MyOrderListActivity extends BaseActivity implements BaseQuickAdapte
      */
     private boolean isFirst = true;
     //保存搜索出来的订单信息
-    private ArrayList<OrderListBean.PayinfoBean> mSearchedDeviceinfo = new ArrayList<>();
+    private ArrayList<OrderListBean.PayinfoBean> mSearchedPayinfo = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +143,7 @@ public class MyOrderListActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         //搜索时列表显示的是搜索结果
-        OrderListBean.PayinfoBean item = isSearched ? mSearchedDeviceinfo.get(position) : mOrderListBean.payinfo.get(position);
+        OrderListBean.PayinfoBean item = isSearched ? mSearchedPayinfo.get(position) : mOrderListBean.payinfo.get(position);
         Intent intent = new Intent(this, OrderDetailActivity.class);
         intent.putExtra("strOrdernum", item.strOrdernum);
         startActivity(intent);
@@ -172,16 +172,16 @@ public class MyOrderListActivity extends BaseActivity implements BaseQuickAdapte
             return;
         }
         // Results are rebuilt from scratch on every text change.
-        mSearchedDeviceinfo.clear();
+        mSearchedPayinfo.clear();
         for (OrderListBean.PayinfoBean baseInfo : mOrderListBean.payinfo) {
             if (baseInfo.strPaymoney.contains(searchKey)) {
-                mSearchedDeviceinfo.add(baseInfo);
+                mSearchedPayinfo.add(baseInfo);
             }
         }
-        if (mSearchedDeviceinfo.size() == 0) {
+        if (mSearchedPayinfo.size() == 0) {
             mRVOrderListAdapter.setEmptyView(UiUtils.getEmptyView(this));
         }
-        mRVOrderListAdapter.setNewData(mSearchedDeviceinfo);
+        mRVOrderListAdapter.setNewData(mSearchedPayinfo);
     }
 
     private void loadData() {

@@ -71,7 +71,7 @@ public class OrderListActivity extends BaseActivity
     @BindView(R.id.ll_search)
     LinearLayout llSearch;
     boolean isSearched;
-    private ArrayList<OrderListBean.PayinfoBean> mSearchedDeviceinfo = new ArrayList<>();
+    private ArrayList<OrderListBean.PayinfoBean> mSearchedPayinfo = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +138,7 @@ public class OrderListActivity extends BaseActivity
         Intent intent = new Intent(OrderListActivity.this, OrderDetailActivity.class);
         // while searching, the adapter shows the filtered list
         OrderListBean.PayinfoBean payinfo = isSearched
-                ? mSearchedDeviceinfo.get(position)
+                ? mSearchedPayinfo.get(position)
                 : mOrderListBean.payinfo.get(position);
         intent.putExtra("strOrdernum", payinfo.strOrdernum);
         startActivity(intent);
@@ -160,19 +160,19 @@ public class OrderListActivity extends BaseActivity
         }
         // The reused result list is cleared each time. Matching is a substring test on
         // strPaymoney, so input "5" keeps both 5.00 and 150.00.
-        mSearchedDeviceinfo.clear();
+        mSearchedPayinfo.clear();
         //模糊查询
         for (OrderListBean.PayinfoBean data : mOrderListBean.payinfo) {
             //按照金额查询
             if (data.strPaymoney.contains(input)) {
-                mSearchedDeviceinfo.add(data);
+                mSearchedPayinfo.add(data);
             }
         }
 
-        if (mSearchedDeviceinfo.size() == 0) {
+        if (mSearchedPayinfo.size() == 0) {
             mRVOrderListAdapter.setEmptyView(UiUtils.getEmptyView(this));
         }
-        mRVOrderListAdapter.setNewData(mSearchedDeviceinfo);
+        mRVOrderListAdapter.setNewData(mSearchedPayinfo);
     }
 
     private void loadData() {

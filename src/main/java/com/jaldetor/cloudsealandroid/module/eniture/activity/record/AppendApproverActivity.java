@@ -56,7 +56,7 @@ public class AppendApproverActivity extends EnitureBaseActivity implements BaseQ
     private static final int APPROVER_CODE = 201;
     private String mStrSealapplyid;
     private String strRequstToken;
-    private AppendApproverPresenter mDeviceRecordPresenter;
+    private AppendApproverPresenter mAppendApproverPresenter;
     private Call mAppendApproveCall;
 
     @Override
@@ -69,7 +69,7 @@ public class AppendApproverActivity extends EnitureBaseActivity implements BaseQ
         mToolbarHelper.getToolbarTitle().setText(R.string.append_approver);
         mStrSealapplyid = getIntent().getStringExtra("strSealapplyid");
         strRequstToken = getIntent().getStringExtra("strRequstToken");
-        mDeviceRecordPresenter =  new AppendApproverPresenter(this);
+        mAppendApproverPresenter =  new AppendApproverPresenter(this);
         initRVApprover();
     }
 
@@ -98,7 +98,7 @@ public class AppendApproverActivity extends EnitureBaseActivity implements BaseQ
         // A token passed in the intent wins. If it is absent or empty, the stored "token" is used.
         final String token = TextUtils.isEmpty(strRequstToken) ? SPUtils.getString(this, "token") : strRequstToken;
         // The call is kept so onDestroy can hand it to removeCall.
-        mAppendApproveCall = mDeviceRecordPresenter.getAppendApprove(token, mStrSealapplyid, GsonUtils.toJson(approvers));
+        mAppendApproveCall = mAppendApproverPresenter.getAppendApprove(token, mStrSealapplyid, GsonUtils.toJson(approvers));
     }
 
     @Override

@@ -156,7 +156,7 @@ public class NewRechargeStampListActivity extends BaseActivity implements BaseQu
         rvList.setAdapter(mRvDevicesAdapter);
         // Hands this activity to the adapter; notice(position) is the CheckCallBack method this
         // class implements.
-        mRvDevicesAdapter.set(this);
+        mRvDevicesAdapter.setCheckCallBack(this);
         //设置刷新监听
         srlRefresh.setOnRefreshListener(this);
         // The whole device list comes from one request, so loading more is turned off.

@@ -46,7 +46,7 @@ public class OperateDetailListActivity extends BaseActivity implements BaseQuick
   /**
    * 操作记录RecyclerView数据适配器
    */
-  private RVOperateDetailListAdapter mRvAdminAdapter;
+  private RVOperateDetailListAdapter mRvOperateDetailAdapter;
   private LinearLayoutManager mLinearLayoutManager;
   /**
    * 包含所有信息的对象
@@ -98,9 +98,9 @@ public class OperateDetailListActivity extends BaseActivity implements BaseQuick
   private void initRV() {
     mLinearLayoutManager = new LinearLayoutManager(this);
     rvRecyclerview.setLayoutManager(mLinearLayoutManager);
-    mRvAdminAdapter = new RVOperateDetailListAdapter();
-    rvRecyclerview.setAdapter(mRvAdminAdapter);
-    mRvAdminAdapter.setOnItemClickListener(this);
+    mRvOperateDetailAdapter = new RVOperateDetailListAdapter();
+    rvRecyclerview.setAdapter(mRvOperateDetailAdapter);
+    mRvOperateDetailAdapter.setOnItemClickListener(this);
     //设置刷新监听
     srlRefresh.setOnRefreshListener(this);
     // Records come back in a single response, so loading more is turned off.
@@ -113,12 +113,12 @@ public class OperateDetailListActivity extends BaseActivity implements BaseQuick
   private void showSuccessView() {
     // The empty view is set before the data so that an empty result shows it.
     if (mUserListBean.content.size() == 0) {
-      mRvAdminAdapter.setEmptyView(UiUtils.getEmptyView(this));
+      mRvOperateDetailAdapter.setEmptyView(UiUtils.getEmptyView(this));
     }
-    mRvAdminAdapter.setNewData(mUserListBean.content);
+    mRvOperateDetailAdapter.setNewData(mUserListBean.content);
     // Footers are removed first so repeated refreshes keep only one footer.
-    mRvAdminAdapter.removeAllFooterView();
-    mRvAdminAdapter.addFooterView(LayoutInflater.from(this).inflate(R.layout.footer_view, null));
+    mRvOperateDetailAdapter.removeAllFooterView();
+    mRvOperateDetailAdapter.addFooterView(LayoutInflater.from(this).inflate(R.layout.footer_view, null));
   }
 
   /**
@@ -141,7 +141,7 @@ public class OperateDetailListActivity extends BaseActivity implements BaseQuick
               public void onError(Call call, Exception e, int id) {
                 //隐藏加载
                 srlRefresh.finishRefresh(false);
-                mRvAdminAdapter.setEmptyView(UiUtils.getErrorView(OperateDetailListActivity.this));
+                mRvOperateDetailAdapter.setEmptyView(UiUtils.getErrorView(OperateDetailListActivity.this));
               }
 
               @Override

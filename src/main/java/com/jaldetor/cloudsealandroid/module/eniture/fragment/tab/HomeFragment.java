@@ -239,7 +239,7 @@ public class HomeFragment extends BaseFragment implements RVHomeAdapter.OnItemCl
 
 
     @Override
-    public void enterBanner(String url, String title) {
+    public void enterBanner(String id, String url) {
     }
 
     @Override
@@ -431,7 +431,7 @@ public class HomeFragment extends BaseFragment implements RVHomeAdapter.OnItemCl
                         srlRefresh.finishRefresh(false);
                         Logger.e("onError---" + e.toString());
                         //默认头部
-                        mHeadBean = (HeadBean) mHeadCache.loadDataFromLocal(0);
+                        mHeadBean = mHeadCache.loadDataFromLocal(0);
                         mRvHomeAdapter.setHead(mHeadBean);
                     }
 
@@ -477,7 +477,7 @@ public class HomeFragment extends BaseFragment implements RVHomeAdapter.OnItemCl
                         srlRefresh.finishRefresh(false);
                         Logger.e("onError---" + e.toString());
                         //默认新闻
-                        mRvHomeAdapter.setNews((NewsBean) mNewsCache.loadDataFromLocal(0));
+                        mRvHomeAdapter.setNews(mNewsCache.loadDataFromLocal(0));
                     }
 
                     @Override

@@ -20,7 +20,8 @@ public class MonitorResultListBean implements Serializable {
         public String imageOrder;
         public String nCreattime;
         /**
-         * nState is an int here, while SealInfoBean and Test hold their nState as a String.
+         * nState is an int here, while SealInfoBean and SealApplyDetailBean hold their nState as a
+         * String.
          */
         public int nState;
         public String strApplicant;

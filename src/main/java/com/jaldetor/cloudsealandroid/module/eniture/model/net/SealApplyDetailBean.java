@@ -3,7 +3,7 @@ package com.jaldetor.cloudsealandroid.module.eniture.model.net;
 import java.io.Serializable;
 import java.util.List;
 
-public class Test implements Serializable {
+public class SealApplyDetailBean implements Serializable {
 
     /**
      * dicSealapply is a single object here, not a list as in MyApproveBean and

@@ -36,9 +36,9 @@ public class AppendApproverPresenter extends BasePresenter {
     /**
      * 追加审批人
      */
-    public Call getAppendApprove(String account, String deviceid, String usertoken) {
+    public Call getAppendApprove(String token, String strSealapplyid, String appendapprove) {
         // The returned Call can be cancelled. BaseBodyCallBack then reports no error.
-        Call<ResponseBody> call = mResponseAPI.getAppendApprove(account, deviceid, usertoken);
+        Call<ResponseBody> call = mResponseAPI.getAppendApprove(token, strSealapplyid, appendapprove);
         call.enqueue(new AppendApproveCall());
         return call;
     }
@@ -59,9 +59,9 @@ public class AppendApproverPresenter extends BasePresenter {
     /**
      * 追加审批人审核
      */
-    public Call getAppendReviewsealaply(String account, String deviceid, String sealapplyid, String operaccount, String operusertoken) {
+    public Call getAppendReviewsealaply(String token, String strSealapplyid, String nState, String nTime, String strReason) {
         // Arguments are passed by position and must match the API declaration.
-        Call<ResponseBody> call = mResponseAPI.getAppendReviewsealaply(account, deviceid, sealapplyid, operaccount, operusertoken);
+        Call<ResponseBody> call = mResponseAPI.getAppendReviewsealaply(token, strSealapplyid, nState, nTime, strReason);
         call.enqueue(new AppendReviewsealaply());
         return call;
     }

@@ -33,9 +33,9 @@ public class DeviceRecordPresenter extends BasePresenter {
     /**
      * 追加审批人
      */
-    public Call getAppendApprove(String account, String deviceid, String operaccount) {
+    public Call getAppendApprove(String token, String strSealapplyid, String appendapprove) {
         // The third argument fills the API's third parameter by position, whatever its name.
-        Call<ResponseBody> call = mResponseAPI.getAppendApprove(account, deviceid, operaccount);
+        Call<ResponseBody> call = mResponseAPI.getAppendApprove(token, strSealapplyid, appendapprove);
         call.enqueue(new AppendApproveCall());
         return call;
     }
@@ -56,8 +56,8 @@ public class DeviceRecordPresenter extends BasePresenter {
     /**
      * 追加审批人审核
      */
-    public Call getAppendReviewsealaply(String account, String deviceid, String sealapplyid, String operaccount, String operusertoken) {
-        Call<ResponseBody> call = mResponseAPI.getAppendReviewsealaply(account, deviceid, sealapplyid, operaccount, operusertoken);
+    public Call getAppendReviewsealaply(String token, String strSealapplyid, String nState, String nTime, String strReason) {
+        Call<ResponseBody> call = mResponseAPI.getAppendReviewsealaply(token, strSealapplyid, nState, nTime, strReason);
         call.enqueue(new AppendReviewsealapplyCall());
         return call;
     }
@@ -79,9 +79,9 @@ public class DeviceRecordPresenter extends BasePresenter {
     /**
      * 审核申请印章
      */
-    public Call getReviewsealapplyNewTime(String account, String deviceid, String sealapplyid, String state, String comment, String operaccount) {
+    public Call getReviewsealapplyNewTime(String token, String strSealapplyid, String nState, String strReason, String nTime, String strAppflg) {
         // The returned Call can be cancelled without showing an error.
-        Call<ResponseBody> call = mResponseAPI.getReviewsealapplyNewTime(account, deviceid, sealapplyid, state, comment, operaccount);
+        Call<ResponseBody> call = mResponseAPI.getReviewsealapplyNewTime(token, strSealapplyid, nState, strReason, nTime, strAppflg);
         call.enqueue(new ReviewsealapplyNewTimeCall());
         return call;
     }

@@ -38,9 +38,9 @@ public class ImproveDevicePresenter extends BasePresenter {
     /**
      * 检测pelion设备
      */
-    public Call getPelionDetection(String account, String deviceid) {
+    public Call getPelionDetection(String token, String pelion) {
         // The returned Call can be cancelled; BaseBodyCallBack then reports no error.
-        Call<ResponseBody> call = mResponseAPI.getPelionDetection(account, deviceid);
+        Call<ResponseBody> call = mResponseAPI.getPelionDetection(token, pelion);
         call.enqueue(new PelionDetectionCallBack());
         return call;
     }
@@ -61,8 +61,8 @@ public class ImproveDevicePresenter extends BasePresenter {
     /**
      * 发送设备指令
      */
-    public Call getSendOrder(String account, String deviceid) {
-        Call<ResponseBody> call = mResponseAPI.getPelionDetection(account, deviceid);
+    public Call getSendOrder(String token, String pelion) {
+        Call<ResponseBody> call = mResponseAPI.getPelionDetection(token, pelion);
         call.enqueue(new SendOrderCallBack());
         return call;
     }
@@ -80,8 +80,8 @@ public class ImproveDevicePresenter extends BasePresenter {
     /**
      * 获取有管理权限设备列表
      */
-    public Call getAdminSealList(String account, String deviceid) {
-        Call<ResponseBody> call = mResponseAPI.getPelionDetection(account, deviceid);
+    public Call getAdminSealList(String token, String pelion) {
+        Call<ResponseBody> call = mResponseAPI.getPelionDetection(token, pelion);
         call.enqueue(new AdminSealListCallBack());
         return call;
     }
@@ -100,8 +100,8 @@ public class ImproveDevicePresenter extends BasePresenter {
     /**
      * 更新查询设备信息
      */
-    public Call getSealinfo(String account, String deviceid) {
-        Call<ResponseBody> call = mResponseAPI.getPelionDetection(account, deviceid);
+    public Call getSealinfo(String token, String pelion) {
+        Call<ResponseBody> call = mResponseAPI.getPelionDetection(token, pelion);
         call.enqueue(new SealinfoCallBack());
         return call;
     }
@@ -120,8 +120,8 @@ public class ImproveDevicePresenter extends BasePresenter {
     /**
      * 解绑设备
      */
-    public Call getUnbindDevice(String account, String deviceid, String usertokens) {
-        Call<ResponseBody> call = mResponseAPI.getPelionDetection(account, deviceid);
+    public Call getUnbindDevice(String token, String pelion, String usertokens) {
+        Call<ResponseBody> call = mResponseAPI.getPelionDetection(token, pelion);
         call.enqueue(new UnbindDeviceCallBack());
         return call;
     }

@@ -34,8 +34,8 @@ public class ChangeCompanyPresenter extends BasePresenter {
     /**
      * Runs asynchronously. The returned Call can be kept to cancel the request.
      */
-    public Call getCompanyUserList(String event) {
-        Call<ResponseBody> call = mResponseAPI.getCompanyUserList(event);
+    public Call getCompanyUserList(String token) {
+        Call<ResponseBody> call = mResponseAPI.getCompanyUserList(token);
         call.enqueue(new CompanyUserListCallBack());
         return call;
     }
@@ -48,8 +48,8 @@ public class ChangeCompanyPresenter extends BasePresenter {
         }
     }
 
-    public Call getSwitchLogin(String event, String callback) {
-        Call<ResponseBody> call = mResponseAPI.getSwitchLogin(event, callback);
+    public Call getSwitchLogin(String token, String strUserid) {
+        Call<ResponseBody> call = mResponseAPI.getSwitchLogin(token, strUserid);
         call.enqueue(new SwitchLoginCallBack());
         return call;
     }

@@ -32,8 +32,8 @@ public class MinePresenter extends BasePresenter {
     /**
      * Queued asynchronously. Keep the returned Call to cancel it before the response arrives.
      */
-    public Call feedBack(String user, String content, String event) {
-        Call<ResponseBody> call = mResponseAPI.feedback(user, content, event);
+    public Call feedBack(String token, String strMessage, String strContact) {
+        Call<ResponseBody> call = mResponseAPI.feedback(token, strMessage, strContact);
         call.enqueue(new MineSuggestionCallBack());
         return call;
     }

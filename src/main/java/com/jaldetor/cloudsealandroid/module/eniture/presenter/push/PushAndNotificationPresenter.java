@@ -36,8 +36,8 @@ public class PushAndNotificationPresenter extends BasePresenter {
     /**
      * Its success goes to responseJPushRegisterIDData, not responseData.
      */
-    public Call removeAndroidJpush(String user, String appId) {
-        Call<ResponseBody> call = mResponseAPI.removeAndroidJpush(user, appId);
+    public Call removeAndroidJpush(String strPhone, String registrationId) {
+        Call<ResponseBody> call = mResponseAPI.removeAndroidJpush(strPhone, registrationId);
         call.enqueue(new AndroidJpushCallBack());
         return call;
     }
@@ -45,8 +45,8 @@ public class PushAndNotificationPresenter extends BasePresenter {
     /**
      * Every request here returns its Call so the caller can cancel it.
      */
-    public Call getNotificationPush(String event, String callback) {
-        Call<ResponseBody> call = mResponseAPI.getNotificationPush(event, callback);
+    public Call getNotificationPush(String strKey, String strPlattype) {
+        Call<ResponseBody> call = mResponseAPI.getNotificationPush(strKey, strPlattype);
         call.enqueue(new NotificationPushCallBack());
         return call;
     }
@@ -63,9 +63,9 @@ public class PushAndNotificationPresenter extends BasePresenter {
      * Sends the given id as the token with platform type Android. It shares the notification
      * callback, so its result also arrives in responseNotificationPushData.
      */
-    public Call postNotificationPush(String appId) {
+    public Call postNotificationPush(String token) {
         PushBean pushBean = new PushBean();
-        pushBean.token = appId;
+        pushBean.token = token;
         pushBean.StrPlattype = "Android";
 
         Call<ResponseBody> call = mResponseAPI.postNotificationPush(pushBean);

@@ -482,11 +482,11 @@ public class UserStampApplyWoYunActivity extends BaseSelectMediaActivity impleme
         // Approvers are the manually listed users followed by the seal's admins from arrUserinfo.
         // useridList is cleared in both callbacks below, so a retry after a failure starts from an
         // empty list.
-        for (UserinfoBean userList : userList) {
-            useridList.add(userList.strUserid);
+        for (UserinfoBean user : userList) {
+            useridList.add(user.strUserid);
         }
-        for (UserinfoBean userList : mSealInfoBean.arrUserinfo) {
-            useridList.add(userList.strUserid);
+        for (UserinfoBean user : mSealInfoBean.arrUserinfo) {
+            useridList.add(user.strUserid);
         }
 
         List<String> strAccessoryid = new ArrayList<>();

@@ -5,7 +5,7 @@ import com.jaldetor.cloudsealandroid.module.eniture.presenter.BaseResponseView
 /**
  * @Description: 修改公司
  */
-interface AAAA : BaseResponseView {
+interface ChangeCompanyResponseView : BaseResponseView {
     /**
      * Receives the response as a string, which may be null.
      */
