@@ -13,6 +13,7 @@ import com.jaldetor.cloudsealandroid.module.eniture.SealSession;
 import com.jaldetor.cloudsealandroid.module.eniture.model.net.OrderListBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,27 @@ public class OrderListActivityTest {
         }
         browse(OrderListActivity.class);
         browse(MyOrderListActivity.class);
+    }
+
+    @Test
+    public void aSearchStaysAfterComingBackFromTheDetailAndItsRowOpensThatOrder() {
+        SealSession.login();
+        String wanted = PayOrders.place("/gopay/", "JD20230001", "0", 2).strOrdernum; // 1200.00
+        PayOrders.place("/gopay/", "JD20230001", "0", 1); // 600.00, listed first (newest first)
+        ActivityController<OrderListActivity> controller = Robolectric.buildActivity(OrderListActivity.class).setup();
+        OrderListActivity a = controller.get();
+        RecyclerView list = a.findViewById(R.id.rv_recyclerview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Wait.until(() -> adapter.getData().size() == 2);
+        ((EditText) a.findViewById(R.id.et_search)).setText("1200");
+        SealSession.click(SealSession.row(list, "1200.00"));
+        assertEquals(wanted, Wait.started(a).getStringExtra("strOrdernum"));
+
+        controller.pause().resume(); // back from the detail, the search still typed
+        Wait.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals("rows shown for the search", 1, adapter.getData().size());
+        SealSession.click(SealSession.row(list, "1200.00"));
+        assertEquals(wanted, Wait.started(a).getStringExtra("strOrdernum"));
     }
 
     @SuppressWarnings("unchecked")
