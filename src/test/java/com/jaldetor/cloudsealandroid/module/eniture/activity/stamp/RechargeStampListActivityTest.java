@@ -86,4 +86,20 @@ public class RechargeStampListActivityTest {
         assertEquals("请选择续费设备", ShadowToast.getTextOfLatestToast());
         assertNull(org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void selectAllInASearchKeepsAnEarlierPickOutsideIt() {
+        RechargeStampListActivity a = open();
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        SealSession.click(SealSession.row(list, "财务专用章"));
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText("合同");
+        SealSession.click(a.tvTopBarMessage); // select all in the results
+        search.setText("");
+        assertEquals("2", SealSession.text(a, R.id.tv_choosed_count)); // the earlier pick still counts
+        SealSession.click(a.findViewById(R.id.ll_choose_devices));
+        List<SealInfoBean> picked = (List<SealInfoBean>) Wait.started(a).getSerializableExtra("sealInfo");
+        assertEquals(2, picked.size());
+    }
 }
