@@ -149,6 +149,22 @@ public class SealWifiDistributionActivityTest {
     }
 
     @Test
+    public void startAfterInitSendsTheWifiOverTheOpenConnection() {
+        fill(device.server.getLocalPort());
+        SealSession.click(a.findViewById(R.id.btn_init_socket));
+        Wait.until(() -> a.mLoadingDialog != null && a.mLoadingDialog.isShow()); // "已连接"
+        View start = a.findViewById(R.id.rl_start);
+        SealSession.click(start);
+        Wait.until(() -> "已发送".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject sent = JsonParser.parseString(device.messages.get(0)).getAsJsonObject();
+        assertEquals("office", sent.get("wifiAccount").getAsString());
+        assertEquals("pw123", sent.get("wifiPassword").getAsString());
+        assertEquals(1, device.accepted.get()); // the link opened by init, not a new one
+        assertTrue(start.isEnabled());
+    }
+
+    @Test
     public void initAndStopOnlyConnectAndARefusedConnectionReenablesStart() throws IOException {
         fill(device.server.getLocalPort());
         SealSession.click(a.findViewById(R.id.btn_init_socket));
