@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,5 +107,24 @@ public class ChooseAddressActivityTest {
         Wait.until(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("天河城", BDLocationActivityTest.row(rv, 0));
         assertEquals("天河公园", BDLocationActivityTest.row(rv, 1));
+    }
+
+    @Test
+    public void aNewSearchWithNoHitsEmptiesTheListAndSaysNothingWasFound() {
+        place("天河城", "天河路208号", "广州市");
+        ChooseAddressActivity a = Robolectric.buildActivity(ChooseAddressActivity.class,
+                new Intent(app, ChooseAddressActivity.class).putExtra("city", "广州市")).setup().get();
+        AutoCompleteTextView keyword = a.findViewById(R.id.et_content);
+        RecyclerView rv = a.findViewById(R.id.rv_recyclerview);
+        keyword.setText("天河");
+        SealSession.click(a.findViewById(R.id.tv_search));
+        Wait.until(() -> rv.getAdapter().getItemCount() == 1);
+
+        keyword.setText("白云"); // no such place
+        int shown = ShadowToast.shownToastCount();
+        SealSession.click(a.findViewById(R.id.tv_search));
+        Wait.until(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("未找到结果", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rv.getAdapter().getItemCount()); // the old rows are gone
     }
 }
