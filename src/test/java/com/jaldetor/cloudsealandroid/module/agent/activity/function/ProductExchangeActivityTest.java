@@ -10,6 +10,7 @@ import com.jaldetor.cloudsealandroid.R;
 import com.jaldetor.cloudsealandroid.Wait;
 import com.jaldetor.cloudsealandroid.base.MyApplication;
 import com.jaldetor.stubserver.AgentData;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +61,17 @@ public class ProductExchangeActivityTest {
         assertEquals("外壳破损", order.remark);
         assertEquals(submitted.getStringArrayListExtra("imgList").get(0), order.images.get(0).url);
         assertEquals(submitted.getStringArrayListExtra("videoList").get(0), order.videos.get(0).url);
+    }
+
+    @Test
+    public void anImageThePickerLeftUncompressedIsShown() throws Exception {
+        login();
+        ProductExchangeActivity form = Robolectric.buildActivity(ProductExchangeActivity.class).setup().get();
+        LocalMedia small = media("small.jpg");
+        small.setCompressed(false); // a small image comes back as it is, by its realPath
+        small.setCompressPath(null);
+        RecyclerView images = form.findViewById(R.id.rvExchangeImg);
+        pick(form, images, small);
+        assertEquals(2, images.getAdapter().getItemCount()); // the image and the add tile
     }
 }
