@@ -89,7 +89,7 @@ public class ChooseAddressActivityTest {
         TextView city = a.findViewById(R.id.tv_city);
         assertEquals("上海市", city.getText().toString());
 
-        c.pause().resume().pause().resume(); // reopened: the picker's lists are read again (W17)
+        c.pause().resume().pause().resume(); // reopened: the picker's lists are read again
         java.lang.reflect.Field cities = ChooseAddressActivity.class.getDeclaredField("options2Items");
         cities.setAccessible(true);
         assertEquals(4, ((List<?>) cities.get(a)).size());

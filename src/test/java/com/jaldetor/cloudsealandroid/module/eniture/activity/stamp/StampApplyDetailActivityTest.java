@@ -160,7 +160,7 @@ public class StampApplyDetailActivityTest {
     }
 
     @Test
-    public void aRefusedLoadEndsTheSpinner() { // W24: it kept turning after the refusal's toast
+    public void aRefusedLoadEndsTheSpinner() { // it kept turning after the refusal's toast
         login(Store.SEED_PHONE);
         StampApplyDetailActivity activity = Robolectric.buildActivity(StampApplyDetailActivity.class,
                 new Intent().putExtra("key", "apply").putExtra("strSealapplyid", "gone")).setup().get();
