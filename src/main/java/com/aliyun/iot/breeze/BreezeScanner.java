@@ -39,7 +39,7 @@ public class BreezeScanner {
         if(useLowScanApiForForceGiven) {
             Log.w(TAG,"force use older(18) scanner model:"+Build.MODEL+" USE_LOW_SCANN_API:"+ Config.USE_LOW_SCANN_API);
         }
-        if (android.os.Build.VERSION.SDK_INT >= 21 && !useLowScanApiForForceGiven) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !useLowScanApiForForceGiven) {
             mDelegate = new Scanner21();
         } else {
             mDelegate = new Scanner18();

@@ -20,7 +20,7 @@ public class ScanThrottler {
     public static void recordScan() {
         try {
             // Below API 24 nothing is tracked.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 return;
             }
             int count = 5;
@@ -31,7 +31,7 @@ public class ScanThrottler {
             }
             scanTimestamps.add(System.currentTimeMillis());
 
-            if (scanTimestamps.size() > 5) {
+            if (scanTimestamps.size() > count) {
                 Log.w("ScanThrottler", "invalid scan count:" + scanTimestamps.size());
             }
             // Starts at 0, 5, 10, 20 and 29 s give a span of 29000 ms ≤ 30000, so a warning is

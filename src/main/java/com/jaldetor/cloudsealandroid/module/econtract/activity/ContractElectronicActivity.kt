@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
-import android.view.Window
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -55,7 +54,6 @@ class ContractElectronicActivity:EnitureBaseActivity(),ContractElectronicView ,C
     override fun initUI() {
 
         /**透明状态栏，内容延伸到状态栏下方*/
-        val window: Window = window
         val decorView= window.decorView
         // These flags let content draw under the transparent status bar.
         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -260,9 +258,9 @@ class ContractElectronicActivity:EnitureBaseActivity(),ContractElectronicView ,C
                             return@request
                         }
                         /**下载合同模板*/
-                        val firstContactId = secondContactType?.typeid ?: ""
+                        val secondContactId = secondContactType?.typeid ?: ""
                         val selfId = selectParty?.typeid ?: ""
-                        templateCall = presenter.getContractTemplate(firstContactId.toString(), selfId.toString())
+                        templateCall = presenter.getContractTemplate(secondContactId.toString(), selfId.toString())
                     }
                 }
         } else if (v == findViewById<TextView>(R.id.tvContractTemplates)) {

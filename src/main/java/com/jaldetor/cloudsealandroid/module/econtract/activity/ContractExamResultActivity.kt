@@ -61,7 +61,7 @@ class ContractExamResultActivity : EnitureBaseActivity(), ContractElectronicView
         mAgentWeb?.webLifeCycle?.onDestroy()
         llExamResultContainer.removeAllViews()
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(llExamResultContainer, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(llExamResultContainer, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .createAgentWeb()
             .ready()

@@ -141,7 +141,7 @@ class ProgressQuerySupplementActivity : EnitureBaseSelectMediaActivity(), Progre
                     // with a null path are skipped.
                     val uploadList = ArrayList<String>()
                     showImageList.forEach { uploadInfo ->
-                        uploadInfo.uploadedUrl?.let { remoteUrl -> uploadList.add(remoteUrl) }
+                        uploadInfo.uploadedUrl?.let { localPath -> uploadList.add(localPath) }
                     }
                     uploadFile(0, uploadList)
                 }
@@ -150,7 +150,7 @@ class ProgressQuerySupplementActivity : EnitureBaseSelectMediaActivity(), Progre
                 if (showVideoList.isNotEmpty()) {
                     val uploadList = ArrayList<String>()
                     showVideoList.forEach { uploadInfo ->
-                        uploadInfo.uploadedUrl?.let { remoteUrl -> uploadList.add(remoteUrl) }
+                        uploadInfo.uploadedUrl?.let { localPath -> uploadList.add(localPath) }
                     }
                     uploadFile(1, uploadList)
                 }
@@ -251,10 +251,10 @@ class ProgressQuerySupplementActivity : EnitureBaseSelectMediaActivity(), Progre
 
     override fun selectVideoSuccess(selectVideoList: MutableList<LocalMedia>?) {
         if (null != selectVideoList) {
-            selectVideoList.forEach { image ->
+            selectVideoList.forEach { video ->
                 val uploadedFileBean = UploadedFileBean()
                 // Until upload, uploadedUrl holds the video's local path.
-                uploadedFileBean.uploadedUrl = image.realPath
+                uploadedFileBean.uploadedUrl = video.realPath
                 uploadedFileBean.fileType = 2
                 showVideoList.add(uploadedFileBean)
             }

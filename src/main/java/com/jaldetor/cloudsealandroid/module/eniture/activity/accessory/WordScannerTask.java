@@ -109,10 +109,10 @@ public class WordScannerTask extends AsyncTask<Void, Void, List<Document>> {
         ArrayList<Document> list = new ArrayList<>();
 
         // Newest modified first. A null cursor yields an empty list.
-        Cursor order = context.getContentResolver().query(queryUri, projection, selection, selectionArgs, MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC");
-        if (order != null) {
-            list = getDocumentFromCursor(order);
-            order.close();
+        Cursor cursor = context.getContentResolver().query(queryUri, projection, selection, selectionArgs, MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC");
+        if (cursor != null) {
+            list = getDocumentFromCursor(cursor);
+            cursor.close();
         }
         return list;
     }

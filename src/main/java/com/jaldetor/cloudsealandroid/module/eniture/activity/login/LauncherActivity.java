@@ -200,7 +200,7 @@ public class LauncherActivity extends AppCompatActivity {
         String URL = BASE_URL + "/login/";
         // The password is sent through MeUtils.getMePwd, not as stored. The version code is sent
         // as a string.
-        final PostFormBuilder addParams = OkHttpUtils.post()
+        final PostFormBuilder builder = OkHttpUtils.post()
                 .url(URL)
                 .addParams("strName", userName)
                 .addParams("strPasswd", MeUtils.getMePwd(passwd))
@@ -210,11 +210,11 @@ public class LauncherActivity extends AppCompatActivity {
                 .addParams("strVersion", PackageUtils.getVersionCode(this) + "");
         // 本地缓存有公司编码时一并提交
         if (userCacheBean != null && !TextUtils.isEmpty(userCacheBean.strCompanycode)) {
-            addParams.addParams("strCompanycode", userCacheBean.strCompanycode);
+            builder.addParams("strCompanycode", userCacheBean.strCompanycode);
         }
 
         // The tag lets onDestroy cancel this request. Each timeout is 6000 ms.
-        addParams.tag(this)
+        builder.tag(this)
                 .build()
                 .connTimeOut(6000)
                 .readTimeOut(6000)

@@ -275,7 +275,7 @@ public class RegisterActivity extends BaseActivity {
      * */
     private void register(String strphonenum, String strcheckcode, String strpassword, String urlkey) {
         String url = MyApplication.BASEURL + urlkey;
-        PostFormBuilder apply = OkHttpUtils.post()
+        PostFormBuilder builder = OkHttpUtils.post()
                 .url(url)
                 .addParams("strPhone", strphonenum)
                 .addParams("strPasswd", MeUtils.getMePwd(strpassword))
@@ -285,11 +285,11 @@ public class RegisterActivity extends BaseActivity {
                 .addParams("strAlgebra", "3.0")
                 .addParams("strVersion", "" + PackageUtils.getVersionCode(this));
         if (urlkey.equals("/join/")) {
-            apply.addParams("strCompanyCode", StringUtils.getString(etCompanyCode));
-            apply.addParams("strCompanyName", StringUtils.getString(etCompanyName));
+            builder.addParams("strCompanyCode", StringUtils.getString(etCompanyCode));
+            builder.addParams("strCompanyName", StringUtils.getString(etCompanyName));
         }
         Logger.e(strphonenum + "---" + urlkey);
-        apply.tag(this)
+        builder.tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override

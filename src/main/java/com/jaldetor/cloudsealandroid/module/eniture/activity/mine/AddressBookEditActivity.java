@@ -235,13 +235,13 @@ public class AddressBookEditActivity extends BaseActivity implements BaseQuickAd
                 List<UserinfoBean> list = new ArrayList<>();
                 // Department rows carry type "0" and company rows type "1". onItemChildClick and
                 // editDepart branch on this value.
-                for (DepartListBean.ArrDepartmentBean usersinfo : mDepartListBean.arrDepartment) {
+                for (DepartListBean.ArrDepartmentBean department : mDepartListBean.arrDepartment) {
                     list.add(new UserinfoBean()
-                            .setStrUserDeptName(usersinfo.strDeptName)
+                            .setStrUserDeptName(department.strDeptName)
                             .setStrUserDeptType("0")
-                            .setStrUserDeptId(usersinfo.strDeptId)
+                            .setStrUserDeptId(department.strDeptId)
                             .setTop(true)
-                            .setStrUserDeptcount(usersinfo.strDeptcount)
+                            .setStrUserDeptcount(department.strDeptcount)
                             .setItemType(2));
                 }
                 for (DepartListBean.ArrCompanyBean arrCompanyBean : mDepartListBean.arrCompany) {

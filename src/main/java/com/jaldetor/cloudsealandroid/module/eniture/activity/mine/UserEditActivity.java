@@ -597,9 +597,9 @@ public class UserEditActivity extends BaseActivity {
         if (requestCode == 200) {
             // Code 200 results must carry an ArrDepartmentBean in the "depart" extra, because it
             // is used without a null check.
-            DepartListBean.ArrDepartmentBean object = (DepartListBean.ArrDepartmentBean) intent.getSerializableExtra("depart");
-            tvDepartmentName.setText(object.strDeptName);
-            mStrDepartmentKey = object.strDeptId;
+            DepartListBean.ArrDepartmentBean department = (DepartListBean.ArrDepartmentBean) intent.getSerializableExtra("depart");
+            tvDepartmentName.setText(department.strDeptName);
+            mStrDepartmentKey = department.strDeptId;
         }
     }
 
