@@ -34,6 +34,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.orhanobut.logger.Logger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** 百度定位 */
@@ -193,6 +194,7 @@ public class BDLocationActivity extends BaseActivity implements RVChooseLocation
             reviewMap();
             String myAddress = location.getAddrStr();
             mPoiList = location.getPoiList();
+            if (mPoiList == null) mPoiList = new ArrayList<>();
             mCity = location.getCity();
 
             // Row 0 of the list is the device's own address, placed ahead of the nearby POIs.
