@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
-import android.view.Window
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -55,7 +54,6 @@ class ContractElectronicActivity:EnitureBaseActivity(),ContractElectronicView ,C
     override fun initUI() {
 
         /**透明状态栏，内容延伸到状态栏下方*/
-        val window: Window = window
         val decorView= window.decorView
         // These flags let content draw under the transparent status bar.
         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -116,12 +114,13 @@ class ContractElectronicActivity:EnitureBaseActivity(),ContractElectronicView ,C
                                 (firstContactType?.name ?: "") + "：" + (secondContactType?.name ?: "")
                             /**合同当事人*/
                             this@ContractElectronicActivity.selectParty = null
+                            this@ContractElectronicActivity.eContractParty = null
                             // Choosing a new type clears the chosen party, because the party list
                             // is fetched per second-level type id. The new list replaces
                             // eContractParty in getContractPartySuccess.
                             findViewById<TextView>(R.id.tvContractParty).text = ""
-                            // If the second-level type has no id, no party request is made and the
-                            // earlier eContractParty list stays.
+                            // If the second-level type has no id, no party request is made and no
+                            // party list is offered.
                             secondContactType?.id?.let {
                                 partyCall = presenter.getContractParty(it)
                             }
@@ -259,9 +258,9 @@ class ContractElectronicActivity:EnitureBaseActivity(),ContractElectronicView ,C
                             return@request
                         }
                         /**下载合同模板*/
-                        val firstContactId = secondContactType?.typeid ?: ""
+                        val secondContactId = secondContactType?.typeid ?: ""
                         val selfId = selectParty?.typeid ?: ""
-                        templateCall = presenter.getContractTemplate(firstContactId.toString(), selfId.toString())
+                        templateCall = presenter.getContractTemplate(secondContactId.toString(), selfId.toString())
                     }
                 }
         } else if (v == findViewById<TextView>(R.id.tvContractTemplates)) {
@@ -483,8 +482,8 @@ class ContractElectronicActivity:EnitureBaseActivity(),ContractElectronicView ,C
 
     @SuppressLint("CheckResult")
     private fun downLoadFile(contractModel: ContractModelBean.DataBean) {
-        // On success the model is marked isSuccess, emitted once and completed. On failure nothing
-        // is emitted here, so the subscriber below runs only for a successful download.
+        // On success the model is marked isSuccess, emitted once and completed. On failure it is
+        // emitted with isSuccess false, so the subscriber below shows an error message.
         Observable.create(ObservableOnSubscribe<ContractModelBean.DataBean> { e ->
             DownloadUtil.get().download(
                 contractModel.fileUrl,
@@ -504,9 +503,12 @@ class ContractElectronicActivity:EnitureBaseActivity(),ContractElectronicView ,C
 
                     override fun onDownloadFailed(exception: Exception) {
                         // A failed download hides the loading dialog through showProgress, which
-                        // uses the same schedulersTransformer as the success path. No message is
-                        // shown.
+                        // uses the same schedulersTransformer as the success path. The subscriber
+                        // shows the error message.
                         showProgress(contractModel)
+                        contractModel.isSuccess = false
+                        e.onNext(contractModel)
+                        e.onComplete()
                     }
                 })
         }).compose(RxUtils.schedulersTransformer())
@@ -515,6 +517,8 @@ class ContractElectronicActivity:EnitureBaseActivity(),ContractElectronicView ,C
                 /**成功消息*/
                 if ((contractModel as ContractModelBean.DataBean).isSuccess) {
                     ToastUtils.showInfo(String.format(getString(R.string.download_info),contractModel.savePath,contractModel.filename))
+                } else {
+                    ToastUtils.showInfo(getString(R.string.download_error))
                 }
             }
     }

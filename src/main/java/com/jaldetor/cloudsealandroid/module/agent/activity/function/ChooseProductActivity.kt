@@ -28,7 +28,7 @@ class ChooseProductActivity : EnitureBaseActivity(), BaseResponseView, OnRefresh
 
     companion object {
         private const val KEY: String = "key"
-        private const val EXCHANGEt_TYPE = "exchangeType"
+        private const val EXCHANGE_TYPE = "exchangeType"
 
         const val ACTIVATION = "activation"
         const val EXCHANGE = "exchange"
@@ -41,7 +41,7 @@ class ChooseProductActivity : EnitureBaseActivity(), BaseResponseView, OnRefresh
         fun startForResult(context: Context?, key: String, exchangeType: String?): Intent {
             val intent = Intent(context, ChooseProductActivity::class.java)
             intent.putExtra(KEY, key)
-            intent.putExtra(EXCHANGEt_TYPE, exchangeType)
+            intent.putExtra(EXCHANGE_TYPE, exchangeType)
             return intent
         }
     }
@@ -62,7 +62,7 @@ class ChooseProductActivity : EnitureBaseActivity(), BaseResponseView, OnRefresh
         // The key sets the selection mode: EXCHANGE allows a single product, any other key allows
         // several.
         key = getString(KEY)!!
-        exchangeType = getString(EXCHANGEt_TYPE)
+        exchangeType = getString(EXCHANGE_TYPE)
 
         when (key) {
             EXCHANGE -> {
@@ -195,12 +195,13 @@ class ChooseProductActivity : EnitureBaseActivity(), BaseResponseView, OnRefresh
         // The spinner is stopped on both success and failure before the response is inspected.
         srlRefresh.finishRefresh()
         val bean = GsonUtils.parseJson(response, ProductListBean::class.java)
-        productsInfo = bean
 
         // A non-zero rspcode only shows rspinfo and leaves the adapter's rows unchanged.
         if (bean.rspcode != 0) {
             ToastUtils.showInfo(bean.rspinfo)
         } else {
+            productsInfo = bean
+            cbCheckAll.isChecked = false
             // With no devices, the operation bar is hidden and the empty view is shown, so
             // check-all and submit cannot act on nothing.
             if (bean.deviceinfo.isNullOrEmpty()) {

@@ -94,6 +94,7 @@ class ElectricAllRecordFragment : EnitureBaseFragment(), OnRefreshListener,
             } else {
                 jump_page = 1
                 allData = false
+                view!!.findViewById<SmartRefreshLayout>(R.id.srl_refresh).setEnableLoadMore(true)
                 loadData()
             }
         }
@@ -118,6 +119,7 @@ class ElectricAllRecordFragment : EnitureBaseFragment(), OnRefreshListener,
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // No request is made once the last page has been seen.
         if (allData) {
+            refreshLayout.finishLoadMore()
             return
         }
         loadData()

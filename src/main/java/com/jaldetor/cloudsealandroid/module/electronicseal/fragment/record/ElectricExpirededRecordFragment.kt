@@ -99,6 +99,7 @@ OnItemClickListener, BaseResponseView {
         else{
             jump_page = 1
             allData = false
+            srl_refresh.setEnableLoadMore(true)
             loadData()
         }
     }
@@ -120,7 +121,7 @@ OnItemClickListener, BaseResponseView {
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Once allData is set, load-more sends no request until a refresh or resume resets paging.
-        if (allData){ return }
+        if (allData) { refreshLayout.finishLoadMore(); return }
         loadData()
     }
 

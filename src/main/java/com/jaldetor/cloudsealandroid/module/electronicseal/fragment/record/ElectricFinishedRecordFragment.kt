@@ -102,6 +102,7 @@ class ElectricFinishedRecordFragment : EnitureBaseFragment(),
             // onLoadMore fetch again.
             jump_page = 1
             allData = false
+            srl_refresh.setEnableLoadMore(true)
 
             loadData()
         }
@@ -129,7 +130,7 @@ class ElectricFinishedRecordFragment : EnitureBaseFragment(),
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // After a short result, further pages are not requested.
-        if (allData) return
+        if (allData) { refreshLayout.finishLoadMore(); return }
         loadData()
     }
 

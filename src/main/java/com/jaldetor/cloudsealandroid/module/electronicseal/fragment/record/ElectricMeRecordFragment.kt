@@ -104,6 +104,7 @@ class ElectricMeRecordFragment : EnitureBaseFragment(),
             // onLoadMore fetch again.
             jump_page = 1
             allData = false
+            srl_refresh.setEnableLoadMore(true)
 
             loadData()
         }
@@ -131,7 +132,7 @@ class ElectricMeRecordFragment : EnitureBaseFragment(),
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // After a short result, further pages are not requested.
-        if (allData) return
+        if (allData) { refreshLayout.finishLoadMore(); return }
         loadData()
     }
 

@@ -99,6 +99,7 @@ class ElectricWithdrownRecordFragment: EnitureBaseFragment(),OnRefreshListener, 
                 // of appending to it.
                 jump_page = 1
                 allData = false
+                srl_refresh.setEnableLoadMore(true)
 
                 loadData()
             }
@@ -127,6 +128,7 @@ class ElectricWithdrownRecordFragment: EnitureBaseFragment(),OnRefreshListener, 
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (allData) {
+            refreshLayout.finishLoadMore()
             return
         }
         // 重新请求

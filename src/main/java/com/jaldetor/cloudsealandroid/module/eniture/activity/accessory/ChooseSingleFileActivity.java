@@ -86,7 +86,7 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
         initRV();
     }
 
-    @OnClick({2131297654})
+    @OnClick({R.id.ll_ensure})
     public void onViewClicked(View view) {
         // If nothing is checked, no result is set, so the caller gets no data.
         if (view.getId() == R.id.ll_ensure) {
@@ -216,8 +216,7 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
                     // Files deleted since caching are skipped. A file that fails to open is only
                     // logged.
                     if (file.exists()) {
-                        try {
-                            FileInputStream fis = new FileInputStream(file);
+                        try (FileInputStream fis = new FileInputStream(file)) {
                             AddFileInfo fileBean = new AddFileInfo(file.getName(), fis.available(), String.valueOf(file.lastModified()), false, file.getAbsolutePath());
                             // Type is the text after the last dot of the path: "/d/report.v2.docx"
                             // gives "docx". With no dot it is "".
@@ -245,7 +244,6 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
             }
         }
 
-        ChooseSingleFileActivity chooseFileActivity = this;
         new WordScannerTask(this, documentList -> {
             final List<AddFileInfo> newFileList = new ArrayList<>();
             new Thread(() -> {
@@ -266,13 +264,13 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
                     addFileInfo.isEnable = true;
                     newFileList.add(addFileInfo);
                     // Adds scanned entries not already listed, as judged by AddFileInfo.equals.
-                    if (!chooseFileActivity.mSearchFileList.contains(addFileInfo)) {
-                        chooseFileActivity.mSearchFileList.add(addFileInfo);
+                    if (!mSearchFileList.contains(addFileInfo)) {
+                        mSearchFileList.add(addFileInfo);
                     }
                 }
                 // Drops every entry the scan did not report, cached ones included. Folder entries
                 // added below come later and are kept.
-                Iterator<AddFileInfo> iterator = chooseFileActivity.mSearchFileList.iterator();
+                Iterator<AddFileInfo> iterator = mSearchFileList.iterator();
                 while (iterator.hasNext()) {
                     AddFileInfo fileBean = iterator.next();
                     if (!newFileList.contains(fileBean)) {
@@ -281,13 +279,13 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
                 }
 
                 try {
-                    getExternalFile(FileUtils.getDownloadDocumentDir(chooseFileActivity));
-                    String externalFilesDir = chooseFileActivity.getExternalFilesDir(null).getAbsolutePath();
+                    getExternalFile(FileUtils.getDownloadDocumentDir(this));
+                    String externalFilesDir = getExternalFilesDir(null).getAbsolutePath();
                     // Cutting the external files path at this package name leaves the shared
                     // parent: "/storage/emulated/0/Android/data/<pkg>/files" gives
                     // "/storage/emulated/0/Android/data/". Other apps' folders are appended to
                     // that parent.
-                    String[] split = externalFilesDir.split(SystemUtils.getPackageName(chooseFileActivity));
+                    String[] split = externalFilesDir.split(SystemUtils.getPackageName(this));
                     if (split.length > 0) {
                         getExternalFile(split[0] + "com.tencent.mm/MicroMsg/Download");
                         getExternalFile(split[0] + "com.tencent.mobileqq/Tencent/QQfile_recv/");
@@ -296,21 +294,20 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
                     e.printStackTrace();
                 }
                 // Newest files first
-                Collections.sort(chooseFileActivity.mSearchFileList, (o2, o1) -> {
-                    // The parameters are named in reverse, so larger times sort first. Nulls go
-                    // last.
-                    if (o2 == null && o1 == null) {
+                Collections.sort(mSearchFileList, (a, b) -> {
+                    // b is compared to a, so larger times sort first. Nulls go last.
+                    if (a == null && b == null) {
                         return 0;
-                    } else if (o2 == null) {
+                    } else if (a == null) {
                         return 1;
-                    } else if (o1 == null) {
+                    } else if (b == null) {
                         return -1;
                     }
 
                     // A time that does not parse as a long compares as equal instead of aborting
                     // the sort.
                     try {
-                        return Long.valueOf(o1.time).compareTo(Long.valueOf(o2.time));
+                        return Long.valueOf(b.time).compareTo(Long.valueOf(a.time));
                     } catch (Exception e) {
                         e.printStackTrace();
                         return 0;
@@ -320,19 +317,19 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
                 // Paths are joined as "p1,p2,", and the trailing comma is cut before caching with
                 // a lifetime of 60 * 10 = 600.
                 StringBuffer stringBuffer = new StringBuffer();
-                for (AddFileInfo fileBean : chooseFileActivity.mSearchFileList) {
+                for (AddFileInfo fileBean : mSearchFileList) {
                     stringBuffer.append(String.format("%s,", fileBean.path));
                 }
 
-                chooseFileActivity.fileDate = stringBuffer.toString();
+                fileDate = stringBuffer.toString();
                 // An empty result leaves the previous cache entry in place.
-                if (chooseFileActivity.fileDate.length() > 0) {
-                    chooseFileActivity.aCache.put("file", chooseFileActivity.fileDate.substring(0, chooseFileActivity.fileDate.length() - 1), 60 * 10);
+                if (fileDate.length() > 0) {
+                    aCache.put("file", fileDate.substring(0, fileDate.length() - 1), 60 * 10);
                 }
 
                 // Cleared before posting, so a refresh can start a new scan from here on.
-                chooseFileActivity.isSearching = false;
-                chooseFileActivity.runOnUiThread(() -> chooseFileActivity.showSuccessView(true));
+                isSearching = false;
+                runOnUiThread(() -> showSuccessView(true));
             }).start();
         }).execute();
     }
@@ -348,12 +345,12 @@ public class ChooseSingleFileActivity extends EnitureBaseActivity implements OnR
         }
 
         if (file1.exists() && file1.isDirectory()) {
-            for (File file : file1.listFiles()) {
+            File[] files = file1.listFiles();
+            for (File file : files != null ? files : new File[0]) {
                 if (file.isDirectory()) {
                     getExternalFile(file.getPath());
                 } else if (file.getName().endsWith(".docx") || file.getName().endsWith(".doc")) {
-                    try {
-                        FileInputStream fis = new FileInputStream(file);
+                    try (FileInputStream fis = new FileInputStream(file)) {
                         AddFileInfo fileBean = new AddFileInfo(file.getName(), fis.available(), String.valueOf(file.lastModified()), false, file.getAbsolutePath());
                         String[] titles = file.getName().split("\\.");
                         if (titles != null && titles.length <= 1) {

@@ -71,7 +71,7 @@ public class OrderListActivity extends BaseActivity
     @BindView(R.id.ll_search)
     LinearLayout llSearch;
     boolean isSearched;
-    private ArrayList<OrderListBean.PayinfoBean> mSearchedDeviceinfo = new ArrayList<>();
+    private ArrayList<OrderListBean.PayinfoBean> mSearchedPayinfo = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class OrderListActivity extends BaseActivity
         super.onResume();
         if (isFirst) {
             isFirst = false;
-        } else {
+        } else if (!isSearched) {
             // Reloads from page 1, as a refresh does, so no page is appended twice.
             onRefresh(srlRefresh);
         }
@@ -138,7 +138,7 @@ public class OrderListActivity extends BaseActivity
         Intent intent = new Intent(OrderListActivity.this, OrderDetailActivity.class);
         // while searching, the adapter shows the filtered list
         OrderListBean.PayinfoBean payinfo = isSearched
-                ? mSearchedDeviceinfo.get(position)
+                ? mSearchedPayinfo.get(position)
                 : mOrderListBean.payinfo.get(position);
         intent.putExtra("strOrdernum", payinfo.strOrdernum);
         startActivity(intent);
@@ -160,19 +160,19 @@ public class OrderListActivity extends BaseActivity
         }
         // The reused result list is cleared each time. Matching is a substring test on
         // strPaymoney, so input "5" keeps both 5.00 and 150.00.
-        mSearchedDeviceinfo.clear();
+        mSearchedPayinfo.clear();
         //模糊查询
         for (OrderListBean.PayinfoBean data : mOrderListBean.payinfo) {
             //按照金额查询
             if (data.strPaymoney.contains(input)) {
-                mSearchedDeviceinfo.add(data);
+                mSearchedPayinfo.add(data);
             }
         }
 
-        if (mSearchedDeviceinfo.size() == 0) {
+        if (mSearchedPayinfo.size() == 0) {
             mRVOrderListAdapter.setEmptyView(UiUtils.getEmptyView(this));
         }
-        mRVOrderListAdapter.setNewData(mSearchedDeviceinfo);
+        mRVOrderListAdapter.setNewData(mSearchedPayinfo);
     }
 
     private void loadData() {
@@ -192,6 +192,9 @@ public class OrderListActivity extends BaseActivity
                 // Both are finished because either a refresh or a load-more may be running.
                 srlRefresh.finishRefresh(false);
                 srlRefresh.finishLoadMore(false);
+                if (!"1".equals(strPage)) {
+                    strPage = String.valueOf(Integer.valueOf(strPage) - 1);
+                }
                 mRVOrderListAdapter.setEmptyView(UiUtils.getErrorView(OrderListActivity.this));
             }
 
@@ -220,6 +223,9 @@ public class OrderListActivity extends BaseActivity
                     }
                     showSuccessView();
                 } else {
+                    if (!"1".equals(strPage)) {
+                        strPage = String.valueOf(Integer.valueOf(strPage) - 1);
+                    }
                     // The toast and empty view appear only when the server sends an rspinfo
                     // message.
                     if (!TextUtils.isEmpty(orderListBean.rspinfo)) {
@@ -242,6 +248,7 @@ public class OrderListActivity extends BaseActivity
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (allData) {
+            refreshLayout.finishLoadMore();
             return;
         }
         // Next page is the current one plus one, e.g. "3" becomes "4". A non-numeric strPage would

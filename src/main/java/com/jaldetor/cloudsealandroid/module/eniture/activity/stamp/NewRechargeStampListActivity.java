@@ -156,7 +156,7 @@ public class NewRechargeStampListActivity extends BaseActivity implements BaseQu
         rvList.setAdapter(mRvDevicesAdapter);
         // Hands this activity to the adapter; notice(position) is the CheckCallBack method this
         // class implements.
-        mRvDevicesAdapter.set(this);
+        mRvDevicesAdapter.setCheckCallBack(this);
         //设置刷新监听
         srlRefresh.setOnRefreshListener(this);
         // The whole device list comes from one request, so loading more is turned off.
@@ -229,13 +229,14 @@ public class NewRechargeStampListActivity extends BaseActivity implements BaseQu
                         srlRefresh.finishRefresh();
                         Logger.e("查询需支付设备---" + response);
                         //解析
-                        mStampListBean = GsonUtils.parseJson(response, StampListBean.class);
+                        StampListBean stampListBean = GsonUtils.parseJson(response, StampListBean.class);
                         //根据返回码显示
-                        if (mStampListBean.rspcode == 0) {
+                        if (stampListBean.rspcode == 0) {
+                            mStampListBean = stampListBean;
                             //初始化页面
                             showSuccessView(0);
                         } else {
-                            ToastUtils.showOldInfo(MyApplication.getContext(), mStampListBean.rspinfo);
+                            ToastUtils.showOldInfo(MyApplication.getContext(), stampListBean.rspinfo);
                         }
                     }
                 });

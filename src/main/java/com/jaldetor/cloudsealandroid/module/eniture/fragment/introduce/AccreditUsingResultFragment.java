@@ -156,6 +156,7 @@ public class AccreditUsingResultFragment extends BaseFragment
                             // last non-empty page.
                             if (stampApplyData.dicSealapply.size() == 0) {
                                 allData = true;
+                                mRvStampApplyAdapter.removeAllFooterView();
                                 mRvStampApplyAdapter.addFooterView(UiUtils.getAllDataView(getContext()));
                                 srlRefresh.setEnableLoadMore(false);
                             } else {
@@ -186,7 +187,7 @@ public class AccreditUsingResultFragment extends BaseFragment
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        if (allData) return;
+        if (allData) { refreshLayout.finishLoadMore(); return; }
         loadData();
     }
 

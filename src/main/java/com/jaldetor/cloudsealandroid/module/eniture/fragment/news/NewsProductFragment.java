@@ -90,6 +90,7 @@ public class NewsProductFragment extends BaseFragment implements BaseQuickAdapte
                 isFirst = false;
                 srlRefresh.autoRefresh();
             } else {
+                OkHttpUtils.getInstance().cancelTag(this);
                 lastId = "-1";
                 allData = false;
                 srlRefresh.setEnableLoadMore(true);
@@ -210,7 +211,10 @@ public class NewsProductFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Guards against a load more triggered after the last page.
-        if (allData) return;
+        if (allData) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
 
         loadData();
     }

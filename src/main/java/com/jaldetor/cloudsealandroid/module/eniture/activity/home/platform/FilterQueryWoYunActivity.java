@@ -1,6 +1,7 @@
 package com.jaldetor.cloudsealandroid.module.eniture.activity.home.platform;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -179,9 +180,11 @@ public class FilterQueryWoYunActivity extends BaseActivity {
                 break;
             case R.id.ll_choose_state:
                 // The state picker opens only after the status response has been parsed. Until
-                // then, or if the request failed, the tap does nothing.
+                // then, or if the request failed, the tap requests the state list again.
                 if (mApprovalStateBean != null) {
                     initStatePicker();
+                } else {
+                    getApprovalSate();
                 }
                 break;
             case R.id.ll_choose_query_state:
@@ -265,7 +268,7 @@ public class FilterQueryWoYunActivity extends BaseActivity {
             // Any label other than "当前查询", including the layout's starting text, gives the earlier
             // historical range.
             startDate.set(2020, 5, 1);
-            endDate.set(2026, 0, 0);
+            endDate.set(endDate.get(Calendar.YEAR) + 1, 0, 0);
         } else {
             startDate.set(2016, 0, 0);
             endDate.set(2020, 4, 31);
@@ -310,11 +313,11 @@ public class FilterQueryWoYunActivity extends BaseActivity {
                 .setTitleText(getString(R.string.choose_time))          //头部 标题文字
                 .setOutSideCancelable(false)                    //能否点击外部取消
                 .isCyclic(true)                                  //是否循环滚动
-                .setTitleColor(0xFFFFFFFF)                      //标题文字颜色
-                .setSubmitColor(0xFFFFFFFF)                     //确定按钮文字颜色
-                .setCancelColor(0xFFFFFFFF)                     //取消按钮文字颜色
+                .setTitleColor(Color.WHITE)                     //标题文字颜色
+                .setSubmitColor(Color.WHITE)                    //确定按钮文字颜色
+                .setCancelColor(Color.WHITE)                    //取消按钮文字颜色
                 .setTitleBgColor(0xFF2E8BDD)                    //标题背景颜色
-                .setBgColor(0xFFFFFFFF)                         //滚轮背景颜色
+                .setBgColor(Color.WHITE)                        //滚轮背景颜色
                 .setLabel(getString(R.string.year), getString(R.string.month), getString(R.string.day), getString(R.string.hour), getString(R.string.minute), getString(R.string.second))           //设置单位文字 年月日时分秒
                 .setRangDate(startDate, endDate)                //起始 终止年月
                 .build();
@@ -350,9 +353,9 @@ public class FilterQueryWoYunActivity extends BaseActivity {
             }).setTitleText(getString(R.string.choose_approve_state))
                     .setSubCalSize(18)
                     .setTitleSize(20)
-                    .setTitleColor(0xFFFFFFFF)
-                    .setSubmitColor(0xFFFFFFFF)
-                    .setCancelColor(0xFFFFFFFF)
+                    .setTitleColor(Color.WHITE)
+                    .setSubmitColor(Color.WHITE)
+                    .setCancelColor(Color.WHITE)
                     .setTextColorCenter(0xFF2E8BDD)
                     .setTitleBgColor(0xFF2E8BDD)
                     .setOutSideCancelable(false)
@@ -394,7 +397,7 @@ public class FilterQueryWoYunActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Logger.e("申请审批状态信息失败---" + e);
                     }
 
                     @Override

@@ -482,11 +482,11 @@ public class UserStampApplyWoYunActivity extends BaseSelectMediaActivity impleme
         // Approvers are the manually listed users followed by the seal's admins from arrUserinfo.
         // useridList is cleared in both callbacks below, so a retry after a failure starts from an
         // empty list.
-        for (UserinfoBean userList : userList) {
-            useridList.add(userList.strUserid);
+        for (UserinfoBean user : userList) {
+            useridList.add(user.strUserid);
         }
-        for (UserinfoBean userList : mSealInfoBean.arrUserinfo) {
-            useridList.add(userList.strUserid);
+        for (UserinfoBean user : mSealInfoBean.arrUserinfo) {
+            useridList.add(user.strUserid);
         }
 
         List<String> strAccessoryid = new ArrayList<>();
@@ -501,7 +501,7 @@ public class UserStampApplyWoYunActivity extends BaseSelectMediaActivity impleme
         showLoadingDialog(true, R.string.submitting);
         String token = SPUtils.getString(UserStampApplyWoYunActivity.this, "token");
         String url = MyApplication.BASEURL + "/sealapply_new_time/";
-        OkHttpUtils.post().
+        OkHttpUtils.post().tag(this).
                 url(url).
                 addParams("token", token).
                 addParams("strSealid", strSealid).
@@ -554,9 +554,7 @@ public class UserStampApplyWoYunActivity extends BaseSelectMediaActivity impleme
     @Override
     protected void selectPictureSuccess(List<LocalMedia> result) {
         for (LocalMedia localMedia : result) {
-            if (localMedia.isCompressed()) {
-                imageList.add(localMedia.getCompressPath());
-            }
+            imageList.add(localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.getRealPath());
         }
         showApplyImageList();
     }
