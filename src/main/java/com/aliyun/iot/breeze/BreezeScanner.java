@@ -245,8 +245,8 @@ public class BreezeScanner {
                             Log.i(TAG, "has pending scans rescan after 1000ms");
                             setState(2);
                             stopLeScan();
-                            // Must be posted after stopLeScan, because stopLeScan removes any pending
-                            // rescanTask.
+                            // Must be posted after stopLeScan, because stopLeScan removes any
+                            // pending rescanTask.
                             mHandler.postDelayed(rescanTask, 1000);
                         } else {
                             Log.i(TAG, "no pending scan");

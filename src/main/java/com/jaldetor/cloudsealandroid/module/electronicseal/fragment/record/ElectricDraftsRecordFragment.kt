@@ -165,8 +165,8 @@ class ElectricDraftsRecordFragment : EnitureBaseFragment(), OnRefreshListener, O
                 bean.res_data?.contract_info?.let { electricRecordList?.addAll(it) }
             }
 
-            // If the returned page holds fewer than 20 records, paging stops. At 20 or more, jump_page
-            // moves on, for example from 1 to 2.
+            // If the returned page holds fewer than 20 records, paging stops. At 20 or more,
+            // jump_page moves on, for example from 1 to 2.
             if ((bean.res_data?.contract_info?.size ?: 0) < 20){
                 allData = true
                 srl_refresh.setEnableLoadMore(false)

@@ -56,8 +56,8 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     private String lastId = "-1";
     private NewsBean mNewsBean;
     /**
-     * Set to true once a page comes back empty. From then on onLoadMore only stops its spinner until a
-     * pull-to-refresh clears it.
+     * Set to true once a page comes back empty. From then on onLoadMore only stops its spinner
+     * until a pull-to-refresh clears it.
      */
     private boolean allData;
 

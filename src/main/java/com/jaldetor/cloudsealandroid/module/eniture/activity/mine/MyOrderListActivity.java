@@ -203,7 +203,8 @@ public class MyOrderListActivity extends BaseActivity implements BaseQuickAdapte
                         // started this request.
                         srlRefresh.finishRefresh(false);
                         srlRefresh.finishLoadMore(false);
-                        // A failed load more gives back the page it requested, so the next one asks for it again.
+                        // A failed load more gives back the page it requested, so the next one
+                        // asks for it again.
                         if (!"1".equals(strPage)) {
                             strPage = String.valueOf(Integer.valueOf(strPage) - 1);
                         }

@@ -165,7 +165,8 @@ public class SealWifiDistributionActivity extends EnitureBaseActivity {
     }
 
     public void initSocket() {
-        // An open connection is reused. Nothing new is created; a chosen WiFi payload is sent over it.
+        // An open connection is reused. Nothing new is created; a chosen WiFi payload is sent over
+        // it.
         if (isConnected) {
             if (!operateType.isEmpty()) socketActionListener.onSocketConnSuccess(null);
             return;
