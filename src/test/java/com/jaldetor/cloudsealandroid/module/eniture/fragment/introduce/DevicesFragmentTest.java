@@ -32,12 +32,9 @@ public class DevicesFragmentTest {
 
     @Test
     public void devicesListsTheCompanySealsFiltersLocallyAndATapOpensTheDetail() {
-        SealSession.login();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), IntroduceDetailActivity.class).putExtra("key", "devices");
-        IntroduceDetailActivity activity = Robolectric.buildActivity(IntroduceDetailActivity.class, start).setup().get();
+        IntroduceDetailActivity activity = openDevices();
         RecyclerView list = activity.findViewById(R.id.rv_recyclerview);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        Wait.until(() -> adapter.getData().size() == 2);
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("财务");
         assertEquals(1, adapter.getData().size());
@@ -65,11 +62,8 @@ public class DevicesFragmentTest {
 
     @Test
     public void aRefreshAfterTheSessionExpiredKeepsTheShownSealsAndATapStillOpensTheDetail() {
-        SealSession.login();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), IntroduceDetailActivity.class).putExtra("key", "devices");
-        IntroduceDetailActivity activity = Robolectric.buildActivity(IntroduceDetailActivity.class, start).setup().get();
+        IntroduceDetailActivity activity = openDevices();
         RecyclerView list = activity.findViewById(R.id.rv_recyclerview);
-        Wait.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
 
         // The server forgets the session: the pull to refresh gets rspcode 2 and no list.
         HostApplication.server.store().sessions.clear();
@@ -80,5 +74,15 @@ public class DevicesFragmentTest {
         Intent next = Wait.started(activity);
         assertEquals(SingleDeviceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("JD20230002", ((SealInfoBean) next.getSerializableExtra("sealInfo")).strSealid);
+    }
+
+    /** Logs in and opens the company's seal list, once its two seals are shown. */
+    private static IntroduceDetailActivity openDevices() {
+        SealSession.login();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), IntroduceDetailActivity.class).putExtra("key", "devices");
+        IntroduceDetailActivity activity = Robolectric.buildActivity(IntroduceDetailActivity.class, start).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_recyclerview);
+        Wait.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        return activity;
     }
 }
