@@ -191,8 +191,8 @@ public class BillInfoActivity extends BaseActivity {
     }
 
     /**
-     * Creates the record. Bankusername is sent as the company name from editName. Any response
-     * closes the screen without its body being read, while a network error keeps the screen open.
+     * Creates the record. Bankusername is sent as the company name from editName. A success closes
+     * the screen; a refusal shows its rspinfo and, like a network error, keeps the screen open.
      */
     public void commit() {
         String url = MyApplication.BASEURL + "/invoicing/";
@@ -219,7 +219,12 @@ public class BillInfoActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         showLoadingDialog(false);
-                       finish();
+                        BillBean billBean = GsonUtils.parseJson(response, BillBean.class);
+                        if (billBean.rspcode == 0) {
+                            finish();
+                        } else {
+                            ToastUtils.showInfo(billBean.rspinfo);
+                        }
                     }
                 });
     }
@@ -253,7 +258,12 @@ public class BillInfoActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         showLoadingDialog(false);
-                        finish();
+                        BillBean billBean = GsonUtils.parseJson(response, BillBean.class);
+                        if (billBean.rspcode == 0) {
+                            finish();
+                        } else {
+                            ToastUtils.showInfo(billBean.rspinfo);
+                        }
                     }
                 });
     }
@@ -281,7 +291,12 @@ public class BillInfoActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         showLoadingDialog(false);
-                        finish();
+                        BillBean billBean = GsonUtils.parseJson(response, BillBean.class);
+                        if (billBean.rspcode == 0) {
+                            finish();
+                        } else {
+                            ToastUtils.showInfo(billBean.rspinfo);
+                        }
                     }
                 });
     }

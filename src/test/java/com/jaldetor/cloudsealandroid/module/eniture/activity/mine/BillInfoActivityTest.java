@@ -12,13 +12,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillInfoActivityTest {
     private static final int[] FIELDS = {R.id.editName, R.id.editNum, R.id.editAddress, R.id.editTel, R.id.editBank, R.id.editCardNum};
+
+    private static final String[] VALUES = {"示例科技有限公司", "91110000123456789X", "北京市海淀区中关村大街1号", "010-12345678", "招商银行北京分行", "6225880012345678"};
+
+    private static void fill(BillInfoActivity a) {
+        for (int i = 0; i < FIELDS.length; i++) {
+            ((EditText) a.findViewById(FIELDS[i])).setText(VALUES[i]);
+        }
+    }
 
     private static BillInfoActivity open() {
         BillInfoActivity a = Robolectric.buildActivity(BillInfoActivity.class).setup().get();
@@ -34,10 +44,7 @@ public class BillInfoActivityTest {
     public void invoiceIsCreatedLoadedUpdatedAndDeleted() {
         SealSession.login();
         BillInfoActivity a = open();
-        String[] values = {"示例科技有限公司", "91110000123456789X", "北京市海淀区中关村大街1号", "010-12345678", "招商银行北京分行", "6225880012345678"};
-        for (int i = 0; i < FIELDS.length; i++) {
-            ((EditText) a.findViewById(FIELDS[i])).setText(values[i]);
-        }
+        fill(a);
         SealSession.click(a.findViewById(R.id.tv_save));
         Wait.until(a::isFinishing);
         assertEquals("91110000123456789X", stored().Paytaxesnum);
@@ -47,7 +54,7 @@ public class BillInfoActivityTest {
         assertEquals("修改", SealSession.text(edit, R.id.tv_save));
         assertEquals("删除", SealSession.text(edit, R.id.tv_top_bar_message));
         for (int i = 0; i < FIELDS.length; i++) {
-            assertEquals(values[i], SealSession.text(edit, FIELDS[i]));
+            assertEquals(VALUES[i], SealSession.text(edit, FIELDS[i]));
         }
         ((EditText) edit.findViewById(R.id.editBank)).setText("工商银行北京分行");
         SealSession.click(edit.findViewById(R.id.tv_save));
@@ -58,5 +65,18 @@ public class BillInfoActivityTest {
         SealSession.click(delete.findViewById(R.id.tv_top_bar_message));
         Wait.until(delete::isFinishing);
         assertTrue(stored() == null);
+    }
+
+    @Test
+    public void aRefusedSaveKeepsTheScreenAndTheEnteredDataAndSaysWhy() {
+        SealSession.login();
+        BillInfoActivity a = open();
+        fill(a);
+        HostApplication.server.store().sessions.clear();
+        SealSession.click(a.findViewById(R.id.tv_save));
+        Wait.until(() -> !a.mLoadingDialog.isShow());
+        assertFalse(a.isFinishing());
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(VALUES[1], SealSession.text(a, R.id.editNum));
     }
 }
