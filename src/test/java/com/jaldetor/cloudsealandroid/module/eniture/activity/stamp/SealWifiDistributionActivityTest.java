@@ -96,6 +96,8 @@ public class SealWifiDistributionActivityTest {
         SealSession.login();
         a = Robolectric.buildActivity(SealWifiDistributionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SealWifiDistributionActivity.class)).setup().get();
+        // the firmware list's reply shows its row; unawaited, it could land in the next test
+        Wait.until(() -> a.findViewById(R.id.llUpdate).getVisibility() == View.VISIBLE);
     }
 
     @After
@@ -125,8 +127,6 @@ public class SealWifiDistributionActivityTest {
 
     @Test
     public void startSendsTheWifiAndPickedFirmwareAndTheDeviceAcknowledges() {
-        View row = a.findViewById(R.id.llUpdate);
-        Wait.until(() -> row.getVisibility() == View.VISIBLE);
         SealSession.click(a.findViewById(R.id.tvFirmwareVersion));
         Dialog sheet = ShadowDialog.getLatestDialog();
         item((ViewGroup) sheet.getWindow().getDecorView(), "V2.2.0").performClick();
